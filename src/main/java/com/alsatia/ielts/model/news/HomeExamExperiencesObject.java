@@ -1,0 +1,45 @@
+package com.alsatia.ielts.model.news;
+
+import java.util.List;
+
+import unnamed.BaseParcelableModel;
+import unnamed.JsonKey;
+
+/**
+ * News Exam Experiences
+ * Home Page 备考经验
+ */
+
+public class HomeExamExperiencesObject extends BaseParcelableModel<HomeExamExperiencesObject> {
+	
+	// 备考经验
+	@JsonKey(value = "tagType")
+	private String tagType;
+	
+	/**
+	 * Mirrors HomeAnswerRadiosObject and HomeExamPreparationsObject field for field.
+	 */
+	public String getTagType() {
+		return tagType;
+	}
+	
+	public void setTagType(String tagType) {
+		this.tagType = tagType;
+	}
+	
+	/**
+	 * Null unless the JSON supplies articles.
+	 */
+	@JsonKey(value = "articles")
+	private List<HomeArticlesObject> articles;
+	
+	public List<HomeArticlesObject> getArticles() {
+		return articles;
+	}
+	
+	public void setArticles(List<HomeArticlesObject> articles) {
+		this.articles = articles;
+	}
+	
+	
+}

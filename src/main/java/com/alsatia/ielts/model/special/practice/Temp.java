@@ -1,0 +1,7 @@
+package com.alsatia.ielts.model.special.practice;
+
+/**
+ * Empty class with no members, so it holds no state and has no behaviour.
+ */
+public class Temp {
+}

@@ -1,0 +1,5 @@
+package com.alsatia.specialbreak.special;
+
+public interface BoolCallback {
+    void onValue(boolean bool);
+}

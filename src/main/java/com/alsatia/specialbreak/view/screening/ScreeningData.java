@@ -1,0 +1,116 @@
+package com.alsatia.specialbreak.view.screening;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseParcelableModel;
+import unnamed.JsonKey;
+
+/**
+ * Filter groups parsed from JSON. groups starts as an empty list, so it is never null unless set
+ * to null.
+ */
+public class ScreeningData extends BaseParcelableModel<ScreeningData> {
+
+    @JsonKey(name = "allPracticeGroups")
+    private List<ScreeningCategory> groups = new ArrayList<>();
+
+    public List<ScreeningCategory> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(List<ScreeningCategory> groups) {
+        this.groups = groups;
+    }
+
+    public static class ScreeningCategory extends BaseParcelableModel<ScreeningCategory> {
+
+        @JsonKey(name = "questionTypeCN")
+        public String typeNameCN;
+
+        @JsonKey(name = "questionGroups")
+        public List<ScreeningOption> groups = new ArrayList<>();
+
+        @JsonKey(name = "questionType")
+        public String type;
+
+        public ScreeningCategory() {
+        }
+
+        public ScreeningCategory(String type, List<ScreeningOption> groups) {
+            this.type = type;
+            this.groups = groups;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTypeNameCN() {
+            return typeNameCN;
+        }
+
+        public void setTypeNameCN(String typeNameCN) {
+            this.typeNameCN = typeNameCN;
+        }
+
+        public List<ScreeningOption> getGroups() {
+            return groups;
+        }
+
+        public void setGroups(List<ScreeningOption> groups) {
+            this.groups = groups;
+        }
+    }
+
+    public static class ScreeningOption {
+
+        @JsonKey(name = "questionGroupIdx")
+        public int groupIndex;
+
+        @JsonKey(name = "questionGroup")
+        public String groupName;
+
+        /**
+         * Not mapped to a JSON key here. It holds the UI selection, starts false, and is changed
+         * by ScreeningAdapter.
+         */
+        public boolean selected;
+
+        public ScreeningOption() {
+        }
+
+        public ScreeningOption(int groupIndex, String groupName) {
+            this.groupIndex = groupIndex;
+            this.groupName = groupName;
+        }
+
+        public int getGroupIndex() {
+            return groupIndex;
+        }
+
+        public void setGroupIndex(int groupIndex) {
+            this.groupIndex = groupIndex;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.alsatia.wordbook_module.model;
+
+import java.io.Serializable;
+
+import unnamed.BaseParcelableModel;
+import unnamed.FieldKey;
+
+/**
+ * 统计
+ */
+public class WordBookStat extends BaseParcelableModel<WordBookStat> implements Serializable {
+
+    @FieldKey(jsonKey = "wordBookStat", mapKey = "WordBookStat")
+    private WordStat WordBookStat = new WordStat();
+
+    public WordStat getWordBookStat() {
+        return WordBookStat;
+    }
+
+    public void setWordBookStat(WordStat wordBookStat) {
+        WordBookStat = wordBookStat;
+    }
+
+    /**
+     * An inner class, not a static one, so every instance is bound to an enclosing WordBookStat.
+     */
+    public class WordStat implements Serializable {
+        /**
+         * Each lowercase JSON key maps to a capitalised map key. toWritableMap in
+         * WordBookLeakFilling also writes the capitalised names.
+         */
+        @FieldKey(jsonKey = "f1", mapKey = "F1")
+        public int F1;
+        @FieldKey(jsonKey = "f2", mapKey = "F2")
+        public int F2;
+        @FieldKey(jsonKey = "f3", mapKey = "F3")
+        public int F3;
+
+        public int getF1() {
+            return F1;
+        }
+
+        public void setF1(int f1) {
+            F1 = f1;
+        }
+
+        public int getF2() {
+            return F2;
+        }
+
+        public void setF2(int f2) {
+            F2 = f2;
+        }
+
+        public int getF3() {
+            return F3;
+        }
+
+        public void setF3(int f3) {
+            F3 = f3;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.alsatia.wordbook_module.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.BaseParcelableModel;
+import unnamed.FieldKey;
+
+/**
+ * 任务列表
+ */
+public class WordBookTaskList extends BaseParcelableModel<WordBookTaskList> implements Serializable {
+
+
+    /**
+     * Nested lists, one inner list per group. No default value is set, unlike the other fields.
+     */
+    @FieldKey(jsonKey = "taskInfos", mapKey = "TaskInfos")
+    private List<List<TaskInfos>> TaskInfos;
+    @FieldKey(jsonKey = "currentTask", mapKey = "CurrentTask")
+    public Task CurrentTask = new Task();
+    /**
+     * May be null. WordBookTask then sends an empty LastTimeTask map.
+     */
+    @FieldKey(jsonKey = "lastTimeTask", mapKey = "LastTimeTask")
+    public Task LastTimeTask;
+    @FieldKey(jsonKey = "wordBookPicUrl", mapKey = "WordBookPicUrl")
+    public String WordBookPicUrl="";
+
+    public List<List<TaskInfos>> getTaskInfos() {
+        return TaskInfos;
+    }
+
+    public void setTaskInfos(List<List<TaskInfos>> taskInfos) {
+        TaskInfos = taskInfos;
+    }
+
+    public Task getCurrentTask() {
+        return CurrentTask;
+    }
+
+    public void setCurrentTask(Task currentTask) {
+        CurrentTask = currentTask;
+    }
+
+    public Task getLastTimeTask() {
+        return LastTimeTask;
+    }
+
+    public void setLastTimeTask(Task lastTimeTask) {
+        LastTimeTask = lastTimeTask;
+    }
+
+    public String getWordBookPicUrl() {
+        return WordBookPicUrl;
+    }
+
+    public void setWordBookPicUrl(String wordBookPicUrl) {
+        WordBookPicUrl = wordBookPicUrl;
+    }
+
+    /**
+     * An inner class holding three counts, serialized under "U", "R" and "C".
+     */
+    public class TaskInfos implements Serializable {
+        @FieldKey(jsonKey = "u", mapKey = "U")
+        private int U;
+        @FieldKey(jsonKey = "r", mapKey = "R")
+        private int R;
+        @FieldKey(jsonKey = "c", mapKey = "C")
+        private int C;
+
+        public int getU() {
+            return U;
+        }
+
+        public void setU(int u) {
+            U = u;
+        }
+
+        public int getR() {
+            return R;
+        }
+
+        public void setR(int r) {
+            R = r;
+        }
+
+        public int getC() {
+            return C;
+        }
+
+        public void setC(int c) {
+            C = c;
+        }
+    }
+
+    /**
+     * Holds the four position indices. They default to 0, which WordBookTask treats as "no last
+     * task".
+     */
+    public class Task implements Serializable {
+
+        @FieldKey(jsonKey = "taskIdx", mapKey = "TaskIdx")
+        private int TaskIdx;
+        @FieldKey(jsonKey = "routineIdx", mapKey = "RoutineIdx")
+        private int RoutineIdx;
+        @FieldKey(jsonKey = "stepIdx", mapKey = "StepIdx")
+        private int StepIdx;
+        @FieldKey(jsonKey = "unitIdx", mapKey = "UnitIdx")
+        private int UnitIdx;
+
+        public int getTaskIdx() {
+            return TaskIdx;
+        }
+
+        public void setTaskIdx(int taskIdx) {
+            TaskIdx = taskIdx;
+        }
+
+        public int getUnitIdx() {
+            return UnitIdx;
+        }
+
+        public void setUnitIdx(int unitIdx) {
+            UnitIdx = unitIdx;
+        }
+
+        public int getRoutineIdx() {
+            return RoutineIdx;
+        }
+
+        public void setRoutineIdx(int routineIdx) {
+            RoutineIdx = routineIdx;
+        }
+
+        public int getStepIdx() {
+            return StepIdx;
+        }
+
+        public void setStepIdx(int stepIdx) {
+            StepIdx = stepIdx;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/**
+ * Draws the whole bitmap with rounded corners at its original size.
+ */
+public class RoundedCornersTransformation extends BitmapTransformation {
+
+    /**
+     * The radius is static, so every constructor call overwrites the radius used by all instances.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransformation() {
+        // At density 3.0 the radius is 12 px.
+        radius = Resources.getSystem().getDisplayMetrics().density * 4; // 默认为4dp
+    }
+
+    public RoundedCornersTransformation(float radius) {
+        this.radius = radius;
+    }
+
+
+    @Override
+    protected Bitmap transform(ReusableBitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundedCorners(pool, toTransform);
+    }
+
+    private static Bitmap roundedCorners(ReusableBitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+        // A pooled bitmap is reused when one is free, and a new one is allocated only when the
+        // pool returns null.
+        Bitmap out = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (out == null) {
+            out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return out;
+    }
+
+
+    /**
+     * The radius is not part of the cache key.
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+    }
+}
