@@ -51,4 +51,23 @@ public interface HttpRequestApi {
      * 上传文件
      */
     <T> void uploadFile(String url, File file, Map<String, String> fileParams, ResponseCallback<T> callback, Class<T> clazz);
+
+    /**
+     * request: the callers' form. A String body is posted as JSON, a parameter map is a GET.
+     */
+    default <T> void request(@NonNull String url, String body, ResponseCallback<T> callback, Class<T> clazz) {
+        postJson(url, body, callback, clazz);
+    }
+
+    default <T> void request(@NonNull String url, Map<String, String> params, ResponseCallback<T> callback, Class<T> clazz) {
+        getWithParams(url, params, callback, clazz);
+    }
+
+    default <T> void request(Map<String, String> headersParams, @NonNull String url, String body, ResponseCallback<T> callback, Class<T> clazz) {
+        postJsonWithHeaders(headersParams, url, body, callback, clazz);
+    }
+
+    default <T> void request(Map<String, String> headersParams, @NonNull String url, Map<String, String> params, ResponseCallback<T> callback, Class<T> clazz) {
+        getWithHeaders(headersParams, url, params, callback, clazz);
+    }
 }

@@ -113,4 +113,19 @@ public interface ImageLoader {
      * @param ctx
      */
     void clearMemory(Context ctx);
+
+    /**
+     * loadImage: the callers' form of load, loadWithScaleType and loadWithPlaceholder.
+     */
+    default void loadImage(Context ctx, String url, ImageView imageView) {
+        load(ctx, url, imageView);
+    }
+
+    default void loadImage(Context ctx, String url, ImageView imageView, ImageView.ScaleType scaleType) {
+        loadWithScaleType(ctx, url, imageView, scaleType);
+    }
+
+    default void loadImage(Context ctx, String url, ImageView imageView, int placeholder, int errorHolder) {
+        loadWithPlaceholder(ctx, url, imageView, placeholder, errorHolder);
+    }
 }

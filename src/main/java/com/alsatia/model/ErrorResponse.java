@@ -2,7 +2,7 @@ package com.alsatia.model;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description Http错误请求返回实体
@@ -13,7 +13,7 @@ public class ErrorResponse extends BaseModel implements Serializable{
      * The JSON key is "Message" while the field is mMessage, so the annotation carries the name
      * mapping; errorCode has no annotation and keeps its own name.
      */
-    @JsonKey(name = "Message")
+    @SerializedName("Message")
     private String mMessage;
     private int errorCode;
 

@@ -2,10 +2,10 @@ package com.alsatia.specialbreak;
 
 import android.os.Bundle;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Starts navigation to a route path, such as one from RouterConstant, through Router.
+ * Starts navigation to a route path, such as one from RouterConstant, through ARouter.
  */
 public class Navigator {
     public static void navigate(String path) {
@@ -13,7 +13,7 @@ public class Navigator {
         navigate(path, null);
     }
     public static void navigate(String path, Bundle extras) {
-        Router.getInstance().build(path)
+        ARouter.getInstance().build(path)
                 .with(extras)
                 .navigation();
     }

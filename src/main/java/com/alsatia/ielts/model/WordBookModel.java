@@ -4,22 +4,22 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Word book list payload. Each JsonField gives a camelCase and a PascalCase key, so either
  * spelling of a key is accepted.
  */
 public class WordBookModel extends BaseParcelableModel<WordBookModel> implements Serializable {
-    @JsonField(name = "isNewCreate", alternate = "IsNewCreate")
+    @SerializedName(value = "isNewCreate", alternate = "IsNewCreate")
     private int isNewCreate;
-    @JsonField(name = "enrollActivities", alternate = "EnrollActivities")
+    @SerializedName(value = "enrollActivities", alternate = "EnrollActivities")
     private ArrayList<HomeData.EnrollActivities> enrollActivities = new ArrayList<>();
     /**
      * The primary name here is PascalCase, the reverse of the other fields, but both spellings
      * still map to this field.
      */
-    @JsonField(name = "WordBookDatas", alternate = "wordBookDatas")
+    @SerializedName(value = "WordBookDatas", alternate = "wordBookDatas")
     private ArrayList<WordBook> wordBookDatas = new ArrayList<>();
 
     public int getIsNewCreate() {
@@ -50,32 +50,32 @@ public class WordBookModel extends BaseParcelableModel<WordBookModel> implements
      * Inner (non-static) class, so every instance is tied to an enclosing WordBookModel.
      */
     public class WordBook {
-        @JsonField(name = "userWordBookID", alternate = "UserWordBookID")
+        @SerializedName(value = "userWordBookID", alternate = "UserWordBookID")
         public String userWordBookID;
-        @JsonField(name = "wordBookType", alternate = "WordBookType")
+        @SerializedName(value = "wordBookType", alternate = "WordBookType")
         public int wordBookType;
-        @JsonField(name = "wordBookName", alternate = "WordBookName")
+        @SerializedName(value = "wordBookName", alternate = "WordBookName")
         public String wordBookName;
-        @JsonField(name = "currStatus", alternate = "CurrStatus")
+        @SerializedName(value = "currStatus", alternate = "CurrStatus")
         public int currStatus;
-        @JsonField(name = "tags", alternate = "Tags")
+        @SerializedName(value = "tags", alternate = "Tags")
         public String tags;
-        @JsonField(name = "totalWords", alternate = "TotalWords")
+        @SerializedName(value = "totalWords", alternate = "TotalWords")
         public int totalWords;
-        @JsonField(name = "testType", alternate = "TestType")
+        @SerializedName(value = "testType", alternate = "TestType")
         public int testType;
         /**
          * An int here, unlike the String progress in HomeData.WordBook.
          */
-        @JsonField(name = "progress", alternate = "Progress")
+        @SerializedName(value = "progress", alternate = "Progress")
         public int progress;
-        @JsonField(name = "todayFamiliarWordCount", alternate = "TodayFamiliarWordCount")
+        @SerializedName(value = "todayFamiliarWordCount", alternate = "TodayFamiliarWordCount")
         public int todayFamiliarWordCount;
-        @JsonField(name = "lastDays", alternate = "LastDays")
+        @SerializedName(value = "lastDays", alternate = "LastDays")
         public int lastDays;
-        @JsonField(name = "finishedWordCount", alternate = "FinishedWordCount")
+        @SerializedName(value = "finishedWordCount", alternate = "FinishedWordCount")
         public int finishedWordCount;
-        @JsonField(name = "wordBookPicUrl", alternate = "WordBookPicUrl")
+        @SerializedName(value = "wordBookPicUrl", alternate = "WordBookPicUrl")
         public String wordBookPicUrl;
 
         public String getUserWordBookID() {

@@ -27,7 +27,7 @@ import unnamed.HttpTaskFactory;
 import unnamed.ImageLoaderHolder;
 import unnamed.LogUtil;
 import unnamed.PreferenceHelper;
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.TokenRefreshCallback;
 import unnamed.WordBookAcquireDialog;
 import unnamed.WordbookMeasureDialog;
@@ -261,7 +261,7 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.fragment_word_book_measure_btn :
                 //进入单词测量Activity
-                RouterHelper.getInstance().build("/com/WordReviewActivity").withInt("testType", 6).withString("url", "https://wordbook-api.example/").navigation();
+                ARouter.getInstance().build("/com/WordReviewActivity").withInt("testType", 6).withString("url", "https://wordbook-api.example/").navigation();
                 break;
         }
     }
@@ -318,7 +318,7 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
                 firstOpenDialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RouterHelper.getInstance().build("/com/WordReviewActivity").withInt("testType", 6).withString("url", "https://wordbook-api.example/").navigation();
+                        ARouter.getInstance().build("/com/WordReviewActivity").withInt("testType", 6).withString("url", "https://wordbook-api.example/").navigation();
                     }
                 });
                 firstOpenDialog.setCloseListener(new View.OnClickListener() {

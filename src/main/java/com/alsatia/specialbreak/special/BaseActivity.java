@@ -18,7 +18,7 @@ import com.alsatia.specialbreak.AppResources;
 
 import java.util.Map;
 
-import unnamed.AnalyticsHelper;
+import unnamed.PageTracker;
 import unnamed.TwoButtonDialog;
 
 /**
@@ -61,13 +61,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsHelper.onActivityResume(this);
+        PageTracker.onActivityResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onActivityPause(this);
+        PageTracker.onActivityPause(this);
     }
 
     @Override

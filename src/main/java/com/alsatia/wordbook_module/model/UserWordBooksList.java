@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户词书列表
@@ -15,7 +15,7 @@ public class UserWordBooksList extends BaseParcelableModel<UserWordBooksList> im
     /**
      * The JSON key is lowercase and the map key is capitalised. Any change must match both sides.
      */
-    @FieldKey(jsonKey = "userWordBookList", mapKey = "UserWordBookList")
+    @SerializedName("userWordBookList")
     private List<WordBookInfo> UserWordBookList = new ArrayList<>();
 
     /**

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 import java.io.Serializable;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户词书信息
@@ -16,21 +16,21 @@ public class WordBookInfo implements Serializable {
      * Here the JSON key is capitalised and the map key is lowercase, the reverse of the other
      * fields.
      */
-    @FieldKey(jsonKey = "UserWordBookID", mapKey = "userWordBookID")
+    @SerializedName("UserWordBookID")
     private String userWordBookID = "";
-    @FieldKey(jsonKey = "wordBookType", mapKey = "WordBookType")
+    @SerializedName("wordBookType")
     private int wordBookType;
-    @FieldKey(jsonKey = "wordBookName", mapKey = "WordBookName")
+    @SerializedName("wordBookName")
     private String wordBookName = "";
-    @FieldKey(jsonKey = "currStatus", mapKey = "CurrStatus")
+    @SerializedName("currStatus")
     private int currStatus;
-    @FieldKey(jsonKey = "totalWords", mapKey = "TotalWords")
+    @SerializedName("totalWords")
     private int totalWords;
-    @FieldKey(jsonKey = "timeMark", mapKey = "TimeMark")
+    @SerializedName("timeMark")
     private String timeMark = "";
-    @FieldKey(jsonKey = "testType", mapKey = "TestType")
+    @SerializedName("testType")
     private int testType;
-    @FieldKey(jsonKey = "progress", mapKey = "Progress")
+    @SerializedName("progress")
     private int progress;
     /**
      * Wraps the book under "currentBook" with capitalised keys. "UserID" is always sent as an

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import java.io.Serializable;
 
 import unnamed.BaseParcelableModel;
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 填补漏洞
@@ -19,30 +19,30 @@ public class WordBookLeakFilling extends BaseParcelableModel<WordBookLeakFilling
      * The field shares its type's simple name, so inside this class WordBookStat.getWordBookStat()
      * refers to this field.
      */
-    @FieldKey(jsonKey = "wordBookStat", mapKey = "WordBookStat")
+    @SerializedName("wordBookStat")
     public WordBookStat WordBookStat = new WordBookStat();
-    @FieldKey(jsonKey = "UserWordBookID", mapKey = "userWordBookID")
+    @SerializedName("UserWordBookID")
     public String userWordBookID;
-    @FieldKey(jsonKey = "currStatus", mapKey = "CurrStatus")
+    @SerializedName("currStatus")
     public int currStatus;
-    @FieldKey(jsonKey = "error", mapKey = "Error")
+    @SerializedName("error")
     public String error = "";
     /**
      * The JSON key is capitalised and the map key is lowercase, the reverse of most fields here.
      */
-    @FieldKey(jsonKey = "Judgment", mapKey = "judgment")
+    @SerializedName("Judgment")
     public boolean Judgment = false;
     /**
      * Starts at -1, so a value that was never set can be told apart from level 0.
      */
-    @FieldKey(jsonKey = "currentStarLevel", mapKey = "CurrentStarLevel")
+    @SerializedName("currentStarLevel")
     public int currentStarLevel = -1;
     /**
      * Default value sent until data overrides it.
      */
-    @FieldKey(jsonKey = "currentInitial", mapKey = "CurrentInitial")
+    @SerializedName("currentInitial")
     public String currentInitial = "a-b";
-    @FieldKey(jsonKey = "hiddenRightBtn", mapKey = "HiddenRightBtn")
+    @SerializedName("hiddenRightBtn")
     public boolean HiddenRightBtn = false;
     /**
      * Builds the bridge map. Only the nested F1 to F3 counts go under "WordBookStat"; currStatus

@@ -3,14 +3,14 @@ package com.alsatia.wordbook_module.model;
 import java.io.Serializable;
 
 import unnamed.BaseParcelableModel;
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 统计
  */
 public class WordBookStat extends BaseParcelableModel<WordBookStat> implements Serializable {
 
-    @FieldKey(jsonKey = "wordBookStat", mapKey = "WordBookStat")
+    @SerializedName("wordBookStat")
     private WordStat WordBookStat = new WordStat();
 
     public WordStat getWordBookStat() {
@@ -29,11 +29,11 @@ public class WordBookStat extends BaseParcelableModel<WordBookStat> implements S
          * Each lowercase JSON key maps to a capitalised map key. toWritableMap in
          * WordBookLeakFilling also writes the capitalised names.
          */
-        @FieldKey(jsonKey = "f1", mapKey = "F1")
+        @SerializedName("f1")
         public int F1;
-        @FieldKey(jsonKey = "f2", mapKey = "F2")
+        @SerializedName("f2")
         public int F2;
-        @FieldKey(jsonKey = "f3", mapKey = "F3")
+        @SerializedName("f3")
         public int F3;
 
         public int getF1() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 任务列表
@@ -15,16 +15,16 @@ public class WordBookTaskList extends BaseParcelableModel<WordBookTaskList> impl
     /**
      * Nested lists, one inner list per group. No default value is set, unlike the other fields.
      */
-    @FieldKey(jsonKey = "taskInfos", mapKey = "TaskInfos")
+    @SerializedName("taskInfos")
     private List<List<TaskInfos>> TaskInfos;
-    @FieldKey(jsonKey = "currentTask", mapKey = "CurrentTask")
+    @SerializedName("currentTask")
     public Task CurrentTask = new Task();
     /**
      * May be null. WordBookTask then sends an empty LastTimeTask map.
      */
-    @FieldKey(jsonKey = "lastTimeTask", mapKey = "LastTimeTask")
+    @SerializedName("lastTimeTask")
     public Task LastTimeTask;
-    @FieldKey(jsonKey = "wordBookPicUrl", mapKey = "WordBookPicUrl")
+    @SerializedName("wordBookPicUrl")
     public String WordBookPicUrl="";
 
     public List<List<TaskInfos>> getTaskInfos() {
@@ -63,11 +63,11 @@ public class WordBookTaskList extends BaseParcelableModel<WordBookTaskList> impl
      * An inner class holding three counts, serialized under "U", "R" and "C".
      */
     public class TaskInfos implements Serializable {
-        @FieldKey(jsonKey = "u", mapKey = "U")
+        @SerializedName("u")
         private int U;
-        @FieldKey(jsonKey = "r", mapKey = "R")
+        @SerializedName("r")
         private int R;
-        @FieldKey(jsonKey = "c", mapKey = "C")
+        @SerializedName("c")
         private int C;
 
         public int getU() {
@@ -101,13 +101,13 @@ public class WordBookTaskList extends BaseParcelableModel<WordBookTaskList> impl
      */
     public class Task implements Serializable {
 
-        @FieldKey(jsonKey = "taskIdx", mapKey = "TaskIdx")
+        @SerializedName("taskIdx")
         private int TaskIdx;
-        @FieldKey(jsonKey = "routineIdx", mapKey = "RoutineIdx")
+        @SerializedName("routineIdx")
         private int RoutineIdx;
-        @FieldKey(jsonKey = "stepIdx", mapKey = "StepIdx")
+        @SerializedName("stepIdx")
         private int StepIdx;
-        @FieldKey(jsonKey = "unitIdx", mapKey = "UnitIdx")
+        @SerializedName("unitIdx")
         private int UnitIdx;
 
         public int getTaskIdx() {

@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 考友圈 列表model
@@ -15,16 +15,16 @@ public class ExamTracksListObject extends BaseParcelableModel<ExamTracksListObje
 	 * Paging header for the list; hasNext is an int flag, unlike the string flag in
 	 * MachineMemoriesListObject.
 	 */
-	@JsonKey(value = "topInfo")
+	@SerializedName("topInfo")
 	private TopInfo topInfo;
 	
 	/**
 	 * Non-static inner class, so every instance needs an enclosing ExamTracksListObject.
 	 */
 	public class TopInfo {
-		@JsonKey(value = "tagType")
+		@SerializedName("tagType")
 		private String tagType;
-		@JsonKey(value = "hasNext")
+		@SerializedName("hasNext")
 		private int hasNext;
 		
 		public int getHasNext() {
@@ -55,7 +55,7 @@ public class ExamTracksListObject extends BaseParcelableModel<ExamTracksListObje
 	/**
 	 * Each entry reuses the home page exam-tracks model.
 	 */
-	@JsonKey(value = "articles")
+	@SerializedName("articles")
 	private List<HomeExamTracksObject> articles;
 	
 	public List<HomeExamTracksObject> getArticles() {

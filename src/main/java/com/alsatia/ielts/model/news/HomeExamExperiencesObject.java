@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News Exam Experiences
@@ -13,7 +13,7 @@ import unnamed.JsonKey;
 public class HomeExamExperiencesObject extends BaseParcelableModel<HomeExamExperiencesObject> {
 	
 	// 备考经验
-	@JsonKey(value = "tagType")
+	@SerializedName("tagType")
 	private String tagType;
 	
 	/**
@@ -30,7 +30,7 @@ public class HomeExamExperiencesObject extends BaseParcelableModel<HomeExamExper
 	/**
 	 * Null unless the JSON supplies articles.
 	 */
-	@JsonKey(value = "articles")
+	@SerializedName("articles")
 	private List<HomeArticlesObject> articles;
 	
 	public List<HomeArticlesObject> getArticles() {

@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News Exam Preparations
@@ -13,7 +13,7 @@ import unnamed.JsonKey;
 public class HomeExamPreparationsObject extends BaseParcelableModel<HomeExamPreparationsObject> {
 	
 	// 备考方案
-	@JsonKey(value = "tagType")
+	@SerializedName("tagType")
 	private String tagType;
 	
 	/**
@@ -30,7 +30,7 @@ public class HomeExamPreparationsObject extends BaseParcelableModel<HomeExamPrep
 	/**
 	 * Null unless the JSON supplies articles.
 	 */
-	@JsonKey(value = "articles")
+	@SerializedName("articles")
 	private List<HomeArticlesObject> articles;
 	
 	public List<HomeArticlesObject> getArticles() {

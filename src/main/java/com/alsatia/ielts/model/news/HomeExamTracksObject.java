@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News Exam Tracks
@@ -15,7 +15,7 @@ public class HomeExamTracksObject extends BaseParcelableModel<HomeExamTracksObje
 	/**
 	 * Kept as a string exactly as received; no date parsing happens here.
 	 */
-	@JsonKey(value = "examMemoryDate")
+	@SerializedName("examMemoryDate")
 	private String examMemoryDate;
 	
 	public String getExamMemoryDate() {
@@ -29,7 +29,7 @@ public class HomeExamTracksObject extends BaseParcelableModel<HomeExamTracksObje
 	/**
 	 * Null unless the JSON supplies examMemories.
 	 */
-	@JsonKey(value = "examMemories")
+	@SerializedName("examMemories")
 	private List<ExamMemories> examMemories;
 	
 	/**
@@ -40,11 +40,11 @@ public class HomeExamTracksObject extends BaseParcelableModel<HomeExamTracksObje
 		/**
 		 * Stored as a raw int; the meaning of its values is not defined in this class.
 		 */
-		@JsonKey(value = "examMemoryType")
+		@SerializedName("examMemoryType")
 		private int examMemoryType;
-		@JsonKey(value = "examMemoryUrl")
+		@SerializedName("examMemoryUrl")
 		private String examMemoryUrl;
-		@JsonKey(value = "examMemoryTitle")
+		@SerializedName("examMemoryTitle")
 		private String examMemoryTitle;
 		
 		public int getExamMemoryType() {

@@ -1,7 +1,7 @@
 package com.alsatia.ielts.model.news;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News Memories
@@ -10,10 +10,10 @@ import unnamed.JsonKey;
 
 public class HomeMemoriesObject extends BaseParcelableModel<HomeMemoriesObject> {
 	// 考试回忆URL
-	@JsonKey(value = "examMemoryUrl")
+	@SerializedName("examMemoryUrl")
 	private String examMemoryUrl;
 	// 考试回忆日期
-	@JsonKey(value = "examMemoryDate")
+	@SerializedName("examMemoryDate")
 	private String examMemoryDate;
 	
 	/**

@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 考试回忆  列表model
@@ -14,7 +14,7 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 	/**
 	 * 是否有更多数据，含有 “1”，不含有"0" 注意：字符串类型
 	 */
-	@JsonKey(value = "hasMoreData")
+	@SerializedName("hasMoreData")
 	private String hasMoreData;
 	
 	/**
@@ -31,14 +31,14 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 	/**
 	 * A single newest entry, kept apart from the older entries list.
 	 */
-	@JsonKey(value = "newContent")
+	@SerializedName("newContent")
 	private MachineMemoriesObject newContent;
 	
 	
 	/**
 	 * Older entries; null if the key is absent.
 	 */
-	@JsonKey(value = "oldContents")
+	@SerializedName("oldContents")
 	private List<MachineMemoriesObject> oldContents;
 	
 	public MachineMemoriesObject getNewContent() {
@@ -67,7 +67,7 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 		/**
 		 * Year and date are both kept as strings, as received.
 		 */
-		@JsonKey(value = "articleYear")
+		@SerializedName("articleYear")
 		private String articleYear;
 		
 		public String getArticleYear() {
@@ -78,7 +78,7 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 			this.articleYear = articleYear;
 		}
 		
-		@JsonKey(value = "articleDate")
+		@SerializedName("articleDate")
 		private String articleDate;
 		
 		public String getArticleDate() {
@@ -89,7 +89,7 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 			this.articleDate = articleDate;
 		}
 		
-		@JsonKey(value = "articleTitle")
+		@SerializedName("articleTitle")
 		private String articleTitle;
 		
 		public String getArticleTitle() {
@@ -100,7 +100,7 @@ public class MachineMemoriesListObject extends BaseParcelableModel<MachineMemori
 			this.articleTitle = articleTitle;
 		}
 		
-		@JsonKey(value = "articleUrl")
+		@SerializedName("articleUrl")
 		private String articleUrl;
 		
 		public String getArticleUrl() {

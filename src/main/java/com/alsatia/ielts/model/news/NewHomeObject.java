@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News session home object
@@ -16,7 +16,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 	 * The JSON key examTags maps to a field named examInfos; renaming the annotation value would
 	 * break binding. Defaults to an empty list, so this is non-null until a setter passes null.
 	 */
-	@JsonKey(value = "examTags")
+	@SerializedName("examTags")
 	private List<ExamInfos> examInfos = new ArrayList<>();
 	
 	public List<ExamInfos> getExamInfos() {
@@ -30,7 +30,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 	/**
 	 * Null unless the JSON provides headlines.
 	 */
-	@JsonKey(value = "headlines")
+	@SerializedName("headlines")
 	private Headlines headlines;
 	
 	public Headlines getHeadlines() {
@@ -48,7 +48,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 	 */
 	public class Headlines {
 		
-		@JsonKey(value = "examPreparations")
+		@SerializedName("examPreparations")
 		private HomeExamPreparationsObject examPreparations;
 		
 		public HomeExamPreparationsObject getExamPreparations() {
@@ -59,7 +59,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 			this.examPreparations = examPreparations;
 		}
 		
-		@JsonKey(value = "examExperiences")
+		@SerializedName("examExperiences")
 		private HomeExamExperiencesObject examExperiences;
 		
 		public HomeExamExperiencesObject getExamExperiences() {
@@ -70,7 +70,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 			this.examExperiences = examExperiences;
 		}
 		
-		@JsonKey(value = "answerRadios")
+		@SerializedName("answerRadios")
 		private HomeAnswerRadiosObject answerRadios;
 		
 		public HomeAnswerRadiosObject getAnswerRadios() {
@@ -84,7 +84,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 		/**
 		 * Null when absent, unlike ieltsOfficials, which defaults to an empty list.
 		 */
-		@JsonKey(value = "examTracks")
+		@SerializedName("examTracks")
 		private List<HomeExamTracksObject> examTracks;
 		
 		public List<HomeExamTracksObject> getExamTracks() {
@@ -98,7 +98,7 @@ public class NewHomeObject extends BaseParcelableModel<NewHomeObject> {
 		/**
 		 * Initialized empty so callers can iterate without a null check unless it is set to null.
 		 */
-		@JsonKey(value = "ieltsOfficials")
+		@SerializedName("ieltsOfficials")
 		private List<HomeIeltsOfficialsObject> ieltsOfficials = new ArrayList<>();
 		
 		public List<HomeIeltsOfficialsObject> getIeltsOfficials() {

@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsing Objects List
@@ -14,10 +14,10 @@ public class ParsingListObject extends BaseParcelableModel<ParsingListObject> {
 	/**
 	 * An int flag here, while MachineMemoriesListObject uses a string.
 	 */
-	@JsonKey(value = "hasMoreData")
+	@SerializedName("hasMoreData")
 	private int hasMoreData;
 	
-	@JsonKey(value = "examAnalysis")
+	@SerializedName("examAnalysis")
 	private List<ParsingObject> examAnalysis;
 	
 	public int getHasMoreData() {

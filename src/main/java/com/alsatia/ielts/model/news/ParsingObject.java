@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsing Object
@@ -12,16 +12,16 @@ import unnamed.JsonKey;
 public class ParsingObject extends BaseParcelableModel<ParsingObject> {
 	
 	// 考试解析时间
-	@JsonKey(value = "examAnalysisDate")
+	@SerializedName("examAnalysisDate")
 	private String examAnalysisDate;
 	// 考试解析 列表
-	@JsonKey(value = "examAnalysisContents")
+	@SerializedName("examAnalysisContents")
 	private List<ParsingContentObject> examAnalysisContents;
 	
 	/**
 	 * Plain string tags; null when absent.
 	 */
-	@JsonKey(value = "examAnalysisTags")
+	@SerializedName("examAnalysisTags")
 	private List<String> examAnalysisTags;
 	
 	public String getExamAnalysisDate() {

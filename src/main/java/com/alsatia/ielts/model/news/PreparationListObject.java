@@ -3,7 +3,7 @@ package com.alsatia.ielts.model.news;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 备考地图 列表 model
@@ -14,10 +14,10 @@ public class PreparationListObject extends BaseParcelableModel<PreparationListOb
 	/**
 	 * Paging and heading info for the list.
 	 */
-	@JsonKey(value = "topInfo")
+	@SerializedName("topInfo")
 	private TopInfo topInfo;
 	
-	@JsonKey(value = "articles")
+	@SerializedName("articles")
 	private List<HomeArticlesObject> articles;
 	
 	public TopInfo getTopInfo() {
@@ -42,7 +42,7 @@ public class PreparationListObject extends BaseParcelableModel<PreparationListOb
 	 */
 	public class TopInfo {
 		
-		@JsonKey(value = "title")
+		@SerializedName("title")
 		private String title;
 		
 		public String getTitle() {
@@ -53,7 +53,7 @@ public class PreparationListObject extends BaseParcelableModel<PreparationListOb
 			this.title = title;
 		}
 		
-		@JsonKey(value = "tagType")
+		@SerializedName("tagType")
 		private String tagType;
 		
 		public String getTagType() {
@@ -67,7 +67,7 @@ public class PreparationListObject extends BaseParcelableModel<PreparationListOb
 		/**
 		 * Zero when the key is missing, the int default.
 		 */
-		@JsonKey(value = "articleCount")
+		@SerializedName("articleCount")
 		private int articleCount;
 		
 		public int getArticleCount() {
@@ -78,7 +78,7 @@ public class PreparationListObject extends BaseParcelableModel<PreparationListOb
 			this.articleCount = articleCount;
 		}
 		
-		@JsonKey(value = "hasNext")
+		@SerializedName("hasNext")
 		private int hasNext;
 		
 		public int getHasNext() {

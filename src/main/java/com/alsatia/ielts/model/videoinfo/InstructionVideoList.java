@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list is filled from the JSON key videoDatas through the JsonName mapping; it has no setter
@@ -13,7 +13,7 @@ import unnamed.JsonName;
 public class InstructionVideoList extends BaseParcelableModel<InstructionVideoList> implements Serializable {
 
 
-    @JsonName(value = "videoDatas")
+    @SerializedName("videoDatas")
     private List<VideoInfo> videoDatas;
 
 

@@ -2,7 +2,7 @@ package com.alsatia.specialbreak.moudle.reading;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.BaseParcelableModel;
 
 /**
@@ -16,20 +16,20 @@ public class GrammarGatherModel extends BaseParcelableModel<GrammarGatherModel> 
      * collectionInfos : []
      */
 
-    @JsonField(value = "userCollectionID")
+    @SerializedName("userCollectionID")
     private String userCollectionID;
 
-    @JsonField(value = "currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @JsonField(value = "categoryID")
+    @SerializedName("categoryID")
     private String categoryID;
 
     /**
      * The JSON key is the plural "collectionInfos", while the field and its accessors use the
      * singular name. The annotation is what links them.
      */
-    @JsonField(value = "collectionInfos")
+    @SerializedName("collectionInfos")
     private List<CollectionInfo> collectionInfo;
 
     public int getCurrStatus() {
@@ -75,20 +75,20 @@ public class GrammarGatherModel extends BaseParcelableModel<GrammarGatherModel> 
          * planCollectionIdx : 1
          * currStatus : 2
          */
-        @JsonField(value = "userCollectionID")
+        @SerializedName("userCollectionID")
         private String userCollectionID;
 
-        @JsonField(value = "planCollectionID")
+        @SerializedName("planCollectionID")
         private String planCollectionID;
 
         /**
          * planCollectionIdx is the position of this collection within the plan. The sample starts
          * at 1.
          */
-        @JsonField(value = "planCollectionIdx")
+        @SerializedName("planCollectionIdx")
         private int planCollectionIdx;
 
-        @JsonField(value = "currStatus")
+        @SerializedName("currStatus")
         private int currStatus;
 
         public String getUserCollectionID() {

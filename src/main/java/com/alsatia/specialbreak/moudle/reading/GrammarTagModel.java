@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.BaseParcelableModel;
 
 /**
@@ -18,7 +18,7 @@ public class GrammarTagModel extends BaseParcelableModel<GrammarTagModel> {
      * grammarInfos : []
      */
 
-    @JsonField(value = "grammarInfos")
+    @SerializedName("grammarInfos")
     private List<GrammarInfo> grammarInfo = new ArrayList<>();
 
     public List<GrammarInfo> getGrammarInfo() {
@@ -35,13 +35,13 @@ public class GrammarTagModel extends BaseParcelableModel<GrammarTagModel> {
          * grammarDetails : [{"categoryID":"6","categoryName":"主谓一致"},{"categoryID":"7","categoryName":"被动语态"}]
          */
 
-        @JsonField(value = "grammarType")
+        @SerializedName("grammarType")
         private String grammarType;
 
         /**
          * The JSON key is "grammarDetails", but the field and accessors use the singular name.
          */
-        @JsonField(value = "grammarDetails")
+        @SerializedName("grammarDetails")
         private List<Grammar> grammarDetail;
 
         public String getGrammarType() {
@@ -99,16 +99,16 @@ public class GrammarTagModel extends BaseParcelableModel<GrammarTagModel> {
 
         public boolean isSelect;
 
-        @JsonField(value = "categoryID")
+        @SerializedName("categoryID")
         private String categoryID;
 
-        @JsonField(value = "categoryName")
+        @SerializedName("categoryName")
         private String categoryName;
 
         /**
          * h5Url may be empty, as in the sample.
          */
-        @JsonField(value = "h5Url")
+        @SerializedName("h5Url")
         private String h5Url;
 
         protected Grammar(Parcel in) {

@@ -6,26 +6,26 @@ import android.os.Parcelable;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 口语的总数据
  */
 public class SpeakingModel extends BaseParcelableModel<SpeakingModel> implements Parcelable {
 
-    @JsonField("containerID")
+    @SerializedName("containerID")
     private String containerID;
 
-    @JsonField("groupID")
+    @SerializedName("groupID")
     private String groupID;
 
-    @JsonField("currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @JsonField("currQuestionIdx")
+    @SerializedName("currQuestionIdx")
     private int currQuestionIdx;
 
-    @JsonField("questionGuides")
+    @SerializedName("questionGuides")
     private List<SpeakingSteps> questionGuides;
 
     public String getContainerID() {

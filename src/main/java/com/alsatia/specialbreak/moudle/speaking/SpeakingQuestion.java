@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 口语的问题
@@ -28,30 +28,30 @@ public class SpeakingQuestion implements Parcelable {
         public static final int TECORDING = 2;
     }
 
-    @JsonField("stepIdx")
+    @SerializedName("stepIdx")
     private int stepIdx;
 
-    @JsonField("stepName")
+    @SerializedName("stepName")
     private String stepName;
 
-    @JsonField("currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @JsonField("currSubQuestionIdx")
+    @SerializedName("currSubQuestionIdx")
     private int currSubQuestionIdx;
 
     /**
      * Holds one of the QuestType constants. Any other int is kept as it is, because nothing here
      * checks it.
      */
-    @JsonField("questionType")
+    @SerializedName("questionType")
     private int questionType;
 
     /**
      * The innermost level of the tree: each step owns its sub-questions, and currSubQuestionIdx
      * points into this list.
      */
-    @JsonField("subQuestionGuides")
+    @SerializedName("subQuestionGuides")
     private List<SpeakingSubQuestion> subQuestionGuides;
 
     public int getStepIdx() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 口语步骤
@@ -15,18 +15,18 @@ public class SpeakingSteps implements Parcelable {
      * Unlike SpeakingQuestion.questionType, this is a String, so it cannot be compared directly
      * with the QuestType int constants.
      */
-    @JsonField("questionType")
+    @SerializedName("questionType")
     private String questionType;
-    @JsonField("sysQuestionID")
+    @SerializedName("sysQuestionID")
     private String sysQuestionID;
-    @JsonField("currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
-    @JsonField("currStepIdx")
+    @SerializedName("currStepIdx")
     private int currStepIdx;
     /**
      * Each step owns its SpeakingQuestion list, and currStepIdx is meant to select an entry in it.
      */
-    @JsonField("steps")
+    @SerializedName("steps")
     private List<SpeakingQuestion> steps;
 
     public String getQuestionType() {

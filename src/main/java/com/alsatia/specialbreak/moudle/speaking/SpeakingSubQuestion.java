@@ -3,7 +3,7 @@ package com.alsatia.specialbreak.moudle.speaking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 口语的问题
@@ -13,46 +13,46 @@ public class SpeakingSubQuestion implements Parcelable {
     /**
      * A leaf of the tree with no nested lists, so the Parcel holds only strings and ints.
      */
-    @JsonField("sysSubQuestionID")
+    @SerializedName("sysSubQuestionID")
     private String sysSubQuestionID;
 
-    @JsonField("subQuestionIdx")
+    @SerializedName("subQuestionIdx")
     private int subQuestionIdx;
 
-    @JsonField("questionTextEN")
+    @SerializedName("questionTextEN")
     private String questionTextEN;
 
-    @JsonField("questionTextCN")
+    @SerializedName("questionTextCN")
     private String questionTextCN;
 
-    @JsonField("sysAnswer")
+    @SerializedName("sysAnswer")
     private String sysAnswer;
 
-    @JsonField("keyWords")
+    @SerializedName("keyWords")
     private String keyWords;
 
-    @JsonField("analysisCN")
+    @SerializedName("analysisCN")
     private String analysisCN;
 
-    @JsonField("refSentence")
+    @SerializedName("refSentence")
     private String refSentence;
 
-    @JsonField("userAnswer")
+    @SerializedName("userAnswer")
     private String userAnswer;
 
-    @JsonField("answerAudioKey")
+    @SerializedName("answerAudioKey")
     private String answerAudioKey;
 
-    @JsonField("userQuestionID")
+    @SerializedName("userQuestionID")
     private String userQuestionID;
 
     /**
      * The Parcel copies this value as a plain int, with no range check.
      */
-    @JsonField("maxAudioSecond")
+    @SerializedName("maxAudioSecond")
     private int maxAudioSecond;
 
-    @JsonField("currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
     public String getSysSubQuestionID() {

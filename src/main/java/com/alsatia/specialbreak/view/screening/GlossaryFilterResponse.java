@@ -3,11 +3,11 @@ package com.alsatia.specialbreak.view.screening;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class GlossaryFilterResponse extends BaseParcelableModel<GlossaryFilterResponse> {
 
-    @JsonKey(name = "glossariesTypes")
+    @SerializedName("glossariesTypes")
     private List<GlossaryType> glossaryTypes;
 
     /**
@@ -31,9 +31,9 @@ public class GlossaryFilterResponse extends BaseParcelableModel<GlossaryFilterRe
 
     public static class GlossaryType extends BaseParcelableModel<GlossaryType> {
 
-        @JsonKey(name = "glossariesType")
+        @SerializedName("glossariesType")
         public String typeName;
-        @JsonKey(name = "categories")
+        @SerializedName("categories")
         public List<String> categories;
 
         /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filter groups parsed from JSON. groups starts as an empty list, so it is never null unless set
@@ -12,7 +12,7 @@ import unnamed.JsonKey;
  */
 public class ScreeningData extends BaseParcelableModel<ScreeningData> {
 
-    @JsonKey(name = "allPracticeGroups")
+    @SerializedName("allPracticeGroups")
     private List<ScreeningCategory> groups = new ArrayList<>();
 
     public List<ScreeningCategory> getGroups() {
@@ -25,13 +25,13 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
 
     public static class ScreeningCategory extends BaseParcelableModel<ScreeningCategory> {
 
-        @JsonKey(name = "questionTypeCN")
+        @SerializedName("questionTypeCN")
         public String typeNameCN;
 
-        @JsonKey(name = "questionGroups")
+        @SerializedName("questionGroups")
         public List<ScreeningOption> groups = new ArrayList<>();
 
-        @JsonKey(name = "questionType")
+        @SerializedName("questionType")
         public String type;
 
         public ScreeningCategory() {
@@ -69,10 +69,10 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
 
     public static class ScreeningOption {
 
-        @JsonKey(name = "questionGroupIdx")
+        @SerializedName("questionGroupIdx")
         public int groupIndex;
 
-        @JsonKey(name = "questionGroup")
+        @SerializedName("questionGroup")
         public String groupName;
 
         /**

@@ -4,7 +4,7 @@ import com.alsatia.ielts.model.Body;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body parsed through JsonKey names; the JSON key "collectionInfos" maps to the field
@@ -12,17 +12,17 @@ import unnamed.JsonKey;
  */
 public class GrammarGatherModel extends Body<GrammarGatherModel> {
 
-    @JsonKey(value = "currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
-    @JsonKey(value = "categoryID")
+    @SerializedName("categoryID")
     private String categoryID;
-    @JsonKey(value = "userCollectionID")
+    @SerializedName("userCollectionID")
     private String userCollectionID;
     /**
      * The JSON key is plural while the field is singular; renaming the field does not change
      * parsing, but changing the key does.
      */
-    @JsonKey(value = "collectionInfos")
+    @SerializedName("collectionInfos")
     private List<CollectionInfo> collectionInfo;
 
     public int getCurrStatus() {
@@ -63,13 +63,13 @@ public class GrammarGatherModel extends Body<GrammarGatherModel> {
      * cannot be built without one.
      */
     public class CollectionInfo {
-        @JsonKey(value = "userCollectionID")
+        @SerializedName("userCollectionID")
         private String userCollectionID;
-        @JsonKey(value = "planCollectionID")
+        @SerializedName("planCollectionID")
         private String planCollectionID;
-        @JsonKey(value = "planCollectionIdx")
+        @SerializedName("planCollectionIdx")
         private int planCollectionIdx;
-        @JsonKey(value = "currStatus")
+        @SerializedName("currStatus")
         private int currStatus;
 
         public String getUserCollectionID() {

@@ -8,7 +8,7 @@ import com.alsatia.ielts.model.Body;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body parsed through JsonKey names; the JSON key "grammarInfos" maps to the grammarInfo list.
@@ -19,7 +19,7 @@ public class GrammarTagModel extends Body<GrammarTagModel> {
      * Starts as an empty list, so getGrammarInfo returns non-null unless setGrammarInfo is passed
      * null.
      */
-    @JsonKey(value = "grammarInfos")
+    @SerializedName("grammarInfos")
     private List<GrammarInfo> grammarInfo = new ArrayList<>();
 
     public List<GrammarInfo> getGrammarInfo() {
@@ -34,9 +34,9 @@ public class GrammarTagModel extends Body<GrammarTagModel> {
      * A grammar type with its details; both are parsed from JSON and parcelled in the same order.
      */
     public static class GrammarInfo extends Body<GrammarInfo> implements Parcelable {
-        @JsonKey(value = "grammarType")
+        @SerializedName("grammarType")
         private String grammarType;
-        @JsonKey(value = "grammarDetails")
+        @SerializedName("grammarDetails")
         private List<Grammar> grammarDetail;
 
         /**
@@ -93,11 +93,11 @@ public class GrammarTagModel extends Body<GrammarTagModel> {
      * order but matches writeToParcel.
      */
     public static class Grammar implements Parcelable {
-        @JsonKey(value = "categoryName")
+        @SerializedName("categoryName")
         private String categoryName;
-        @JsonKey(value = "categoryID")
+        @SerializedName("categoryID")
         private String categoryID;
-        @JsonKey(value = "h5Url")
+        @SerializedName("h5Url")
         private String h5Url;
         /**
          * Not JSON-mapped, so it starts false after parsing; it is parcelled as one byte, 1

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top of the speaking guide tree: SpeakingModel holds SpeakingSteps, which hold SpeakingQuestion,
@@ -32,19 +32,19 @@ public class SpeakingModel extends BaseParcelableModel<SpeakingModel> implements
     /**
      * Each FieldKey value is the same as the field name it annotates.
      */
-    @FieldKey(value = "containerID")
+    @SerializedName("containerID")
     private String containerID;
 
-    @FieldKey(value = "groupID")
+    @SerializedName("groupID")
     private String groupID;
 
-    @FieldKey(value = "currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @FieldKey(value = "currQuestionIdx")
+    @SerializedName("currQuestionIdx")
     private int currQuestionIdx;
 
-    @FieldKey(value = "questionGuides")
+    @SerializedName("questionGuides")
     private List<SpeakingSteps> questionGuides;
 
     public String getContainerID() {

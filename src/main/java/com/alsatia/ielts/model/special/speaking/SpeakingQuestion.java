@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step of a speaking guide. questionType is an int matched against the QuestType constants.
@@ -33,25 +33,25 @@ public class SpeakingQuestion implements Parcelable {
         }
     };
 
-    @FieldKey(value = "stepIdx")
+    @SerializedName("stepIdx")
     private int stepIdx;
 
-    @FieldKey(value = "stepName")
+    @SerializedName("stepName")
     private String stepName;
 
-    @FieldKey(value = "currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @FieldKey(value = "currSubQuestionIdx")
+    @SerializedName("currSubQuestionIdx")
     private int currSubQuestionIdx;
 
     /**
      * This is an int here, while SpeakingSteps stores questionType as a String.
      */
-    @FieldKey(value = "questionType")
+    @SerializedName("questionType")
     private int questionType;
 
-    @FieldKey(value = "subQuestionGuides")
+    @SerializedName("subQuestionGuides")
     private List<SpeakingSubQuestion> subQuestionGuides;
 
     public int getStepIdx() {

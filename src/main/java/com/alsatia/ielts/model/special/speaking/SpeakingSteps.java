@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Middle level of the speaking tree. It holds the ordered SpeakingQuestion steps and the current
@@ -28,19 +28,19 @@ public class SpeakingSteps implements Parcelable {
     /**
      * This is a String, unlike the int questionType in SpeakingQuestion.
      */
-    @FieldKey(value = "questionType")
+    @SerializedName("questionType")
     private String questionType;
 
-    @FieldKey(value = "sysQuestionID")
+    @SerializedName("sysQuestionID")
     private String sysQuestionID;
 
-    @FieldKey(value = "currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
-    @FieldKey(value = "currStepIdx")
+    @SerializedName("currStepIdx")
     private int currStepIdx;
 
-    @FieldKey(value = "steps")
+    @SerializedName("steps")
     private List<SpeakingQuestion> steps;
 
     public String getQuestionType() {

@@ -3,36 +3,36 @@ package com.alsatia.ielts.model.special.speaking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SpeakingSubQuestion implements Parcelable {
-    @JsonKey("sysSubQuestionID")
+    @SerializedName("sysSubQuestionID")
     private String sysSubQuestionID;
-    @JsonKey("subQuestionIdx")
+    @SerializedName("subQuestionIdx")
     private int subQuestionIdx;
-    @JsonKey("questionTextEN")
+    @SerializedName("questionTextEN")
     private String questionTextEN;
-    @JsonKey("questionTextCN")
+    @SerializedName("questionTextCN")
     private String questionTextCN;
-    @JsonKey("sysAnswer")
+    @SerializedName("sysAnswer")
     private String sysAnswer;
-    @JsonKey("keyWords")
+    @SerializedName("keyWords")
     private String keyWords;
 
-    @JsonKey("analysisCN")
+    @SerializedName("analysisCN")
     private String analysisCN;
 
-    @JsonKey("refSentence")
+    @SerializedName("refSentence")
     private String refSentence;
-    @JsonKey("userAnswer")
+    @SerializedName("userAnswer")
     private String userAnswer;
-    @JsonKey("answerAudioKey")
+    @SerializedName("answerAudioKey")
     private String answerAudioKey;
-    @JsonKey("userQuestionID")
+    @SerializedName("userQuestionID")
     private String userQuestionID;
-    @JsonKey("maxAudioSecond")
+    @SerializedName("maxAudioSecond")
     private int maxAudioSecond;
-    @JsonKey("currStatus")
+    @SerializedName("currStatus")
     private int currStatus;
 
     public String getSysSubQuestionID() {

@@ -5,17 +5,17 @@ import com.alsatia.ielts.model.Body;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class GlossariesTypeModel extends BaseParcelableModel<GlossariesTypeModel> {
 
-    @SerializedName(value = "glossariesTypes")
+    @SerializedName("glossariesTypes")
     private List<Glossaries> glossaries;
 
     public static class Glossaries extends Body<Glossaries> {
-        @SerializedName(value = "glossariesType")
+        @SerializedName("glossariesType")
         public String type;
-        @SerializedName(value = "categories")
+        @SerializedName("categories")
         public List<String> categories;
 
         public Glossaries(String type, List<String> categories) {

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseParcelableModel;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ScreeningGroups extends BaseParcelableModel<ScreeningGroups> {
-    @SerializedName(value = "allPracticeGroups")
+    @SerializedName("allPracticeGroups")
     private List<QuestionTypeGroup> practiceGroups = new ArrayList<>();
 
     public static class QuestionTypeGroup extends BaseParcelableModel<QuestionTypeGroup> {
-        @SerializedName(value = "questionType")
+        @SerializedName("questionType")
         public String type;
 
-        @SerializedName(value = "questionTypeCN")
+        @SerializedName("questionTypeCN")
         public String typeName;
 
-        @SerializedName(value = "questionGroups")
+        @SerializedName("questionGroups")
         public List<QuestionGroup> groups = new ArrayList<>();
 
         public QuestionTypeGroup() {
@@ -54,10 +54,10 @@ public class ScreeningGroups extends BaseParcelableModel<ScreeningGroups> {
     }
 
     public static class QuestionGroup {
-        @SerializedName(value = "questionGroupIdx")
+        @SerializedName("questionGroupIdx")
         public int index;
 
-        @SerializedName(value = "questionGroup")
+        @SerializedName("questionGroup")
         public String name;
         /**
          * UI state set by the tag adapter. At most one tag across all groups is true after a

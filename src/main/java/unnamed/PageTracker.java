@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 统计助手
  */
-public class AnalyticsHelper {
+public class PageTracker {
 
     // -------------自动统计--------------
 
@@ -45,4 +45,33 @@ public class AnalyticsHelper {
         MobclickAgent.onEvent(activity, eventId, params);
     }
 
+    // -------------调用处的写法--------------
+
+    public static void onPageStart(String pageName) {
+        startPage(pageName);
+    }
+
+    public static void onPageEnd(String pageName) {
+        endPage(pageName);
+    }
+
+    public static void onResume(String pageName) {
+        startPage(pageName);
+    }
+
+    public static void onPause(String pageName) {
+        endPage(pageName);
+    }
+
+    public static void trackPage(String pageName) {
+        startPage(pageName);
+    }
+
+    public static void onEvent(Activity activity, String eventId) {
+        trackEvent(activity, eventId);
+    }
+
+    public static void a(Activity activity, String eventId) {
+        trackEvent(activity, eventId);
+    }
 }
