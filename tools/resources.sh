@@ -49,18 +49,22 @@ python3 - "$GEN" <<'EOF'
 import re, sys, os
 gen = sys.argv[1]
 src = open(os.path.join(gen, 'com/alsatia/ielts/R.java')).read()
-blocks = dict(re.findall(r'public static final class (\w+) \{(.*?)\n    \}', src, re.S))
+blocks = {k: re.findall(r'public static final (int(?:\[\])?) (\w+)\s*=\s*(.*?);', body, re.S)
+          for k, body in re.findall(r'public static final class (\w+) \{(.*?)\n    \}', src, re.S)}
+def cls(name, decls):
+    return '    public static final class %s {\n%s    }' % (
+        name, ''.join('        public static final %s %s = %s;\n' % d for d in decls))
 for fq in ['com.alsatia.specialbreak.AppResources', 'unnamed.AppResources',
            'unnamed.ResourceIds', 'unnamed.PlayerResources']:
     pkg, name = fq.rsplit('.', 1)
     out = ['package %s;' % pkg, '', '/** Generated from R by tools/resources.sh. */',
            'public final class %s {' % name]
-    for k, body in blocks.items():
-        out.append('    public static final class %s {%s\n    }' % (k, body))
+    for k, decls in blocks.items():
+        out.append(cls(k, decls))
         if k == 'style':
-            body += blocks.get('styleable', '')
-        alias = k[0].upper() + k[1:] + 'Res'
-        out.append('    public static final class %s {%s\n    }' % (alias, body))
+            names = set(d[1] for d in decls)
+            decls = decls + [d for d in blocks.get('styleable', []) if d[1] not in names]
+        out.append(cls(k[0].upper() + k[1:] + 'Res', decls))
     out.append('}')
     d = os.path.join(gen, pkg.replace('.', '/'))
     os.makedirs(d, exist_ok=True)

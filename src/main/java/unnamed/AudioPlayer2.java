@@ -32,6 +32,7 @@ public class AudioPlayer2 implements MusicPlayer {
     private boolean enabled = true;
     private ExecutorService progressExecutor;
     private boolean reportProgress;//是否上报播放进度
+    private boolean autoStart = true;//准备完成后是否自动播放
     File cachedFile = null;
 
     /**
@@ -131,7 +132,15 @@ public class AudioPlayer2 implements MusicPlayer {
      * @param url 网络路径
      */
     public void playUrl(String url) {
+        playUrl(url, true);
+    }
+
+    /**
+     * @param autoStart false only prepares the audio; playback then waits for startPlayback
+     */
+    public void playUrl(String url, boolean autoStart) {
         try {
+            this.autoStart = autoStart;
             currentUrl = url;
             player.reset();
             String tempUrl = url;
@@ -153,7 +162,7 @@ public class AudioPlayer2 implements MusicPlayer {
             } else {
                 player.setDataSource(url);
             }
-            // Playback starts from onPrepared3 once preparation finishes.
+            // Playback starts from onPrepared3 once preparation finishes, unless autoStart is false.
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +175,12 @@ public class AudioPlayer2 implements MusicPlayer {
      * @param mMusicPath 本地路径
      */
     public void playFile(String mMusicPath) {
+        playFile(mMusicPath, true);
+    }
+
+    public void playFile(String mMusicPath, boolean autoStart) {
         try {
+            this.autoStart = autoStart;
             currentUrl = mMusicPath;
             player.reset();
             File file = new File(mMusicPath);
@@ -298,7 +312,9 @@ public class AudioPlayer2 implements MusicPlayer {
             listener.onDuration(player.getDuration() / 1000);
             listener.onPrepared();
         }
-        startPlayback();
+        if (autoStart) {
+            startPlayback();
+        }
     }
 
     @Override
@@ -347,7 +363,7 @@ public class AudioPlayer2 implements MusicPlayer {
         if (cachedFile != null) {
             cachedFile.delete();
         }
-        playUrl(currentUrl);
+        playUrl(currentUrl, autoStart);
     }
 
     @Override

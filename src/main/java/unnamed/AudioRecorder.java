@@ -70,7 +70,7 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             recorder.setAudioSamplingRate(8000);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
-            AppLog.error(saveDir);
+            LogUtil.error(saveDir);
             if (!TextUtils.isEmpty(fileName)) {
                 // A fixed fileName makes every recording overwrite the same file; without one, the
                 // current time in milliseconds names the file.

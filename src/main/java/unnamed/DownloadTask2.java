@@ -55,6 +55,9 @@ public class DownloadTask2 {
     public void start(final long position){
         // Reset so a restarted task reports errors again after an earlier cancel.
         cancelled = false;
+        // Registered again on every start: a finished, stopped or failed task has had its listener
+        // removed, and a restart without it would never report the end.
+        DownloadManager2.getInstance().addListener(url, listener);
         call = buildCall(position);
         call.enqueue(new Callback() {
             @Override

@@ -55,9 +55,9 @@ public class ExampleTagAdapter extends RecyclerView.Adapter<ExampleTagAdapter.Ta
      */
     public void bindItemViewHolder(final TagViewHolder holder, int position) {
         final ExamplesTagItem item = tags.get(position);
-        // The English text goes through SpanStyleUtils so its markup is drawn as styled spans; the
+        // The English text goes through TextFormatter so its markup is drawn as styled spans; the
         // Chinese text is set plain.
-        holder.contentEnText.setText(SpanStyleUtils.buildSpannable(item.getContentEn()));
+        holder.contentEnText.setText(TextFormatter.buildSpannable(item.getContentEn()));
         holder.contentCnText.setText(item.getContentCn());
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The type Glide image loader.
@@ -20,7 +21,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadResized(Context ctx, String url, int width, int height, ImageView imageView) {
         // override fixes the decoded size to width by height instead of the view's size.
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .override(width, height);
         Glide.with(ctx).load(url)
                 .apply(requestOptions)
@@ -31,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithPlaceholder(Context ctx, String url, ImageView imageView,
                                     int placeholder, int errorHolder) {
         // centerCrop is applied here, while loadResizedWithPlaceholder does not apply it.
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(placeholder)
                 .error(errorHolder);
@@ -43,7 +44,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadResizedWithPlaceholder(Context ctx, String url, int width, int height,
                                            ImageView imageView, int placeholder, int errorHolder) {
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .override(width, height)
                 .placeholder(placeholder)
                 .error(errorHolder);
@@ -55,7 +56,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadNoCache(Context ctx, String url, ImageView imageView) {
         // Skips both the memory and disk caches, so every call fetches the URL again.
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(ctx).load(url)
@@ -73,7 +74,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadWithScaleType(Context ctx, String url, ImageView imageView, ImageView.ScaleType scaleType) {
-        ImageRequestOptions requestOptions = new ImageRequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         // Only the three listed scale types change the request. Any other type loads with no crop
         // or fit option.
         switch (scaleType){
@@ -96,7 +97,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadCircle(Context ctx, String url, ImageView imageView) {
         // The circle is drawn after the centre crop. Both caches are skipped, so the image is
         // refetched each time.
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .priority(Priority.HIGH)
                 .transform(new CircleCropTransformation())
@@ -109,7 +110,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadCircleWithPlaceholderNoCache(Context ctx, String url, ImageView imageView, int placeHolderResId, int errorResId) {
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(placeHolderResId)
                 .error(errorResId)
@@ -125,7 +126,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadCircleWithPlaceholder(Context ctx, String url, ImageView imageView,
                                           int placeHolderResId, int errorResId) {
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(placeHolderResId)
                 .error(errorResId)
@@ -139,7 +140,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadRounded(Context ctx, String url, ImageView imageView,
                             int placeHolderResId, int errorResId, int radius) {
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(placeHolderResId)
                 .error(errorResId)

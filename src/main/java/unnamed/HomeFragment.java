@@ -339,7 +339,7 @@ public class HomeFragment extends BaseVPFragment implements View.OnClickListener
 
     public void loadHomeData() {
         // Errors are ignored, so on failure the cached data stays on screen.
-        HttpTaskFactory.getTask().request("https://app.example/home", null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams("https://app.example/home", null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleHomeData((HomeData) result);

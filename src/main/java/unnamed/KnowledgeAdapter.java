@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alsatia.phonetic.model.response.ModuleKnowledgesListItem;
-import com.alsatia.phonetic.view.views.FlowLayoutManager;
-import com.alsatia.phonetic.view.views.NestedRecyclerView;
+import com.alsatia.ielts.ui.view.screening.FlowLayoutManager;
+import com.alsatia.ielts.ui.view.screening.NestedRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

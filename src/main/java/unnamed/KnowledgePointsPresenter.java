@@ -22,7 +22,7 @@ public class KnowledgePointsPresenter {
         String url = String.format(ApiUrls.knowledgePointsUrl, moduleType, knowledgeId);
         // Uncached task with no extra headers; both error callbacks are empty, so failures never
         // reach the view.
-        HttpTaskFactory.getTaskByCacheFlag(false).request(url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithParams(url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The cast relies on KnowledgesPoints.class being passed as the response type

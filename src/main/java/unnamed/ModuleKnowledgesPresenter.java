@@ -20,7 +20,7 @@ public class ModuleKnowledgesPresenter {
     public void loadModuleKnowledges(String moduleType) {
         // Fills the single %s with the module type.
         String url = String.format(ApiUrls.moduleKnowledgesUrl, moduleType);
-        HttpTaskFactory.getTaskByCacheFlag(false).requestWithHeaders(RequestHeaders.getHeaders(),url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(),url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliver((ModuleKnowledges) response);

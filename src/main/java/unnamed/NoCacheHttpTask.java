@@ -52,6 +52,9 @@ public class NoCacheHttpTask extends BaseHttpTask {
             interceptor.putHeaders(baseUrl, headers);
             cacheInterceptor = interceptor;
             builder.addInterceptor(interceptor);
+            if (AppConfig.getServer() != null) {
+                builder.addInterceptor(new ServerInterceptor(AppConfig.getServer()));
+            }
             //添加日志参数
             if (AppConfig.isDebug()) {
                 builder.addInterceptor(new LogInterceptor());

@@ -22,7 +22,7 @@ public class PhoneticInfoPresenter {
         String url = ApiUrls.infoUrl;
         // Sends the common request headers with the call; only the message-only error reaches the
         // view.
-        HttpTaskFactory.getTaskByCacheFlag(false).requestWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The cast matches PhoneticInfo.class passed as the response type.

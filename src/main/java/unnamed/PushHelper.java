@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.lib.alsatia.lib_push.AlsaTiaPush;
-import com.lib.alsatia.lib_push.AlsaTiaPushConstant;
+import com.lib.langlib.lib_push.AlsaTiaPush;
+import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 
 public class PushHelper {
     /**

@@ -77,7 +77,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // QuestNum 0 marks a sample row: text only, no blank view, never added to blankViews.
             if (question.getQuestNum() == 0){
-                questionHolder.sampleView.setText(TextFormat.applyMarkupSpans(question.getQuestionText()));
+                questionHolder.sampleView.setText(ExtendedMarkupSpanParser.applyMarkupSpans(question.getQuestionText()));
                 questionHolder.analysisLayout.setVisibility(View.GONE);
                 questionHolder.sampleView.setVisibility(View.VISIBLE);
             }else {

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
@@ -33,11 +34,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
 
     @Override
-    protected Bitmap transform(ReusableBitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundedCorners(pool, toTransform);
     }
 
-    private static Bitmap roundedCorners(ReusableBitmapPool pool, Bitmap source) {
+    private static Bitmap roundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // A pooled bitmap is reused when one is free, and a new one is allocated only when the
         // pool returns null.

@@ -63,7 +63,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SingleChoiceViewHolder viewHolder = (SingleChoiceViewHolder) holder;
             // Question number is prefixed before markup is applied, so "3" and "Why?" become "3.
             // Why?".
-            viewHolder.questionView.setText(TextFormat.applyMarkupSpans(String.valueOf(q.getQuestNum()).concat(". ").concat(q.getQuestionText())));
+            viewHolder.questionView.setText(ExtendedMarkupSpanParser.applyMarkupSpans(String.valueOf(q.getQuestNum()).concat(". ").concat(q.getQuestionText())));
             viewHolder.analysisView.setText("正确答案：".concat(q.getCorrectAnswer()));
 
             bindOptions(viewHolder, q);

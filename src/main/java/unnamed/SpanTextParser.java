@@ -156,7 +156,7 @@ public class SpanTextParser {
                         break;
                 }
             }catch (Exception e){
-                AppLog.error(e.getMessage() + "StringSpaceUtile数组越界异常");
+                LogUtil.error(e.getMessage() + "StringSpaceUtile数组越界异常");
             }
         }
         return spannableString;

@@ -60,8 +60,8 @@ public class TextFormatter {
         final Matcher matcher = pattern.matcher(s);
         SpanStrEntity entity = new SpanStrEntity();
         if (matcher.find()) {
-            AppLog.debug("StringSpecialStyle spanStrEntity s= " + s);
-            AppLog.debug("StringSpecialStyle spanStrEntity = " + matcher.group());
+            LogUtil.debug("StringSpecialStyle spanStrEntity s= " + s);
+            LogUtil.debug("StringSpecialStyle spanStrEntity = " + matcher.group());
             // Checks run in a fixed order on the matched text; a token matching none of the known
             // marks (for example "[*x*]") falls through to SPAN_TYPE_NONE, which ends parsing even
             // if known tokens follow it.
@@ -231,13 +231,12 @@ public class TextFormatter {
                         case SPAN_TYPE_0_1:
                         case SPAN_TYPE_0_2:
                             // The mark left a space at regularStart, so the highlighted characters
-                            // start at +1. For next count 1 this range is [start+1, start+1) and
-                            // is empty.
-                            spanStr.setSpan(new HighlightSpan(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() + 1, spanStrEntity1.getRegularStart() + spanStrEntity1.getNextCount(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            // start at +1 and run for next count characters.
+                            spanStr.setSpan(new LineUnderlineSpan(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() + 1, spanStrEntity1.getRegularStart() + spanStrEntity1.getNextCount() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             break;
                         case SPAN_TYPE_1_0:
                         case SPAN_TYPE_2_0:
-                            spanStr.setSpan(new HighlightSpan(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() - spanStrEntity1.getPreCount(), spanStrEntity1.getRegularStart(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spanStr.setSpan(new LineUnderlineSpan(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() - spanStrEntity1.getPreCount(), spanStrEntity1.getRegularStart(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             break;
                         case SPAN_TYPE_1_1:
                         case SPAN_TYPE_1_2:
@@ -246,12 +245,12 @@ public class TextFormatter {
                             // The range covers pre characters before the space left by the mark,
                             // the space itself and next characters after it. For "[*1 2*]" it is 1
                             // + 1 + 2 = 4 characters.
-                            spanStr.setSpan(new UnderlineSpan2(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() - spanStrEntity1.getPreCount(), spanStrEntity1.getRegularStart() + spanStrEntity1.getNextCount() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spanStr.setSpan(new ArcBorderSpan(Color.parseColor("#FF8800"), 4), spanStrEntity1.getRegularStart() - spanStrEntity1.getPreCount(), spanStrEntity1.getRegularStart() + spanStrEntity1.getNextCount() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             break;
                         case SPAN_TYPE_WORD:
                         case SPAN_TYPE_JUMP:
                             // Marks the single letter in the middle of " w " or " j ".
-                            spanStr.setSpan(new MarkerSpan(Color.parseColor("#FF8800"), 2), spanStrEntity1.getRegularStart() + 1, spanStrEntity1.getRegularStart() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spanStr.setSpan(new RectBorderSpan(Color.parseColor("#FF8800"), 2), spanStrEntity1.getRegularStart() + 1, spanStrEntity1.getRegularStart() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             break;
                         case SPAN_TYPE_BOLD:
                             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FDA900")), spanStrEntity1.getRegularStart(), spanStrEntity1.getRegularEnd(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -267,7 +266,7 @@ public class TextFormatter {
                             break;
                     }
             } catch (Exception e) {
-                AppLog.error(e.getMessage() + "StringSpaceUtile数组越界异常");
+                LogUtil.error(e.getMessage() + "StringSpaceUtile数组越界异常");
             }
         }
 

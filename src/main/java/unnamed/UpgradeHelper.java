@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alsatia.upgrader.AppInfo;
 import com.alsatia.upgrader.UpgradeListener;
 import com.alsatia.upgrader.UpgradeManager;
-import com.umeng.R;
+import com.alsatia.ielts.R;
 
 /**
  * Process-wide singleton holding the latest found version and the shared upgrade dialogs.
@@ -31,7 +31,7 @@ public class UpgradeHelper {
                 // A version counts as new only with a valid URL and a higher version code, e.g.
                 // 120 against an installed 118.
                 boolean haveNewVersion = info != null
-                        && StringUtil.isValid(info.getUpdateUrl())
+                        && StringUtils.isNotEmpty(info.getUpdateUrl())
                         && info.getLatestVersion() > AppInfoUtil.getVersionCode(appContext, appContext.getPackageName());
 
                 if (haveNewVersion) {

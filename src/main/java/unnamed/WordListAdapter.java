@@ -54,9 +54,9 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
     public void bindItemViewHolder(final WordViewHolder holder, int position) {
         final ExamplesTagItem item = items.get(position);
         holder.letterText.setText(item.getLetter());
-        // English text is styled through SpanStyleUtils; translation and letter are set as plain
+        // English text is styled through TextFormatter; translation and letter are set as plain
         // text.
-        holder.wordText.setText(SpanStyleUtils.buildSpannable(item.getContentEn()));
+        holder.wordText.setText(TextFormatter.buildSpannable(item.getContentEn()));
         holder.transText.setText(item.getContentCn());
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

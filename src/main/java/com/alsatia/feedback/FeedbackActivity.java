@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.alsatia.feedback.model.FeedbackTypeInfo;
 import com.alsatia.feedback.model.FeedbackTypes;
-import com.alsatia.feedback.view.FlowLayoutManager;
+import com.alsatia.ielts.ui.view.screening.FlowLayoutManager;
 import com.alsatia.feedback.view.LimitScrollEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,7 +100,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
      */
     public void loadFeedbackTypes() {
         String url = ApiConfig.TYPES_URL;
-        HttpTaskFactory.getTaskByCacheFlag(false).execute(url, (Map) null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithParams(url, (Map) null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
                 onTypesLoaded((FeedbackTypes) response);
@@ -167,7 +167,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             request.setModel(Build.MODEL);
             request.setOsVersion(Build.VERSION.RELEASE);
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            HttpTaskFactory.getTask().execute(ApiConfig.SUBMIT_URL, gson.toJson(request),
+            HttpTaskFactory.getTask().postJson(ApiConfig.SUBMIT_URL, gson.toJson(request),
                     new ResponseCallback() {
 
                         @Override

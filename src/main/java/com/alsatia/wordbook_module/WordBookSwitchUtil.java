@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import com.alsatia.wordbook_module.model.WordBookInfo;
 import com.alsatia.wordbook_module.model.WordBookLeakFilling;
 import com.alsatia.wordbook_module.model.WordBookStat;
@@ -45,7 +47,7 @@ public class WordBookSwitchUtil {
      * @param wordBookInfo 服务器下发数据字段对象
      */
     private static void getFindTasksRequest(final Context context, final WordBookInfo wordBookInfo) {
-        HttpTaskFactory.getTask().request(getFindTasksUrl(wordBookInfo.getUserWordBookID()), null,
+        HttpTaskFactory.getTask().getWithParams(getFindTasksUrl(wordBookInfo.getUserWordBookID()), null,
                 new TokenRefreshCallback<WordBookTaskList>() {
                     @Override
                     public void onSuccess(WordBookTaskList wordBookTaskList) {
@@ -72,12 +74,12 @@ public class WordBookSwitchUtil {
      * @param wordBookInfo 服务器下发数据字段对象
      */
     private static void getFaStatInP2Request(final Context context, final WordBookInfo wordBookInfo) {
-        HttpTaskFactory.getTask().request(getFaStatInP2Url(wordBookInfo.getUserWordBookID()), null,
+        HttpTaskFactory.getTask().getWithParams(getFaStatInP2Url(wordBookInfo.getUserWordBookID()), null,
                 new TokenRefreshCallback<WordBookStat>() {
                     @Override
                     public void onSuccess(WordBookStat wordBookStat) {
                         WordBookLeakFilling wordBookLeakFilling = new WordBookLeakFilling();
-                        com.alsatia.wordbook_module.model.WordBookStat = wordBookStat;
+                        wordBookLeakFilling.WordBookStat = wordBookStat;
                         wordBookLeakFilling.userWordBookID = wordBookInfo.getUserWordBookID();
                         wordBookLeakFilling.currStatus = wordBookInfo.getCurrStatus();
                         goToWordBook(context, wordBookInfo, null, wordBookLeakFilling, WordBookConstant.GET_FA_STAT_IN_P2);
@@ -125,7 +127,7 @@ public class WordBookSwitchUtil {
         if (TextUtils.equals(WordBookConstant.FIND_TASKS, type)) {
             intent.putExtra(WordBookActivity.TASKS, wordTask);
         } else if (TextUtils.equals(WordBookConstant.GET_FA_STAT_IN_P2, type)) {
-            intent.putExtra(WordBookActivity.LEAK_FILLING, wordLeakFilling);
+            intent.putExtra(WordBookActivity.LEAK_FILLING, (Serializable) wordLeakFilling);
         }
         context.startActivity(intent);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.SuccessResponse;
 import com.alsatia.account.model.ValidateResponse;
 import com.alsatia.account.ui.base.BaseFragment2;
@@ -215,7 +215,7 @@ public class FindPasswordFragment extends BaseFragment2 implements View.OnClickL
         params.addProperty("CellPhone", phoneEdit.getText().toString());
         params.addProperty("TimeStamp", timeStamp);
         params.addProperty("Sign", sign);
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, params.toString(), new ResponseCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, params.toString(), new ResponseCallback() {
             @Override public void onSuccess(Object obj) {
                 handleSuccess((SuccessResponse) obj);
             }
@@ -256,7 +256,7 @@ public class FindPasswordFragment extends BaseFragment2 implements View.OnClickL
         params.addProperty("CellPhone", phoneEdit.getText().toString());
         params.addProperty("ValidateCode", codeEdit.getText().toString());
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, params.toString(), new ResponseCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, params.toString(), new ResponseCallback() {
             @Override public void onSuccess(Object obj) {
                 handleValidateResponse((ValidateResponse) obj);
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.LoginResponse;
 import com.alsatia.account.ui.base.BaseFragment2;
 
@@ -192,7 +192,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         params.addProperty("UserCredential", accountEdit.getText().toString());
         params.addProperty("Password", passwordEdit.getText().toString());
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, params.toString(), new ResponseCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, params.toString(), new ResponseCallback() {
             @Override public void onSuccess(Object obj) {
                 handleLoginResponse((LoginResponse) obj);
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.LoginResponse;
 import com.alsatia.account.model.SuccessResponse;
 import com.alsatia.account.ui.base.BaseFragment2;
@@ -239,7 +239,7 @@ public class MessageLoginFragment extends BaseFragment2 implements View.OnClickL
 
         postParams.addProperty("Sign", md5);
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, postParams.toString(), new ResponseCallback<SuccessResponse>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, postParams.toString(), new ResponseCallback<SuccessResponse>() {
             @Override
             public void onSuccess(SuccessResponse successResponse) {
                 LogUtil.debug("getValidateCode() response = " + successResponse);
@@ -284,7 +284,7 @@ public class MessageLoginFragment extends BaseFragment2 implements View.OnClickL
         JsonObject postParams = new JsonObject();
         postParams.addProperty("CellPhone", phoneInput.getText().toString());
         postParams.addProperty("ValidateCode", codeInput.getText().toString());
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, postParams.toString(), new ResponseCallback<LoginResponse>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, postParams.toString(), new ResponseCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
                 LogUtil.debug("checkValidateCode() response = " + loginResponse);

@@ -24,13 +24,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.QiniuResponse;
 import com.alsatia.account.model.UserInfo;
 import com.alsatia.account.ui.base.BaseActivity;
-import com.alsatia.account.ui.view.CircleImageView;
+import com.alsatia.specialbreak.view.CircleImageView;
 import com.alsatia.account.ui.view.SelectPictureDialog;
+import com.bumptech.glide.request.RequestOptions;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,12 +53,6 @@ import unnamed.LogUtil;
 import unnamed.R;
 import unnamed.RequestHeaders;
 import unnamed.ResponseCallback;
-import unnamed.UploadCompletionHandler;
-import unnamed.UploadConfig;
-import unnamed.UploadErrorHandler;
-import unnamed.UploadZone;
-import unnamed.jb;
-import unnamed.tf;
 
 /**
  * Screen showing the signed-in user's avatar and name. Changing the avatar runs pick or capture,
@@ -126,7 +125,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(userAvatar)) {
             //原来的头像和新上传的头像同名，在加上时间戳请求服务器才会返回最新的图片
             userAvatar = userAvatar + "?" + System.currentTimeMillis();
-            jb options = new jb().e(R.drawable.account_avatar_default);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.account_avatar_default);
             com.bumptech.glide.Glide.with(this)
                     .load(userAvatar)
                     .apply(options)
@@ -365,25 +364,25 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadToQiniu(String key, String token) {
-        UploadConfig config = new UploadConfig.UploadConfigBuilder()
-                .setChunkSize(512 * 1024)
-                .setBlockSize(1024 * 1024)
-                .setRetryCount(10)
-                .setUseHttps(true)
-                .setTimeoutSeconds(60)
-                .setErrorHandler((UploadErrorHandler) null)
-                .setUploadParams(null, null)
-                .setZone(UploadZone.DEFAULT_ZONE)
+        Configuration config = new Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(60)
+                .recorder(null)
+                .recorder(null, null)
+                .zone(AutoZone.autoZone)
                 .build();
-        tf uploadManager = new tf(config);
+        UploadManager uploadManager = new UploadManager(config);
 
-        uploadManager.a(cropOutputPath, key, token,
-                new UploadCompletionHandler() {
+        uploadManager.put(cropOutputPath, key, token,
+                new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                         // Only when this check passes does the avatar update and the user info
                         // refresh. On failure nothing is shown.
-                        if (respInfo.b()) {
+                        if (respInfo.isOK()) {
                             updateAvatar();
                         }
                     }
@@ -398,7 +397,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         //请求服务器，更新用户信息，并保存到本地
         String url = ApiPaths.USER_INFO;
 
-        HttpTaskFactory.getTaskByCacheFlag(false).request(RequestHeaders.getHeaders(), url, null, new ResponseCallback<UserInfo>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new ResponseCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {
                 handleUserInfo(result);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.SuccessResponse;
 import com.alsatia.account.model.ValidateResponse;
 import com.alsatia.account.ui.base.BaseFragment2;
@@ -243,7 +243,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         postParams.addProperty("TimeStamp", timeStamp);
         postParams.addProperty("Sign", md5);
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, postParams.toString(), new ResponseCallback<SuccessResponse>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, postParams.toString(), new ResponseCallback<SuccessResponse>() {
             @Override
             public void onSuccess(SuccessResponse successResponse) {
                 LogUtil.debug("response = " + successResponse);
@@ -289,7 +289,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         postParams.addProperty("Type", 2);
         postParams.addProperty("CellPhone", phoneInput.getText().toString());
         postParams.addProperty("ValidateCode", codeInput.getText().toString());
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, postParams.toString(), new ResponseCallback<ValidateResponse>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, postParams.toString(), new ResponseCallback<ValidateResponse>() {
             @Override
             public void onSuccess(ValidateResponse validateResponse) {
                 LogUtil.debug("response = " + validateResponse);

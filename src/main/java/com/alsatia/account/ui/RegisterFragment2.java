@@ -230,7 +230,7 @@ public class RegisterFragment2 extends BaseFragment2 implements View.OnClickList
         json.addProperty("ValidateToken", token);
         json.addProperty("Password", passwordInput.getText().toString());
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, json.toString(), new ResponseCallback<LoginResponse, Exception>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, json.toString(), new ResponseCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
                 loadingDialog.setDescription(getString(R.string.account_regiest_success));

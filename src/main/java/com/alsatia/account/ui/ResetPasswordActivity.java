@@ -1,5 +1,7 @@
 package com.alsatia.account.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -18,6 +20,10 @@ public class ResetPasswordActivity extends BaseActivity implements FindPasswordF
     private Fragment currentFragment2;
     private FindPasswordFragment resetFragment;
     private ResetPasswordFragment resultFragment;
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, ResetPasswordActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

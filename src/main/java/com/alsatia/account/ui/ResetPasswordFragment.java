@@ -189,7 +189,7 @@ public class ResetPasswordFragment extends BaseFragment2 implements View.OnClick
         json.addProperty("ValidateToken", token);
         json.addProperty("UserPwd", passwordInput.getText().toString());
 
-        HttpTaskFactory.getTaskByCacheFlag(false).post(url, json.toString(), new ResponseCallback<String, Exception>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, json.toString(), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtil.debug("response = " + response);

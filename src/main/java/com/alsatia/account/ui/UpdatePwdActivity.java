@@ -148,7 +148,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.activity_update_pwd_new_delete_btn) {
             newPwdEdit.setText("");
         } else if (id == R.id.activity_update_pwd_new_forget_tv) {
-            FindResetPwdActivity.launch(this);
+            ResetPasswordActivity.launch(this);
         }
 
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.alsatia.account.model.ErrorResponse;
+import com.alsatia.model.ErrorResponse;
 import com.alsatia.account.model.SuccessResponse;
 import com.alsatia.account.model.UserInfo;
 import com.alsatia.account.ui.base.BaseActivity;
@@ -205,7 +205,7 @@ public class UpdateUserNameActivity extends BaseActivity implements View.OnClick
      */
     public void fetchUserInfo() {
         String url = ApiPaths.userInfo;
-        HttpTaskFactory.getTaskByCacheFlag(false).post(RequestHeaders.getHeaders(), url, null, new ResponseCallback() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new ResponseCallback() {
             @Override public void onSuccess(Object obj) {
                 handleUserInfo((UserInfo) obj);
             }

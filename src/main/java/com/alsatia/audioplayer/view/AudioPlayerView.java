@@ -12,8 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import unnamed.PlayerResources;
-import unnamed.PlaybackCallback;
-import unnamed.AudioPlayer;
+import unnamed.PlaybackListener;
+import unnamed.AudioPlayer2;
 import unnamed.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ public class AudioPlayerView extends LinearLayout {
      * The player is created in initView and never replaced, so every method below assumes it is
      * non-null.
      */
-    private AudioPlayer player;
+    private AudioPlayer2 player;
     /**
      * paused and playing are set only from the player callbacks and resetPlayer; playing means a
      * source has been loaded and has not yet completed.
@@ -65,7 +65,7 @@ public class AudioPlayerView extends LinearLayout {
         progressBar = findViewById(PlayerResources.id.audio_player_view_progressbar);
         // playerCallback is a field initializer, so it is already assigned when the constructor
         // body calls initView.
-        player = new AudioPlayer(getContext(), playerCallback,true);
+        player = new AudioPlayer2(getContext(), playerCallback,true);
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,14 +95,14 @@ public class AudioPlayerView extends LinearLayout {
                 // Pausing here lets onStopTrackingTouch resume through togglePlayback; if playback
                 // was already paused, the drag still ends by starting it.
                 if (!paused)
-                    player.pause();
+                    player.pausePlayback();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 // Progress is in the same units as the duration passed to setMax in
-                // onDurationReady.
+                // onDuration.
                 player.seekTo(progress);
                 togglePlayback();
             }
@@ -115,9 +115,9 @@ public class AudioPlayerView extends LinearLayout {
         // This relies on the paused flag from callbacks; a call made before onPause or onStart
         // arrives acts on the previous state.
         if (paused)
-            player.start();
+            player.startPlayback();
         else
-            player.pause();
+            player.pausePlayback();
     }
 
     /**
@@ -129,14 +129,14 @@ public class AudioPlayerView extends LinearLayout {
         if (TextUtils.equals(sourceType, "Http") && !TextUtils.isEmpty(httpUrl))
             player.playUrl(httpUrl,startPlay);
         else if (TextUtils.equals(sourceType, "Disk") && !TextUtils.isEmpty(diskUrl))
-            player.playLocalFile(diskUrl,startPlay);
+            player.playFile(diskUrl,startPlay);
     }
     /**
      * pause the player if playing
      */
     public void pausePlayback() {
         if(!paused)
-            player.pause();
+            player.pausePlayback();
     }
     /**
      * This releases the player, but it is not recreated, so the view cannot play again afterwards.
@@ -145,7 +145,7 @@ public class AudioPlayerView extends LinearLayout {
         player.release();
     }
     public void releasePlayer() {
-        player.stop();
+        player.stopPlayback();
     }
 
     /**
@@ -160,7 +160,7 @@ public class AudioPlayerView extends LinearLayout {
     /**
      * The callbacks update the widgets directly, so they must arrive on the UI thread.
      */
-    PlaybackCallback playerCallback = new PlaybackCallback() {
+    PlaybackListener playerCallback = new PlaybackListener() {
         @Override
         public void onStart() {
             if (audioListener != null) {
@@ -173,7 +173,7 @@ public class AudioPlayerView extends LinearLayout {
         }
 
         @Override
-        public void onDurationReady(int duration) {
+        public void onDuration(int duration) {
             totalTimeView.setText(StringUtils.formatTime(duration));
             progressBar.setMax(duration);
         }

@@ -33,7 +33,7 @@ public abstract class AudioActivity extends BaseActivity {
       AudioActivity.this.onBufferingUpdate(duration);
     }
 
-    @Override public void onBufferingUpdate(int percent) {
+    @Override public void onProgress(int percent) {
       AudioActivity.this.onProgress(percent);
     }
 

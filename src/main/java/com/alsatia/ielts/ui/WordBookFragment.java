@@ -155,8 +155,8 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
                             data.getActivityUrl(),
                             getActivity().getResources().getString(R.string.activities_title),
                             true);
-                    Map<String, Object> extras = new HashMap<String, Object>();
-                    extras.put("type", data.getActivityType());
+                    Map<String, String> extras = new HashMap<String, String>();
+                    extras.put("type", String.valueOf(data.getActivityType()));
                     trackEvent(AnalyticsEvents.wordsbookActivityBtn, extras);
                 }
             }
@@ -214,7 +214,7 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
 
     //请求词汇书数据并缓存到本地
     public void loadWordBooks() {
-        HttpTaskFactory.getTask().request("https://ielts-api.example/wordBooks/findUserWordBooks", null, new TokenRefreshCallback<WordBookModel>() {
+        HttpTaskFactory.getTask().getWithParams("https://ielts-api.example/wordBooks/findUserWordBooks", null, new TokenRefreshCallback<WordBookModel>() {
             @Override
             public void onSuccess(final WordBookModel data) {
                 //同时加载出用户自选词汇书Model
@@ -278,7 +278,7 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
 
     /*加载用户所选的词汇书列表*/
     private void loadUserWordBooks(){
-        HttpTaskFactory.getTask().request("https://wordbook-api.example/wordBooks/findUserWordBooks", null, new TokenRefreshCallback<UserWordBooksList>() {
+        HttpTaskFactory.getTask().getWithParams("https://wordbook-api.example/wordBooks/findUserWordBooks", null, new TokenRefreshCallback<UserWordBooksList>() {
             @Override
             public void onSuccess(final UserWordBooksList data) {
                 userWordBooks = data;

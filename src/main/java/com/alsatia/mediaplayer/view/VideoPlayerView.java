@@ -21,7 +21,7 @@ import unnamed.StringUtils;
  * Draws controls only; it reports user actions through VideoViewListener and leaves playback to
  * the caller.
  */
-public class VideoPlayerView extends RelativeLayout implements OnClickListener, VideoPlayer {
+public class VideoPlayerView extends RelativeLayout implements View.OnClickListener, VideoPlayer {
 
 
     // 播放view

@@ -3,10 +3,14 @@ package com.alsatia.phonetic.module;
 import android.app.Application;
 
 import com.alsatia.AppConfig;
+import com.alsatia.specialbreak.ApiConfig;
+import com.alsatia.wordbook_module.WordBookConstant;
+import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 
 import java.util.HashMap;
 
 import unnamed.AccountPrefs;
+import unnamed.ApiUrls;
 import unnamed.AppInfoUtil;
 import unnamed.RequestHeaders;
 
@@ -32,5 +36,14 @@ public class PhoneticApplication extends Application {
         // headers until the process restarts.
         headers.put("accesstoken", AccountPrefs.getString(getApplicationContext(),"access_token", " "));
         RequestHeaders.setHeaders(headers);
+        String server = AppConfig.getServer();
+        if (server != null) {
+            ApiConfig.setBaseUrl(server + "/special/");
+            ApiConfig.setSecondaryBaseUrl(server + "/special-secondary/");
+            com.alsatia.feedback.ApiConfig.setBaseUrl(server + "/feedback/");
+            ApiUrls.setBaseUrl(server + "/phonetic/");
+            AlsaTiaPushConstant.setPushBaseUrl(server + "/push/");
+            WordBookConstant.setWordBookHostUrl(server + "/wordbook/");
+        }
     }
 }

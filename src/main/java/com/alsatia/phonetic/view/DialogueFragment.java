@@ -10,7 +10,7 @@ import com.alsatia.phonetic.model.response.PronunExamplesTag;
 import com.alsatia.phonetic.view.base.BaseFragment2;
 
 import unnamed.ResourceIds;
-import unnamed.SpanStyleUtils;
+import unnamed.TextFormatter;
 
 /**
  * 音标训练详情页语音条Fragment
@@ -69,7 +69,7 @@ public class DialogueFragment extends BaseFragment2 {
 
 
         if (exampleItem != null) {
-            originalText.setText(SpanStyleUtils.buildSpannable(exampleItem.getContentEn()));
+            originalText.setText(TextFormatter.buildSpannable(exampleItem.getContentEn()));
             translationText.setText(exampleItem.getContentCn());
             audioPlayerView.setHttpPlayingUrl(exampleItem.getPronunciation());
             // Passing false here is what decides whether playback begins at once; the player only

@@ -11,9 +11,9 @@ import com.alsatia.phonetic.model.response.ExamplesTagItem;
 import com.alsatia.phonetic.model.response.PronunExamplesTag;
 import com.alsatia.phonetic.view.base.BaseFragment2;
 
-import unnamed.AudioPlayer;
+import unnamed.AudioPlayer2;
 import unnamed.ExampleTagAdapter;
-import unnamed.PlaybackCallback;
+import unnamed.PlaybackListener;
 import unnamed.ResourceIds;
 
 /**
@@ -30,7 +30,7 @@ public class ExampleListFragment extends BaseFragment2 implements ExampleTagAdap
     private RecyclerView recyclerView;
     private ExampleTagAdapter exampleAdapter;
     private ImageView playingIcon;
-    private AudioPlayer audioPlayer;
+    private AudioPlayer2 audioPlayer;
     private PronunExamplesTag tag;
 
     public ExampleListFragment() {
@@ -90,7 +90,7 @@ public class ExampleListFragment extends BaseFragment2 implements ExampleTagAdap
     private void playAudio(String url) {
         activity.stopPlayback();
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer(getActivity(), audioListener, false);
+            audioPlayer = new AudioPlayer2(getActivity(), audioListener, false);
         }
 
         audioPlayer.playUrl(url, true);
@@ -101,7 +101,7 @@ public class ExampleListFragment extends BaseFragment2 implements ExampleTagAdap
      */
     public void pauseAudio() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.pause();
+            audioPlayer.pausePlayback();
         }
         stopIconAnimation();
     }
@@ -113,7 +113,7 @@ public class ExampleListFragment extends BaseFragment2 implements ExampleTagAdap
         stopIconAnimation();
     }
 
-    PlaybackCallback audioListener = new PlaybackCallback() {
+    PlaybackListener audioListener = new PlaybackListener() {
         @Override
         public void onStart() {
 
@@ -140,7 +140,7 @@ public class ExampleListFragment extends BaseFragment2 implements ExampleTagAdap
         }
 
         @Override
-        public void onDurationReady(int durationSeconds) {
+        public void onDuration(int durationSeconds) {
 
         }
     };

@@ -18,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.alsatia.phonetic.model.response.KnowPointPronunExamples;
 import com.alsatia.phonetic.model.response.KnowPointPronunIntro;
 import com.alsatia.phonetic.model.response.KnowledgesPointBase;
@@ -29,14 +32,11 @@ import com.alsatia.phonetic.view.views.EmptyLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AudioPlayer;
+import unnamed.AudioPlayer2;
 import unnamed.FragmentsPagerAdapter;
-import unnamed.ImageLoadOptions;
 import unnamed.KnowledgePointsPresenter;
-import unnamed.PlaybackCallback;
+import unnamed.PlaybackListener;
 import unnamed.PronunciationIntroDialog;
-import unnamed.RequestOptions;
-import unnamed.RequestOptionsHelper;
 import unnamed.ResourceIds;
 import unnamed.TitledPagerAdapter;
 
@@ -97,7 +97,7 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
     private KnowPointPronunExamples pronunciationExamples;
     private List<PronunExamplesTag> examplesTags;
 
-    private AudioPlayer audioPlayer;
+    private AudioPlayer2 audioPlayer;
 
     private List<String> titles;
     private List<Fragment> fragments;
@@ -332,15 +332,15 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(intro.getImgUrl())) {
                 introImageLayout.setVisibility(View.VISIBLE);
                 // Fades in the loaded image over 300 ms.
-                ImageLoadOptions options = new ImageLoadOptions.Builder(300)
-                        .setAnimate(true)
+                DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300)
+                        .setCrossFadeEnabled(true)
                         .build();
                 // This RequestOptions object is never applied to the Glide request below, so it
                 // has no effect on it.
-                new RequestOptions().setPlaceholder(ResourceIds.drawable.phonetic_xxzx_loading);
+                new RequestOptions().placeholder(ResourceIds.drawable.phonetic_xxzx_loading);
                 Glide.with(this)
                         .load(intro.getImgUrl())
-                        .transition(RequestOptionsHelper.of(options))
+                        .transition(DrawableTransitionOptions.with(options))
                         .into(introImage);
             } else {
                 introImageLayout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
      */
     private void playAudio(String url) {
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer(this, playerListener, true);
+            audioPlayer = new AudioPlayer2(this, playerListener, true);
         }
         // With an empty url nothing plays and the icon animation does not start.
         if (!TextUtils.isEmpty(url)) {
@@ -371,14 +371,14 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
     }
 
 
-    PlaybackCallback playerListener = new PlaybackCallback() {
+    PlaybackListener playerListener = new PlaybackListener() {
         @Override
         public void onStart() {
 
         }
 
         @Override
-        public void onDurationReady(int duration) {
+        public void onDuration(int duration) {
 
         }
 
@@ -406,7 +406,7 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
 
     public void stopPlayback() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.pause();
+            audioPlayer.pausePlayback();
         }
         stopAnimation();
     }

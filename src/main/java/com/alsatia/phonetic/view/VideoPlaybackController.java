@@ -204,9 +204,10 @@ public class VideoPlaybackController implements PlayerListener, VideoViewListene
     }
 
     public void handlePlayRequest() {
-        // network type 0 plays directly; any other type shows a notice unless the file is local
+        // network type 0 (WiFi) plays directly; no network or mobile data shows a notice unless
+        // the file is local
         if (NetworkUtil.getNetworkType(activity) != 0 && !useLocalFile) {
-            if (NetworkUtil.getNetworkType(activity) == 1) {
+            if (NetworkUtil.getNetworkType(activity) == NetworkUtil.TYPE_NONE) {
                 videoView.showNonNetwork();
             } else {
                 videoView.showNonWifi();

@@ -12,8 +12,8 @@ import com.alsatia.phonetic.model.response.ExamplesTagItem;
 import com.alsatia.phonetic.model.response.PronunExamplesTag;
 import com.alsatia.phonetic.view.base.BaseFragment2;
 
-import unnamed.AudioPlayer;
-import unnamed.PlaybackCallback;
+import unnamed.AudioPlayer2;
+import unnamed.PlaybackListener;
 import unnamed.ResourceIds;
 import unnamed.WordListAdapter;
 
@@ -30,7 +30,7 @@ public class WordListFragment extends BaseFragment2 implements WordListAdapter.W
     private RecyclerView recyclerView;
     private WordListAdapter wordAdapter;
     private ImageView playingIcon;
-    private AudioPlayer audioPlayer;
+    private AudioPlayer2 audioPlayer;
 
     public PhoneticDetailActivity activity;
 
@@ -101,7 +101,7 @@ public class WordListFragment extends BaseFragment2 implements WordListAdapter.W
     private void playAudio(String url) {
         activity.stopPlayback();
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer(getActivity(), audioListener, false);
+            audioPlayer = new AudioPlayer2(getActivity(), audioListener, false);
         }
 
         audioPlayer.playUrl(url, true);
@@ -112,7 +112,7 @@ public class WordListFragment extends BaseFragment2 implements WordListAdapter.W
      */
     public void pauseAudio() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.pause();
+            audioPlayer.pausePlayback();
         }
         stopIconAnimation();
     }
@@ -127,7 +127,7 @@ public class WordListFragment extends BaseFragment2 implements WordListAdapter.W
     /**
      * Only completion is handled: the icon returns to its first frame when the clip ends.
      */
-    PlaybackCallback audioListener = new PlaybackCallback() {
+    PlaybackListener audioListener = new PlaybackListener() {
         @Override
         public void onStart() {
 
@@ -154,7 +154,7 @@ public class WordListFragment extends BaseFragment2 implements WordListAdapter.W
         }
 
         @Override
-        public void onDurationReady(int durationSeconds) {
+        public void onDuration(int durationSeconds) {
 
         }
     };

@@ -60,6 +60,7 @@ public class WebViewFragment extends BaseFragment2 {
 
     private boolean errorShown = false;
     private CloseListener closeListener;
+    private BackStateListener backStateListener;
     private PageStateView loadingHelper = new PageStateView();
 
     private AudioManager audioManager;
@@ -184,7 +185,11 @@ public class WebViewFragment extends BaseFragment2 {
     }
 
 
-    private void goBack() {
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -355,6 +360,9 @@ public class WebViewFragment extends BaseFragment2 {
 
 
     private void updateNavButtons(){
+        if(backStateListener != null){
+            backStateListener.onBackStateChanged(webView.canGoBack());
+        }
         if(showClose){
 
             if(webView.canGoBack()){
@@ -486,6 +494,17 @@ public class WebViewFragment extends BaseFragment2 {
 
     public void setCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
+    }
+
+    /**
+     * 页面能否回退发生变化时回调（页面开始和结束加载时通知）
+     */
+    public interface BackStateListener {
+        void onBackStateChanged(boolean canGoBack);
+    }
+
+    public void setBackStateListener(BackStateListener backStateListener) {
+        this.backStateListener = backStateListener;
     }
 
     /**

@@ -36,11 +36,11 @@ public class WordBookTask implements Serializable {
          // called.
          for(List<WordBookTaskList.TaskInfos> taskInfo:tasks.getTaskInfos()){
              WritableArray  taskArray = new WritableNativeArray();
-             for(WordBookTaskList.TaskInfos taskInfos:taskInfo){
+             for(WordBookTaskList.TaskInfos taskInfoItem:taskInfo){
                  WritableMap taskInfoList = new WritableNativeMap();
-                 taskInfoList.putInt("U", taskInfos.getU());
-                 taskInfoList.putInt("R", taskInfos.getR());
-                 taskInfoList.putInt("C", taskInfos.getC());
+                 taskInfoList.putInt("U", taskInfoItem.getU());
+                 taskInfoList.putInt("R", taskInfoItem.getR());
+                 taskInfoList.putInt("C", taskInfoItem.getC());
                  taskArray.pushMap(taskInfoList);
              }
              taskInfos.pushArray(taskArray);

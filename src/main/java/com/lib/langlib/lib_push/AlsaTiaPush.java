@@ -8,13 +8,13 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.lib.langlib.lib_push.entity.AlsaTiaPushEntity;
 import com.lib.langlib.lib_push.entity.PushConnectData;
-import com.lib.langlib.lib_push.util.Logger;
-import com.lib.langlib.lib_push.util.PushSharedPreference;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.HttpTaskFactory;
+import unnamed.LogUtil;
+import unnamed.PreferenceHelper;
 import unnamed.ResponseCallback;
 
 /**
@@ -83,21 +83,21 @@ public class AlsaTiaPush {
 
             // The first registration ID seen is cached and reused on later calls. If JPush has not
             // yet returned one, the empty value is stored and tried again next time.
-            if(TextUtils.isEmpty(PushSharedPreference.getString(mContext, "registration_id", ""))){
+            if(TextUtils.isEmpty(PreferenceHelper.getString(mContext, "registration_id", ""))){
                 pushConnectData.setRegistrationID(JPushInterface.getRegistrationID(mContext));
-                PushSharedPreference.saveString(mContext, "registration_id", JPushInterface.getRegistrationID(mContext));
+                PreferenceHelper.putString2(mContext, "registration_id", JPushInterface.getRegistrationID(mContext));
             }else {
-                pushConnectData.setRegistrationID(PushSharedPreference.getString(mContext, "registration_id", ""));
+                pushConnectData.setRegistrationID(PreferenceHelper.getString(mContext, "registration_id", ""));
             }
 
             String connectJson = gson.toJson(pushConnectData);
 
-            HttpTaskFactory.getTask().postJson(header, AlsaTiaPushConstant.PUSH_CONNECT, connectJson, new ResponseCallback<AlsaTiaPushEntity>() {
+            HttpTaskFactory.getTask().postJsonWithHeaders(header, AlsaTiaPushConstant.PUSH_CONNECT, connectJson, new ResponseCallback<AlsaTiaPushEntity>() {
                 @Override
                 public void onSuccess(AlsaTiaPushEntity data) {
 
                     // Dereferences getData before the code check, so a null data body throws here.
-                    Logger.e("getUserTagAndAilas", data.getData().getAlias() + "getUserTagAndAilas" + data.getData().getTags());
+                    LogUtil.error("getUserTagAndAilas", data.getData().getAlias() + "getUserTagAndAilas" + data.getData().getTags());
                     if (data.getCode() == 0) {
                         TagAliasOperatorHelper.TagAliasBean alias = new TagAliasOperatorHelper.TagAliasBean();
                         if (!TextUtils.isEmpty(data.getData().getAlias())) {
@@ -119,14 +119,14 @@ public class AlsaTiaPush {
                             TagAliasOperatorHelper.getInstance().handleAction(mContext, tagSequence, tag);
                         }
                     } else {
-                        Logger.e(TAG, "示例推送/push/connect接口错误码" + data.getCode());
+                        LogUtil.error(TAG, "示例推送/push/connect接口错误码" + data.getCode());
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
                     super.onError(msg);
-                    Logger.e(TAG, msg);
+                    LogUtil.error(TAG, msg);
                 }
             }, AlsaTiaPushEntity.class);
         }

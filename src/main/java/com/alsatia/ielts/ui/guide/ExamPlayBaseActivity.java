@@ -151,7 +151,7 @@ public class ExamPlayBaseActivity extends BaseActivity {
             loadingImageView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading_rotate));
             isSaving = true;
             Gson gson = new Gson();
-            HttpTaskFactory.getTask().requestJson("https://ielts-api.example/examPlanInfo/saveExamPlanInfo", gson.toJson(getToeflUserInfo()), new ResponseCallback<String>() {
+            HttpTaskFactory.getTask().postJson("https://ielts-api.example/examPlanInfo/saveExamPlanInfo", gson.toJson(getToeflUserInfo()), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     isSaving = false;
@@ -185,7 +185,7 @@ public class ExamPlayBaseActivity extends BaseActivity {
         }
         // Only date and target score are sent; the screen closes on success and stays open with no
         // message on error.
-        HttpTaskFactory.getTask().requestJsonWithTag(null, "https://ielts-api.example/examPlanInfo/updateExamPlanInfo", params.toString(), new TokenRefreshCallback<String>() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(null, "https://ielts-api.example/examPlanInfo/updateExamPlanInfo", params.toString(), new TokenRefreshCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 onBackPressed();

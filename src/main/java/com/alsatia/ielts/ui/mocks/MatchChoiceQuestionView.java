@@ -14,15 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.alsatia.ielts.R;
 import com.alsatia.ielts.model.mocks.MocksQuestionData;
 import com.alsatia.ielts.model.mocks.MocksQuestionGroups;
 
 import unnamed.FillBlankQuestionAdapter;
-import unnamed.ImageLoadOptions;
-import unnamed.ImageTransform;
 import unnamed.MatchChoiceAdapter;
-import unnamed.RequestOptionsHelper;
 import unnamed.ScreenUtils;
 import unnamed.ExtendedMarkupSpanParser;
 import unnamed.SpanTextParser;
@@ -123,9 +122,9 @@ public class MatchChoiceQuestionView extends FrameLayout implements View.OnClick
             zoomImageView.setMaxHeight(width * 2);
 
             // A 300 ms cross-fade keeps the image from popping in when it finishes loading.
-            ImageLoadOptions options = new ImageLoadOptions.Builder(300).setCrossFadeEnabled(true).build();
+            DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
             Glide.with(context).load(mocksQuestionGroups.getImgUrl())
-                    .transition(RequestOptionsHelper.withTransition((ImageTransform) options))
+                    .transition(DrawableTransitionOptions.with(options))
                     .into(zoomImageView);
         }
         if (TextUtils.isEmpty(mocksQuestionGroups.getContent())) {

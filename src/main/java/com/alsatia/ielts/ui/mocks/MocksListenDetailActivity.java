@@ -210,7 +210,7 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
         // id fills the path and type fills questionType. When the list screen opens by paper, type
         // is an empty string.
         String url = String.format("https://api.exam-service.example/mokao/listening/%s/questions?questionType=%s", id, type);
-        HttpTaskFactory.getTask().get(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 MocksListeningQuestions data = (MocksListeningQuestions) bean;
@@ -251,7 +251,7 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
         //显示下载中
         emptyStateView.showLoading(emptyRl);
         String url = String.format("https://api.exam-service.example/mokao/reading/%s/questions?questionType=%s", id, type);
-        HttpTaskFactory.getTask().get(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 // Same as the listening path, but the reading payload carries its content in
@@ -377,7 +377,7 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
         String dataJson = new Gson().toJson(data);
         LogUtil.info("TAG"," dataJson = "+dataJson);
         String url = String.format("https://api.exam-service.example/mokao/%s/questions",type);
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), url, dataJson, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, dataJson, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 LoadingDialogs.dismissLoadingDialog(loadingDialog);
@@ -418,7 +418,7 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
         // Reset uses a PUT to the same endpoint as submit. The body is built from the question id
         // and the questionType filter.
         String dataJson = QuestionJsonUtils.buildQuestionsJson(questionId,this.type);
-        HttpTaskFactory.getTask().put(RequestHeaders.getHeaders(), url, dataJson, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().putJsonWithHeaders(RequestHeaders.getHeaders(), url, dataJson, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 LoadingDialogs.dismissLoadingDialog(loadingDialog);

@@ -147,7 +147,7 @@ public class MocksListenListActivity extends BaseActivity implements StepTitleBa
         emptyStateView.showLoading(emptyRl);
         String url = String.format("https://api.exam-service.example/mokao/listening/%s/%s/sections", key, value);
         // Unlike the detail screen, this request is sent without RequestHeaders.
-        HttpTaskFactory.getTask().get(url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 MocksSectionsHeaders data = (MocksSectionsHeaders) bean;
@@ -183,7 +183,7 @@ public class MocksListenListActivity extends BaseActivity implements StepTitleBa
         //显示下载中
         emptyStateView.showLoading(emptyRl);
         String url = String.format("https://api.exam-service.example/mokao/reading/%s/%s/passages", key, value);
-        HttpTaskFactory.getTask().get(url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object bean) {
                 MocksPassagesHeaders data = (MocksPassagesHeaders) bean;

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.alsatia.ielts.R;
 import com.alsatia.ielts.model.mocks.MocksQuestionData;
 import com.alsatia.ielts.model.mocks.MocksQuestionGroups;
@@ -22,11 +24,8 @@ import com.alsatia.ielts.model.mocks.SaveQuestionsItemData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoadOptions;
-import unnamed.ImageTransform;
 import unnamed.MatchChoiceAdapter;
 import unnamed.QuestionAdapter;
-import unnamed.RequestOptionsHelper;
 import unnamed.ScreenUtils;
 import unnamed.ExtendedMarkupSpanParser;
 import unnamed.SpanTextParser;
@@ -129,9 +128,9 @@ public class PictureFillQuestionView extends FrameLayout implements View.OnClick
             zoomImageView.setMaxHeight(width * 2);
 
             // The image fades in over 300 ms.
-            ImageLoadOptions options = new ImageLoadOptions.Builder(300).setCrossFadeEnabled(true).build();
+            DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
             Glide.with(context).load(mocksQuestionGroups.getImgUrl())
-                    .transition(RequestOptionsHelper.withTransition((ImageTransform) options))
+                    .transition(DrawableTransitionOptions.with(options))
                     .into(zoomImageView);
         }
         if (sharedChoiceAdapter == null) {

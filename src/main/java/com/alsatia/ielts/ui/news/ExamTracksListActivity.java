@@ -40,7 +40,7 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
     private CenterTitleBar titleBar;
     private RecyclerView recyclerView;
     private ExamTracksAdapter adapter;
-    private LoadMoreAdapter loadMoreAdapter;
+    private HeaderFooterAdapter loadMoreAdapter;
     private int hasNext;//是否拥有更多新闻列表
     private int pageIndex; //分页页码
     private List<HomeExamTracksObject> articles;
@@ -83,7 +83,7 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
 
         adapter = new ExamTracksAdapter();
         adapter.setOnExamMemoryClickListener(this);
-        loadMoreAdapter = new LoadMoreAdapter(adapter);
+        loadMoreAdapter = new HeaderFooterAdapter(adapter);
         LinearLayout linearLayout = new LinearLayout(this);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -91,21 +91,21 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
         linearLayout.setLayoutParams(params);
         // The footer is inflated into a throwaway LinearLayout so its wrap-content layout params
         // are applied.
-        RefreshFooterHolder footerViewHolder = new RefreshFooterHolder(LayoutInflater.from(this).inflate(R.layout.layout_refresh_footer, linearLayout));
-        loadMoreAdapter.setFooter(footerViewHolder);
+        LoadingFooterViewHolder footerViewHolder = new LoadingFooterViewHolder(LayoutInflater.from(this).inflate(R.layout.layout_refresh_footer, linearLayout));
+        loadMoreAdapter.setFooterViewHolder(footerViewHolder);
         // Load-more stays off until a later page has arrived; loadMore turns it on.
-        loadMoreAdapter.setLoadMoreEnabled(false);
+        loadMoreAdapter.setShowFooter(false);
 
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 // State 1 is set first, then replaced with 3 when the server reported no next
                 // page; hasNext equal to 1 means more pages exist.
-                loadMoreAdapter.setState(1);
+                loadMoreAdapter.setFooterState(1);
                 if (hasNext == 1) {
                     loadMore();
                 } else {
-                    loadMoreAdapter.setState(3);
+                    loadMoreAdapter.setFooterState(3);
                 }
             }
         });
@@ -172,12 +172,12 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
                         // set by initData.
                         articles.addAll(examTracksListObject.getArticles());
                         hasNext = examTracksListObject.getTopInfo().getHasNext();
-                        loadMoreAdapter.setState(2);
+                        loadMoreAdapter.setFooterState(2);
                         adapter.setTracks(articles);
                         loadMoreAdapter.notifyDataSetChanged();
                         // Load-more is enabled only after a second page arrives; this is the first
                         // place it is turned on.
-                        loadMoreAdapter.setLoadMoreEnabled(true);
+                        loadMoreAdapter.setShowFooter(true);
                     }
                 },
                 ExamTracksListObject.class);

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Footer that leaves its view as inflated; binding changes nothing.
  */
-public class FooterViewHolder extends LoadMoreAdapter.BaseFooterHolder {
+public class FooterViewHolder extends HeaderFooterAdapter.FooterViewHolder {
     public FooterViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public void bindFooter(RecyclerView.ViewHolder holder, int position, int count) {
+    public void bindView(RecyclerView.ViewHolder holder, int state, int position) {
 
     }
 }

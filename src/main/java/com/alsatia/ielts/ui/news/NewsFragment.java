@@ -171,7 +171,7 @@ public class NewsFragment extends BaseVPFragment implements View.OnClickListener
                 showNextAnswerRadio();
             }
         });
-        answerRadioWrapper.setFooterViewHolder(new AnswerRadioFooterViewHolder(radioFooterView));
+        answerRadioWrapper.setFooterViewHolder(new EmptyFooterViewHolder(radioFooterView));
         answerRadioWrapper.setShowFooter(true);
         answerRadioList.setAdapter(answerRadioWrapper);
 

@@ -52,7 +52,7 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
     private CenterTitleBar titleBar;
     private LinearLayout llBack;
     private PreparationAdapter adapter;
-    private LoadMoreAdapter loadMoreAdapter;
+    private HeaderFooterAdapter loadMoreAdapter;
     private int hasNext;//是否拥有更多新闻列表
     private int pageIndex; //分页页码
     private List<HomeArticlesObject> articles;
@@ -114,24 +114,24 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PreparationAdapter();
         adapter.setOnPreparationClickListener(this);
-        loadMoreAdapter = new LoadMoreAdapter(adapter);
+        loadMoreAdapter = new HeaderFooterAdapter(adapter);
         LinearLayout linearLayout = new LinearLayout(this);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(params);
-        RefreshFooterHolder footerViewHolder = new RefreshFooterHolder(LayoutInflater.from(this).inflate(R.layout.layout_refresh_footer, linearLayout));
-        loadMoreAdapter.setFooter(footerViewHolder);
-        loadMoreAdapter.setLoadMoreEnabled(false);
+        LoadingFooterViewHolder footerViewHolder = new LoadingFooterViewHolder(LayoutInflater.from(this).inflate(R.layout.layout_refresh_footer, linearLayout));
+        loadMoreAdapter.setFooterViewHolder(footerViewHolder);
+        loadMoreAdapter.setShowFooter(false);
 
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                loadMoreAdapter.setState(1);
+                loadMoreAdapter.setFooterState(1);
                 if (hasNext == 1) {
                     loadMore();
                 } else {
-                    loadMoreAdapter.setState(3);
+                    loadMoreAdapter.setFooterState(3);
                 }
             }
         });
@@ -247,10 +247,10 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
                         // initData has succeeded.
                         articles.addAll(preparationListObject.getArticles());
                         hasNext = preparationListObject.getTopInfo().getHasNext();
-                        loadMoreAdapter.setState(2);
+                        loadMoreAdapter.setFooterState(2);
                         adapter.setItems(articles);
                         loadMoreAdapter.notifyDataSetChanged();
-                        loadMoreAdapter.setLoadMoreEnabled(true);
+                        loadMoreAdapter.setShowFooter(true);
                     }
                 },
                 PreparationListObject.class);

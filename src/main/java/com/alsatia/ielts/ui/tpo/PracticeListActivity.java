@@ -93,7 +93,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
      */
     private TpoRangeSizer.TpoRangeListener tpoRangeListener = new TpoRangeSizer.TpoRangeListener() {
         @Override
-        public void onTpoRangeSelected(PracticeListObj.TpoRangs value) {
+        public void onTpoRangSelected(PracticeListObj.TpoRangs value) {
             /**
              * 1.选中背景颜色
              * 2.更换tab的文字
@@ -114,7 +114,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
             }
             allTab.rotateArrowDown();
 
-            singleLayerSizer.show(false);
+            singleLayerSizer.setShownAnimated(false);
 
             practiceList.scrollToPosition(0);
             //刷新列表
@@ -133,11 +133,11 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                 classifyTab.setText(getApplication().getResources().getString(R.string.sizer_classify));
             } else {
                 //弹出子话题
-                doubleLayerSizer.setSelection(item.getSysTopicID(), selectedChildTopicId);
+                doubleLayerSizer.setSelectedIds(item.getSysTopicID(), selectedChildTopicId);
                 doubleLayerSizer.setSizerCallback(childTopicSizer);
                 doubleLayerSizer.setVisibility(View.VISIBLE);
             }
-            singleLayerSizer.show(false);
+            singleLayerSizer.setShownAnimated(false);
         }
     };
     /**
@@ -168,7 +168,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
             }
             levelTab.rotateArrowDown();
 
-            singleLayerSizer.show(false);
+            singleLayerSizer.setShownAnimated(false);
 
             practiceList.scrollToPosition(0);
             //刷新练习列表
@@ -339,7 +339,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                         break;
                     case TYPE_SPEAKING:
                         //speaking
-                        SpeakingActivity.launch(PracticeListActivity.this, name, item.getId(), item.getCurrQuestIdx());
+                        SpeakingActivity.start(PracticeListActivity.this, name, item.getId(), item.getCurrQuestIdx());
                         break;
                     case TYPE_WRITING:
                         //writting
@@ -430,7 +430,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
         needsRefresh = false;
         //获取练习列表
         showLoading((ViewGroup) findViewById(R.id.ll_loading));
-        HttpTaskFactory.getTask().request(url, null, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((PracticeListObj) response);
@@ -472,7 +472,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                         // first resets that tab's arrow, then the sizer content is replaced.
                         if (currentTabId == v.getId()) {
                             allTab.rotateArrowDown();
-                            singleLayerSizer.show(false);
+                            singleLayerSizer.setShownAnimated(false);
                             break;
                         } else {
                             if (currentTabId == classifyTab.getId()) {
@@ -487,11 +487,11 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                         doubleLayerSizer.setVisibility(View.GONE);
                     }
 
-                    tpoRangeSizer.setData(listData.getTpoIdRangs());
-                    tpoRangeSizer.setListener(tpoRangeListener);
+                    tpoRangeSizer.setTpoRangs(listData.getTpoIdRangs());
+                    tpoRangeSizer.setSelectListener(tpoRangeListener);
 
                     singleLayerSizer.setSizerCallback(tpoRangeSizer);
-                    singleLayerSizer.show(true);
+                    singleLayerSizer.setShownAnimated(true);
                     currentTabId = v.getId();
                     allTab.rotateArrowUp();
                 }
@@ -508,7 +508,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                     if (doubleLayerSizer.getVisibility() == View.VISIBLE) {
                         if (currentTabId == v.getId()) {
                             classifyTab.rotateArrowDown();
-                            doubleLayerSizer.show(false);
+                            doubleLayerSizer.setShownAnimated(false);
                             break;
                         }
                     }
@@ -516,7 +516,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                         if (currentTabId == v.getId()) {
                             classifyTab.setChecked(false);
                             classifyTab.rotateArrowDown();
-                            singleLayerSizer.show(false);
+                            singleLayerSizer.setShownAnimated(false);
                             break;
                         }
                     }
@@ -532,18 +532,18 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                                 listData.getSysTopics().get(i).setChecked(false);
                             }
                         }
-                        topicSizer.setData(listData.getSysTopics());
-                        topicSizer.setListener(topicListener);
-                        singleLayerSizer.show(true);
+                        topicSizer.setTopics(listData.getSysTopics());
+                        topicSizer.setSelectListener(topicListener);
+                        singleLayerSizer.setShownAnimated(true);
                         singleLayerSizer.setSizerCallback(topicSizer);
                     } else {
                         //弹出双层子话题
                         if (singleLayerSizer.getVisibility() == View.VISIBLE) {
-                            singleLayerSizer.show(false);
+                            singleLayerSizer.setShownAnimated(false);
                         }
-                        doubleLayerSizer.setSelection(selectedTopicId, selectedChildTopicId);
+                        doubleLayerSizer.setSelectedIds(selectedTopicId, selectedChildTopicId);
                         doubleLayerSizer.setSizerCallback(childTopicSizer);
-                        doubleLayerSizer.show(true);
+                        doubleLayerSizer.setShownAnimated(true);
                     }
                     currentTabId = v.getId();
                     classifyTab.rotateArrowUp();
@@ -555,7 +555,7 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                     if (singleLayerSizer.getVisibility() == View.VISIBLE) {
                         if (currentTabId == v.getId()) {
                             levelTab.rotateArrowDown();
-                            singleLayerSizer.show(false);
+                            singleLayerSizer.setShownAnimated(false);
                             break;
                         } else {
                             if (currentTabId == allTab.getId()) {
@@ -571,11 +571,11 @@ public class PracticeListActivity extends BaseActivity implements View.OnClickLi
                         classifyTab.rotateArrowDown();
                     }
                     //弹出筛选界面
-                    difficultySizer.setData(listData.getDifficulties());
-                    difficultySizer.setListener(difficultyListener);
+                    difficultySizer.setDifficulties(listData.getDifficulties());
+                    difficultySizer.setSelectListener(difficultyListener);
                     currentTabId = v.getId();
                     singleLayerSizer.setSizerCallback(difficultySizer);
-                    singleLayerSizer.show(true);
+                    singleLayerSizer.setShownAnimated(true);
                     levelTab.rotateArrowUp();
                 }
                 break;

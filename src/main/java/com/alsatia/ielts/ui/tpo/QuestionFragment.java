@@ -23,7 +23,7 @@ public abstract class QuestionFragment extends BaseFragment2 {
      */
     protected SizerVisibilityCallback stateListener = new SizerVisibilityCallback() {
         @Override
-        public void onVisibilityChanged(boolean visible) {
+        public void onAnswerStateChanged(boolean answered) {
 
         }
     };

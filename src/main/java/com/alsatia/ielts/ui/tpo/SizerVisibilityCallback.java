@@ -1,8 +1,8 @@
 package com.alsatia.ielts.ui.tpo;
 
 /**
- * Reports whether a sizer became visible or hidden.
+ * Reports whether a question page's answer is complete, so the host can enable its next button.
  */
 public interface SizerVisibilityCallback {
-    void onVisibilityChanged(boolean visible);
+    void onAnswerStateChanged(boolean answered);
 }

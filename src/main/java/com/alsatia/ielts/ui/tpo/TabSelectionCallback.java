@@ -1,11 +1,11 @@
 package com.alsatia.ielts.ui.tpo;
 
 /**
- * Lets a caller tell of a tab choice, by index or without one.
+ * Tells the host page how submitting a question's answer ended.
  */
 public interface TabSelectionCallback {
 
-    void onTabSelected(int index);
+    void onSubmitSuccess(int index);
 
-    void onTabSelected();
+    void onSubmitError();
 }

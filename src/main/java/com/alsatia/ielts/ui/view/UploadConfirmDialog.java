@@ -123,7 +123,7 @@ public class UploadConfirmDialog extends Dialog {
                 for (Map<String, String> param : data.getParams()) {
                     uploadParam.put(param.get("key"), param.get("value"));
                 }
-                HttpTaskFactory.getTask().upload(data.getUploadUrl(), new File(filePath), uploadParam, new ResponseCallback<String>() {
+                HttpTaskFactory.getTask().uploadFile(data.getUploadUrl(), new File(filePath), uploadParam, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         handleUploaded(response);

@@ -94,6 +94,7 @@ public class WordBookProgressView extends View {
         paint.setAntiAlias(true); // 抗锯齿
         paint.setColor(maxTextColor);
         paint.setTextSize(maxTextSize);
+        paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);
         // The max text width is measured first because both the text position and the bar's right
         // end depend on it.
@@ -142,6 +143,7 @@ public class WordBookProgressView extends View {
 
         paint.setColor(progressTextColor);
         paint.setTextSize(progressTextSize);
+        paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);
         // The progress value is centred horizontally on the fill end, above the triangle.
         canvas.drawText(progress + "", endX - paint.measureText(progress + "") / 2, startY - progressHeight / 2 - trigonHeight - trigonTop, paint);

@@ -12,8 +12,6 @@ import com.google.gson.Gson;
 import com.lib.langlib.lib_push.AlsaTiaPush;
 import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 import com.lib.langlib.lib_push.entity.PushMsgEntity;
-import com.lib.langlib.lib_push.util.Logger;
-import com.lib.langlib.lib_push.util.PushSharedPreference;
 
 import java.util.Iterator;
 
@@ -24,6 +22,8 @@ import unnamed.ResponseCallback;
 import unnamed.HttpTaskFactory;
 import unnamed.BaseParcelableModel;
 import unnamed.AppInfoUtil;
+import unnamed.LogUtil;
+import unnamed.PreferenceHelper;
 
 public class JiGuangPushReceiver extends BroadcastReceiver {
     private static String TAG = "JiGuangPushReceiver";
@@ -38,20 +38,20 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
         // absent, is caught here and the intent is dropped without logging.
         try {
             Bundle bundle = intent.getExtras();
-            Logger.e(TAG, "printBundle" + printBundle(bundle));
+            LogUtil.error(TAG, "printBundle" + printBundle(bundle));
             Gson gson = new Gson();
             String msg = bundle.getString(JPushInterface.EXTRA_EXTRA);
             String msgLog = intent.getAction();
-            Logger.e(TAG, msgLog);
+            LogUtil.error(TAG, msgLog);
             // Parsed before the action is known, so the registration and connection actions also
             // go through this parse; a parse error aborts them as well.
             PushMsgEntity entity = gson.fromJson(msg, PushMsgEntity.class);
-            Logger.e(TAG, msg);
+            LogUtil.error(TAG, msg);
             switch (intent.getAction()) {
                 case JPushInterface.ACTION_REGISTRATION_ID:
-                    // Stores the ID under "registration_id" in the push shared preferences each
+                    // Stores the ID under "registration_id" in the app preferences each
                     // time registration is reported.
-                    PushSharedPreference.saveString(context, "registration_id", JPushInterface.getRegistrationID(context));
+                    PreferenceHelper.putString2(context, "registration_id", JPushInterface.getRegistrationID(context));
                     break;
                 case JPushInterface.ACTION_NOTIFICATION_RECEIVED:
                     receivedMsg(entity.getMsgId());
@@ -103,9 +103,9 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
             @Override
             public void onSuccess(BaseParcelableModel response) {
                 if (response.getCode() == 0) {
-                    Logger.e(TAG, "success");
+                    LogUtil.error(TAG, "success");
                 } else {
-                    Logger.e(TAG, "示例推送/push/messages/%s/clicked接口错误码" + response.getCode());
+                    LogUtil.error(TAG, "示例推送/push/messages/%s/clicked接口错误码" + response.getCode());
                 }
             }
         }, BaseParcelableModel.class);
@@ -124,9 +124,9 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
             @Override
             public void onSuccess(BaseParcelableModel response) {
                 if (response.getCode() == 0) {
-                    Logger.e(TAG, "success");
+                    LogUtil.error(TAG, "success");
                 } else {
-                    Logger.e(TAG, "示例推送/push/messages/%s/received接口错误码" + response.getCode());
+                    LogUtil.error(TAG, "示例推送/push/messages/%s/received接口错误码" + response.getCode());
                 }
             }
         }, BaseParcelableModel.class);
@@ -141,7 +141,7 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
         for (String key : bundle.keySet()) {
             if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
-                    Logger.i(TAG, "This message has no Extra data");
+                    LogUtil.info(TAG, "This message has no Extra data");
                     continue;
                 }
                 try {
@@ -153,7 +153,7 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    Logger.e(TAG, "Get message extra JSON error!");
+                    LogUtil.error(TAG, "Get message extra JSON error!");
                 }
 
             } else {

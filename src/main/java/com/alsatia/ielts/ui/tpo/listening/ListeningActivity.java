@@ -257,7 +257,7 @@ public class ListeningActivity extends AudioActivity {
     }
 
     public void openAnswerPage(long costTime) {
-        ListeningAnswerActivity.startWithAnswers(this, title, listeningId, questionList, costTime);
+        ListeningAnswerActivity.start(this, title, listeningId, questionList, costTime);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         finish();
     }
@@ -274,7 +274,7 @@ public class ListeningActivity extends AudioActivity {
             }
         } else {
             if (playerListener != null) {
-                playerListener.onPlayStarted();
+                playerListener.onStart();
             }
         }
 
@@ -299,7 +299,7 @@ public class ListeningActivity extends AudioActivity {
             playPauseButton.setImageResource(R.drawable.listening_play_bg);
         } else {
             if (playerListener != null) {
-                playerListener.onPlayPaused();
+                playerListener.onPause();
             }
         }
 
@@ -313,7 +313,7 @@ public class ListeningActivity extends AudioActivity {
             playPauseButton.setImageResource(R.drawable.listening_play_bg);
         } else {
             if (playerListener != null) {
-                playerListener.onPlayStopped();
+                playerListener.onCompletion();
             }
         }
 
@@ -325,7 +325,7 @@ public class ListeningActivity extends AudioActivity {
             playPauseButton.setImageResource(R.drawable.listening_play_bg);
         } else {
             if (playerListener != null) {
-                playerListener.onPlayError(where, cause);
+                playerListener.onError(where, cause);
             }
         }
 
@@ -338,7 +338,7 @@ public class ListeningActivity extends AudioActivity {
             progressBar.setMax(duration);
         } else {
             if (playerListener != null) {
-                playerListener.onBufferingUpdate(duration);
+                playerListener.onDuration(duration);
             }
         }
 
@@ -384,7 +384,7 @@ public class ListeningActivity extends AudioActivity {
         // While questions are shown, leaving the screen reports a stop to the question listener.
         if (started) {
             if (playerListener != null) {
-                playerListener.onPlayStopped();
+                playerListener.onCompletion();
             }
         }
     }

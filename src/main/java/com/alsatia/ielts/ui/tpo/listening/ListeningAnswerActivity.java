@@ -303,7 +303,7 @@ public class ListeningAnswerActivity extends AudioActivity{
             showLoading((ViewGroup) findViewById(R.id.container));
             HashMap<String, String> params = new HashMap<>();
             params.put("sysListeningID", listeningId);
-            HttpTaskFactory.getTask().get("https://app.example/tpo/listening/findQuestions", params, new TokenRefreshCallback() {
+            HttpTaskFactory.getTask().getWithParams("https://app.example/tpo/listening/findQuestions", params, new TokenRefreshCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleQuestions((ListeningQuestionList) data);
@@ -376,7 +376,7 @@ public class ListeningAnswerActivity extends AudioActivity{
         HashMap<String, String> params = new HashMap<>();
         params.put("sysListeningID", listeningId);
 
-        HttpTaskFactory.getTask().post("https://app.example/tpo/listening/deleteUserAnswer", params, new ResponseCallback() {
+        HttpTaskFactory.getTask().deleteWithParams("https://app.example/tpo/listening/deleteUserAnswer", params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleDeleteResult((String) data);
@@ -502,7 +502,7 @@ public class ListeningAnswerActivity extends AudioActivity{
         if (showingArticle) {
             setPlayIcon(false);
         } else if (playerListener != null) {
-            playerListener.onPlayPaused();
+            playerListener.onPause();
         }
     }
 
@@ -513,7 +513,7 @@ public class ListeningAnswerActivity extends AudioActivity{
             audioPlayer.setSeekBarEnabled(false);
             setProgress2(0);
         } else if (playerListener != null) {
-            playerListener.onPlayStopped();
+            playerListener.onCompletion();
         }
     }
 
@@ -522,7 +522,7 @@ public class ListeningAnswerActivity extends AudioActivity{
         if (showingArticle) {
             setPlayIcon(false);
         } else if (playerListener != null) {
-            playerListener.onPlayError(stateCode, errorMsg);
+            playerListener.onError(stateCode, errorMsg);
         }
     }
 
@@ -531,7 +531,7 @@ public class ListeningAnswerActivity extends AudioActivity{
         if (showingArticle) {
             setTotalTime(totalTime);
         } else if (playerListener != null) {
-            playerListener.onBufferingUpdate(totalTime);
+            playerListener.onDuration(totalTime);
         }
     }
 
@@ -540,7 +540,7 @@ public class ListeningAnswerActivity extends AudioActivity{
         if (showingArticle) {
             setPlayIcon(true);
         } else if (playerListener != null) {
-            playerListener.onPlayStarted();
+            playerListener.onStart();
         }
     }
 

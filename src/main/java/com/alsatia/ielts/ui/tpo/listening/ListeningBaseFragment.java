@@ -241,7 +241,7 @@ public abstract class ListeningBaseFragment extends QuestionFragment {
             e.printStackTrace();
         }
 
-        HttpTaskFactory.getTask().post("https://app.example/tpo/listening/saveUserAnswer", object.toString(), new TokenRefreshCallback<String>() {
+        HttpTaskFactory.getTask().postJson("https://app.example/tpo/listening/saveUserAnswer", object.toString(), new TokenRefreshCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -263,7 +263,7 @@ public abstract class ListeningBaseFragment extends QuestionFragment {
             @Override
             public void onError(String error) {
                 submitted = false;
-                listener.onSubmitFailed();
+                listener.onSubmitError();
                 setAnswerVisible(true);
             }
         }, String.class);

@@ -133,7 +133,7 @@ public class ListeningPracticeFragment extends BaseFragment2 {
         title = setTitle;
         this.currentIndex = currentIndex;
         // Pages up to maxEnableIndex are the ones the question sheet treats as reachable.
-        // Navigation starts there and only grows in onAnswerSubmitted.
+        // Navigation starts there and only grows in onSubmitSuccess.
         maxEnableIndex = currentIndex;
         questions.addAll(questList);
         // The caller passes seconds and the timer keeps milliseconds, so 75 becomes 75000.
@@ -283,7 +283,7 @@ public class ListeningPracticeFragment extends BaseFragment2 {
      */
     private SizerVisibilityCallback sizerVisibilityCallback = new SizerVisibilityCallback() {
         @Override
-        public void onStateChanged(boolean contentVisible) {
+        public void onAnswerStateChanged(boolean contentVisible) {
             // The next button follows the page's answer state, which pages report through this
             // callback.
             nextButton.setEnabled(contentVisible);
@@ -297,7 +297,7 @@ public class ListeningPracticeFragment extends BaseFragment2 {
         // Called when a page finishes submitting. The loading state is cleared first so both
         // branches leave the button usable.
         @Override
-        public void onAnswerSubmitted(int currentPage) {
+        public void onSubmitSuccess(int currentPage) {
             submitLoading.setVisibility(View.GONE);
             submitLoading.clearAnimation();
             nextButton.setClickable(true);

@@ -119,7 +119,7 @@ public class SortQuestionFragment extends ListeningBaseFragment {
             showChoiceLayout();
         }
 
-        RecyclerView listView = (RecyclerView) contentView.findViewById(R.id.listview);
+        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.listview);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         listView.setNestedScrollingEnabled(false);
         sortAdapter = new SortOptionAdapter(getActivity());
@@ -137,7 +137,7 @@ public class SortQuestionFragment extends ListeningBaseFragment {
         // The state listener must already be set, as init() does in the parent, or this throws.
         if (!ready) {
             sortDone = true;
-            stateListener.onStateChanged(true);
+            stateListener.onAnswerStateChanged(true);
             showSortGuide();
         }
     }
@@ -194,7 +194,7 @@ public class SortQuestionFragment extends ListeningBaseFragment {
         // The flag is cleared before showing, so the guide appears at most once per install even
         // if adding the view fails.
         if (PreferenceHelper.getBoolean(getContext(), "show_listening_sort_guide", true)) {
-            PreferenceHelper.putBoolean(getContext(), "show_listening_sort_guide", false);
+            PreferenceHelper.putBoolean2(getContext(), "show_listening_sort_guide", false);
 
             // 获取WindowManager
             windowManager = (WindowManager) audioActivity.getSystemService(Context.WINDOW_SERVICE);

@@ -288,7 +288,7 @@ public class AnswerActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("sysPassageID", passageId);
 
-            HttpTaskFactory.getTask().get("https://api.example/tpo/reading/findQuestions", params, new ResponseCallback<ReadingPassage>() {
+            HttpTaskFactory.getTask().getWithParams("https://api.example/tpo/reading/findQuestions", params, new ResponseCallback<ReadingPassage>() {
                 @Override
                 public void onSuccess(ReadingPassage object) {
                     handlePassage(object);
@@ -340,7 +340,7 @@ public class AnswerActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysReadingPassageID", passageId);
 
-        HttpTaskFactory.getTask().post("https://api.example/tpo/reading/deleteUserAnswer", params, new TokenRefreshCallback<String>() {
+        HttpTaskFactory.getTask().deleteWithParams("https://api.example/tpo/reading/deleteUserAnswer", params, new TokenRefreshCallback<String>() {
             @Override
             public void onSuccess(String object) {
                 handleResult(object);

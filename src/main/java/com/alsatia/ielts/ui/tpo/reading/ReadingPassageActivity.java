@@ -164,7 +164,7 @@ public class ReadingPassageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysPassageID", passageId);
 
-        HttpTaskFactory.getTask().get("https://api.example/tpo/reading/findQuestions", params, new TokenRefreshCallback<ReadingPassage>() {
+        HttpTaskFactory.getTask().getWithParams("https://api.example/tpo/reading/findQuestions", params, new TokenRefreshCallback<ReadingPassage>() {
             @Override
             public void onSuccess(ReadingPassage object) {
                 handlePassage(object);

@@ -89,11 +89,11 @@ public class ReadingPracticeFragment extends BaseFragment2 {
                     break;
 
                 case 2:
-                    fragment = new SentenceInsertFragment();
+                    fragment = new SelectThreeFragment();
                     break;
 
                 case 3:
-                    fragment = new SelectThreeFragment();
+                    fragment = new SentenceInsertFragment();
                     break;
 
                 case 4:
@@ -229,7 +229,7 @@ public class ReadingPracticeFragment extends BaseFragment2 {
             // refreshes the elapsed time in the title bar every half second
             case 10001:
                 if (!paused && activity != null) {
-                    titleBar.setTime(StringUtils.formatSeconds((int) (activity.getElapsedTime() / 1000)));
+                    titleBar.setTime(StringUtils.formatTime((int) (activity.getElapsedTime() / 1000)));
                     handler.sendMessageDelayed(handler.obtainMessage(10001), 500);
                 }
                 break;

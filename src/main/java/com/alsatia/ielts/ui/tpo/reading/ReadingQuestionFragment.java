@@ -111,7 +111,7 @@ public abstract class ReadingQuestionFragment extends QuestionFragment {
                 e.printStackTrace();
             }
 
-            HttpTaskFactory.getTask().post("https://exam-app.example/tpo/reading/saveUserAnswer", object.toString(), new TokenRefreshCallback<String>() {
+            HttpTaskFactory.getTask().postJson("https://exam-app.example/tpo/reading/saveUserAnswer", object.toString(), new TokenRefreshCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
 

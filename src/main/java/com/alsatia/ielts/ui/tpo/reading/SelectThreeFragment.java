@@ -80,12 +80,12 @@ public class SelectThreeFragment extends ReadingQuestionFragment {
         });
 
         String indicator = "(" + questionIndex + "/" + questionCount + ") ";
-        SpannableString spanName = PassageHighlighter.parseHighlights(indicator + question.getInstructions(), question.getSysReadingQuestID()).getText();
+        SpannableString spanName = PassageHighlighter.parseHighlights(indicator + question.getInstructions(), question2.getSysReadingQuestID()).getText();
         spanName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_797979)), 0, indicator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         instructionsText.setText(spanName);
 
         if (!StringUtils.isEmpty(question.getQuestText()))
-            questionText.setText(PassageHighlighter.parseHighlights(question.getQuestText(), question.getSysReadingQuestID()).getText());
+            questionText.setText(PassageHighlighter.parseHighlights(question.getQuestText(), question2.getSysReadingQuestID()).getText());
 
         //set up input views
         blankViews[0].setSelected(true);

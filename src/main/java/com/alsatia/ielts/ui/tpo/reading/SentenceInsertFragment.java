@@ -69,14 +69,14 @@ public class SentenceInsertFragment extends ReadingQuestionFragment {
 
         // The indicator is prepended before highlight parsing so the grey span can cover exactly
         // the first indicator.length() characters of the result.
-        SpannableString spanName = PassageHighlighter.parseHighlights(indicator + question.getSquarePassages(), question.getSysReadingQuestID()).getText();
+        SpannableString spanName = PassageHighlighter.parseHighlights(indicator + question2.getSquarePassages(), question2.getSysReadingQuestID()).getText();
         spanName.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_797979)), 0, indicator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         articleText.setText(spanName);
-        questionText.setText(PassageHighlighter.parseHighlights(question.getQuestText(), question.getSysReadingQuestID()).getText());
+        questionText.setText(PassageHighlighter.parseHighlights(question.getQuestText(), question2.getSysReadingQuestID()).getText());
         // Only the first choice's text is shown, in brackets, as the sentence to insert; with no
         // choices the sentence view keeps its layout text.
         if (question.getQuestChoices() != null && question.getQuestChoices().size() > 0) {
-            sentenceText.setText("[" + PassageHighlighter.parseHighlights(question.getQuestChoices().get(0).getChoiceText(), question.getSysReadingQuestID()).getText() + "]");
+            sentenceText.setText("[" + PassageHighlighter.parseHighlights(question.getQuestChoices().get(0).getChoiceText(), question2.getSysReadingQuestID()).getText() + "]");
         }
         choicesList.showResult(ready);
     }

@@ -36,6 +36,7 @@ import com.alsatia.ielts.ui.view.UploadConfirmDialog;
 
 import java.util.HashMap;
 
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +44,6 @@ import unnamed.AccountManager;
 import unnamed.AudioRecorder;
 import unnamed.HttpTaskFactory;
 import unnamed.LogUtil;
-import unnamed.QueryCondition;
 import unnamed.TokenRefreshCallback;
 import unnamed.WordBookItem;
 
@@ -122,7 +122,7 @@ public class SpeakingActivity extends BaseActivity {
 
         // Local progress is keyed by task id plus access token, so it is kept per task and per
         // login session.
-        userSpeaking = speakingDao.queryBuilder().where(SpeakingDao.Properties.userFirstId.eq(taskId + "_" + AccountManager.getInstance().getAccessToken(this)), new QueryCondition[0]).build().unique();
+        userSpeaking = speakingDao.queryBuilder().where(SpeakingDao.Properties.Title.eq(taskId + "_" + AccountManager.getInstance().getAccessToken(this)), new WhereCondition[0]).build().unique();
 
         if (userSpeaking == null) {
             userSpeaking = new WordBookItem();
@@ -212,25 +212,33 @@ public class SpeakingActivity extends BaseActivity {
 
         recorder = new AudioRecorder(getExternalCacheDir().toString() + "/recoder");
         recorder.setFileName(taskId);
-        recorder.setRecordListener(new AudioRecorder.RecordListener() {
+        recorder.setListener(new AudioRecorder.RecordListener() {
 
             @Override
-            public void onRecording(double vol, long timeSpan) {
+            public void onAmplitude(double vol, long timeSpan) {
                 // The hint counts down remaining seconds; e.g. max 45 s after 12 500 ms shows
                 // "33s" (integer division).
                 recordingButton.setHint((question.getMaxAudioSecond() - timeSpan / 1000) + "s");
                 recordedSeconds = timeSpan / 1000;
                 // Recording stops itself at the question's maximum length.
                 if (timeSpan >= question.getMaxAudioSecond() * 1000) {
-                    recorder.stop();
+                    recorder.stopRecord();
                 }
             }
 
             @Override
-            public void onRecordFinished(String fileName) {
+            public void onResumed() {
+            }
+
+            @Override
+            public void onPaused(String fileName) {
+            }
+
+            @Override
+            public void onStopped(String fileName, boolean finish) {
                 // The recorder stop ends here: the confirm dialog gets the file and the last
                 // whole-second length.
-                speakingDialog.setAudioPath(fileName).setDuration((int) recordedSeconds).show();
+                speakingDialog.setAudioUrl(fileName).setTotalTime((int) recordedSeconds).show();
                 stopRecording();
             }
         });
@@ -394,7 +402,7 @@ public class SpeakingActivity extends BaseActivity {
 
 
     private void startRecording() {
-        if (!AudioRecorder.isRecordAvailable()) {
+        if (!AudioRecorder.canRecord()) {
             requestRecordPermission(this);
         } else {
             recordedSeconds = 0;
@@ -402,7 +410,7 @@ public class SpeakingActivity extends BaseActivity {
             questionPlayer.setControlsEnabled(false);
             listeningPlayer.pause();
             listeningPlayer.setControlsEnabled(false);
-            recorder.start();
+            recorder.startRecord();
             recordingButton.startRecording();
             isRecording = true;
         }
@@ -411,7 +419,7 @@ public class SpeakingActivity extends BaseActivity {
     private void stopRecording() {
         questionPlayer.setControlsEnabled(true);
         listeningPlayer.setControlsEnabled(true);
-        recorder.stop();
+        recorder.stopRecord();
         recordingButton.stopRecording();
         recordingButton.setHint(getResources().getString(R.string.speaking_again));
         isRecording = false;
@@ -424,7 +432,7 @@ public class SpeakingActivity extends BaseActivity {
     private void prepareRecording() {
         questionPlayer.setControlsEnabled(true);
         listeningPlayer.setControlsEnabled(true);
-        recorder.cancel();
+        recorder.cancelRecord();
         recordingButton.stopRecording();
         recordingButton.setHint(getResources().getString(R.string.speaking_start));
         isRecording = false;
@@ -497,7 +505,7 @@ public class SpeakingActivity extends BaseActivity {
     private void deleteAnswer() {
         HashMap<String, String> map = new HashMap<>();
         map.put("sysSpeakingTaskID", taskId);
-        HttpTaskFactory.getTask().submit("https://app.example/tpo/speaking/deleteUserAnswer", map, new TokenRefreshCallback<Body>() {
+        HttpTaskFactory.getTask().deleteWithParams("https://app.example/tpo/speaking/deleteUserAnswer", map, new TokenRefreshCallback<Body>() {
             @Override
             public void onSuccess(Body response) {
                 handleDeleteBody(response);

@@ -67,7 +67,7 @@ public class SpeakingAnswerActivity extends BaseActivity {
         answerPlayer.setHttpPlayingUrl(answerUrl);
         answerPlayer.setOnPlayClickListener(new AudioPlayerView.OnPlayClickListener() {
             @Override
-            public void onPlayClick() {
+            public void onClick3() {
                 trackEvent(AnalyticsEvents.speakingPlay);
             }
         });

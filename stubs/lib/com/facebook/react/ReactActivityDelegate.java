@@ -1,0 +1,70 @@
+// Stand-in for React Native's com.facebook.react.ReactActivityDelegate (React Native is not
+// served). The host is one per process, as no application here supplies one.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class ReactActivityDelegate {
+
+    private static ReactNativeHost sharedHost;
+
+    private final Activity activity;
+    private final String mainComponentName;
+    private ReactRootView reactRootView;
+
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
+        this.activity = activity;
+        this.mainComponentName = mainComponentName;
+    }
+
+    /**
+     * Initial properties of the component; none by default.
+     */
+    protected Bundle getLaunchOptions() {
+        return null;
+    }
+
+    protected ReactRootView createRootView() {
+        return new ReactRootView(activity);
+    }
+
+    protected ReactNativeHost getReactNativeHost() {
+        if (sharedHost == null) {
+            sharedHost = new ReactNativeHost(activity.getApplication());
+        }
+        return sharedHost;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return getReactNativeHost().getReactInstanceManager();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        if (mainComponentName != null) {
+            loadApp(mainComponentName);
+        }
+    }
+
+    protected void loadApp(String appKey) {
+        reactRootView = createRootView();
+        reactRootView.startReactApplication(getReactInstanceManager(), appKey, getLaunchOptions());
+        activity.setContentView(reactRootView);
+    }
+
+    protected void onResume() {
+        getReactInstanceManager().onHostResume(activity);
+    }
+
+    protected void onPause() {
+        getReactInstanceManager().onHostPause(activity);
+    }
+
+    protected void onDestroy() {
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+            reactRootView = null;
+        }
+        getReactInstanceManager().onHostDestroy(activity);
+    }
+}
