@@ -101,6 +101,20 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         new StartService(this);
+        new AccountService(this);
+        new PlanService(this);
+        new NewsService(this);
+        new MockService(this);
+        new TpoService(this);
+        new ListeningService(this);
+        new ReadingService(this);
+        new SpeakingService(this);
+        new WritingService(this);
+        new PhoneticService(this);
+        new WordBookService(this);
+        new UpgradeService(this);
+        route("GET", "/files/{name}", request -> file("files/" + request.vars.get("name")));
+        route("GET", "/pages/{name}", request -> file("pages/" + request.vars.get("name")));
         http.start();
     }
 
@@ -168,6 +182,18 @@ public class StubServer {
             throw new IllegalArgumentException("no data file " + name);
         }
         return JsonParser.parseString(read(in).replace("{server}", url()));
+    }
+
+    /** A file of stubs/server/data served as it is: audio, images, pages, the APK. */
+    public static Reply file(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/data/" + name);
+        if (in == null) {
+            throw new Refused(404, "no file " + name);
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return new Reply(200, type == null ? "application/octet-stream" : type, out.toByteArray());
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -2,16 +2,21 @@ package com.alsatia.phonetic.module;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alsatia.AppConfig;
 import com.alsatia.specialbreak.ApiConfig;
 import com.alsatia.wordbook_module.WordBookConstant;
 import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.AccountPrefs;
 import unnamed.ApiUrls;
 import unnamed.AppInfoUtil;
+import unnamed.LogUtil;
 import unnamed.RequestHeaders;
 
 /**
@@ -24,6 +29,24 @@ public class PhoneticApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initAnalytics();
+        initRouter();
+    }
+
+    /**
+     * ARouter finds its route groups by scanning the APK's dex files; where that finds none (on
+     * the JVM), the groups that the build generated are registered here.
+     */
+    private void initRouter() {
+        ARouter.init(this);
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (Exception e) {
+            LogUtil.error(e.toString());
+        }
     }
 
     private void initAnalytics() {

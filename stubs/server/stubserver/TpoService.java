@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The paths of TPO practice lists, questions, answers and results (issue on TPO practice).
+ */
+class TpoService {
+
+    TpoService(StubServer server) {
+    }
+}
