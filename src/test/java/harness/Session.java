@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 import unnamed.AccountManager;
 
@@ -41,19 +43,19 @@ public final class Session {
     }
 
     /**
-     * Runs the main thread until it is idle and the stand-in has seen no new request for a
-     * quarter of a second.
+     * Runs the main thread, 50 ms of its clock at a time (an endless animation never lets it be
+     * idle), until the stand-in has seen no new request for a quarter of a second.
      */
     public static void settle() throws InterruptedException {
         int seen = -1;
         for (int quiet = 0, i = 0; quiet < 5 && i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             int now = server == null ? 0 : server.requests().size();
             quiet = now == seen ? quiet + 1 : 0;
             seen = now;
             Thread.sleep(50);
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Opens each activity that the shown one starts, until one starts no other. */
