@@ -42,6 +42,8 @@ public class StubServer {
         public final Map<String, String> headers;
         public final String body;
         public final Map<String, String> vars = new HashMap<>();
+        /** The body as it came, for uploads whose bytes are not text. */
+        public byte[] bytes = new byte[0];
 
         Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
             this.method = method;
@@ -206,8 +208,10 @@ public class StubServer {
         try {
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             Request request = new Request(method, URLDecoder.decode(path, "UTF-8"),
-                    query(exchange.getRequestURI().getRawQuery()), headers, read(exchange.getRequestBody()));
+                    query(exchange.getRequestURI().getRawQuery()), headers, new String(raw, StandardCharsets.UTF_8));
+            request.bytes = raw;
             reply = dispatch(request);
         } catch (Refused e) {
             Map<String, Object> body = new LinkedHashMap<>();
@@ -233,7 +237,11 @@ public class StubServer {
                 while (names.find()) {
                     request.vars.put(names.group(1), m.group(names.group(1)));
                 }
-                return ((Handler) route[2]).handle(request);
+                Reply reply = ((Handler) route[2]).handle(request);
+                // A handler that answers null leaves the request to the next route of the path.
+                if (reply != null) {
+                    return reply;
+                }
             }
         }
         throw new Refused(404, "no such path " + request.method + " " + request.path);

@@ -54,6 +54,11 @@ public class ApiPaths {
     public static final String UPDATE_PASSWORD = BASE_URL + "account/updatePassword";
 
     /**
+     * 用refreshToken换新的accessToken
+     */
+    public static final String REFRESH_TOKEN = BASE_URL + "account/refreshToken";
+
+    /**
      * 用户信息
      */
     public static final String USER_INFO = BASE_URL + "user/info";

@@ -126,7 +126,7 @@ public class AudioPlayer3 implements PlayerCallback {
             // an earlier call.
             if ((path.startsWith("http") || path.startsWith("https"))
                     && (path.endsWith(".mp3") || path.endsWith(".aac") || path.endsWith(".wav") || path.endsWith(".amr"))) {
-                cacheFile = AudioCache.getInstance(context).getFile(url, cacheListener);
+                cacheFile = DownloadManager.getInstance(context).getFile(url, cacheListener);
             }
             if (cacheFile != null) {
                 mediaPlayer.setDataSource(cacheFile.getAbsolutePath());
@@ -154,7 +154,7 @@ public class AudioPlayer3 implements PlayerCallback {
 
     @Override
     public void onPrepared4() {
-        AppLog.info("onPrepared");
+        LogUtil.info("onPrepared");
         prepared = true;
         if (listener != null) {
             // Duration is reported in whole seconds, truncated; 2500 ms is reported as 2.
@@ -198,7 +198,7 @@ public class AudioPlayer3 implements PlayerCallback {
         if (listener != null) {
             listener.onComplete();
         }
-        AppLog.info("onCompletion");
+        LogUtil.info("onCompletion");
     }
 
     @Override

@@ -67,6 +67,8 @@ public class PageStatusController {
     }
 
     public void showErrorWithBackground(ViewGroup rootView, int backgroundDrawable, RetryCallback callback) {
+        // The spinner of a failed load goes away before the error shows.
+        hideLoading();
         if (errorView == null) {
             errorView = View.inflate(rootView.getContext(), R.layout.error, null);
             errorView.setBackgroundResource(backgroundDrawable);
@@ -111,6 +113,7 @@ public class PageStatusController {
      * never applied.
      */
     public void showNullDataWithText(ViewGroup rootView,String text) {
+        hideLoading();
 
         if (nullDataView == null) {
             nullDataView = View.inflate(rootView.getContext(), R.layout.null_data, null);

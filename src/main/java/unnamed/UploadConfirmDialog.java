@@ -122,7 +122,7 @@ public class UploadConfirmDialog extends Dialog {
         Map<String, String> uploadParam = new HashMap<>();
         uploadParam.put("userQuestionID", questionId);
         //获得服务器阿里云语音上传凭证
-        HttpTaskFactory.getTask().post(ApiConfig.getSpeakingUploadParamUrl, uploadParam, new ResponseCallback<UploadParam>() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.getSpeakingUploadParamUrl, uploadParam, new ResponseCallback<UploadParam>() {
             @Override
             public void onSuccess(UploadParam uploadParam) {
                 requestUpload(uploadParam);
@@ -136,7 +136,7 @@ public class UploadConfirmDialog extends Dialog {
                     formFields.put(item.get("key"), item.get("value"));
                 }
                 //阿里云语音上传
-                HttpTaskFactory.getTask().upload(uploadParam.getUploadUrl(), new File(filePath), formFields, new ResponseCallback<String>() {
+                HttpTaskFactory.getTask().uploadFile(uploadParam.getUploadUrl(), new File(filePath), formFields, new ResponseCallback<String>() {
                     @Override
                     @SuppressLint("NewApi")
                     public void onSuccess(String audioPath) {

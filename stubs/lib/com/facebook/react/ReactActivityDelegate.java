@@ -1,13 +1,11 @@
 // Stand-in for React Native's com.facebook.react.ReactActivityDelegate (React Native is not
-// served). The host is one per process, as no application here supplies one.
+// served). The host is the one the Application gives as a ReactApplication.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 public class ReactActivityDelegate {
-
-    private static ReactNativeHost sharedHost;
 
     private final Activity activity;
     private final String mainComponentName;
@@ -30,10 +28,7 @@ public class ReactActivityDelegate {
     }
 
     protected ReactNativeHost getReactNativeHost() {
-        if (sharedHost == null) {
-            sharedHost = new ReactNativeHost(activity.getApplication());
-        }
-        return sharedHost;
+        return ((ReactApplication) activity.getApplication()).getReactNativeHost();
     }
 
     public ReactInstanceManager getReactInstanceManager() {

@@ -1,6 +1,7 @@
 // Stand-in for React Native's com.facebook.react.ReactInstanceManager (React Native is not served).
 // It runs no JavaScript: starting an application builds a plain ReactApplicationContext on the main
-// thread, tells the listeners, then attaches the waiting root views.
+// thread with the packages' native modules, tells the listeners, then attaches the waiting root
+// views.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
@@ -21,6 +23,7 @@ public class ReactInstanceManager {
     }
 
     private final Context applicationContext;
+    private final List<ReactPackage> packages;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ReactInstanceEventListener> listeners = new ArrayList<>();
     private final List<ReactRootView> pendingRootViews = new ArrayList<>();
@@ -28,8 +31,16 @@ public class ReactInstanceManager {
     private boolean creatingContext;
     private Activity currentActivity;
 
-    ReactInstanceManager(Context applicationContext) {
+    ReactInstanceManager(Context applicationContext, List<ReactPackage> packages) {
         this.applicationContext = applicationContext;
+        this.packages = packages;
+    }
+
+    /**
+     * The context once it has been built, else null.
+     */
+    public ReactContext getCurrentReactContext() {
+        return currentContext;
     }
 
     public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
@@ -90,6 +101,11 @@ public class ReactInstanceManager {
     private void setupContext() {
         currentContext = new ReactApplicationContext(applicationContext);
         currentContext.setCurrentActivity(currentActivity);
+        for (ReactPackage reactPackage : packages) {
+            for (NativeModule module : reactPackage.createNativeModules(currentContext)) {
+                currentContext.addNativeModule(module);
+            }
+        }
         creatingContext = false;
         // Listeners may remove themselves while being told.
         for (ReactInstanceEventListener listener : new ArrayList<>(listeners)) {

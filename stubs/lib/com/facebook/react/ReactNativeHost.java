@@ -1,10 +1,12 @@
-// Stand-in for React Native's com.facebook.react.ReactNativeHost (React Native is not served): one
-// host per process that owns the instance manager.
+// Stand-in for React Native's com.facebook.react.ReactNativeHost (React Native is not served): the
+// app's one host, which owns the instance manager and names the packages of native modules.
 package com.facebook.react;
 
 import android.app.Application;
 
-public class ReactNativeHost {
+import java.util.List;
+
+public abstract class ReactNativeHost {
 
     private final Application application;
     private ReactInstanceManager reactInstanceManager;
@@ -19,8 +21,13 @@ public class ReactNativeHost {
 
     public ReactInstanceManager getReactInstanceManager() {
         if (reactInstanceManager == null) {
-            reactInstanceManager = new ReactInstanceManager(application);
+            reactInstanceManager = new ReactInstanceManager(application, getPackages());
         }
         return reactInstanceManager;
     }
+
+    /**
+     * The packages whose native modules JavaScript can reach.
+     */
+    protected abstract List<ReactPackage> getPackages();
 }

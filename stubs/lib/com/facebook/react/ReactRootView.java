@@ -19,6 +19,7 @@ public class ReactRootView extends FrameLayout {
     private ReactRootViewEventListener eventListener;
     private ReactInstanceManager reactInstanceManager;
     private TextView componentView;
+    private Bundle appProperties;
 
     public ReactRootView(Context context) {
         super(context);
@@ -35,6 +36,7 @@ public class ReactRootView extends FrameLayout {
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
                                       Bundle initialProperties) {
         this.reactInstanceManager = reactInstanceManager;
+        this.appProperties = initialProperties;
         if (componentView == null) {
             componentView = new TextView(getContext());
             componentView.setGravity(Gravity.CENTER);
@@ -44,6 +46,13 @@ public class ReactRootView extends FrameLayout {
         }
         componentView.setText(moduleName);
         reactInstanceManager.attachRootView(this);
+    }
+
+    /**
+     * The initial properties the component was started with.
+     */
+    public Bundle getAppProperties() {
+        return appProperties;
     }
 
     public void unmountReactApplication() {

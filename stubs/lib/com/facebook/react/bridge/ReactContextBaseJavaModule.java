@@ -10,7 +10,7 @@ import java.util.Map;
  * A native module that JavaScript finds by getName(); its @ReactMethod methods are callable from
  * JavaScript.
  */
-public abstract class ReactContextBaseJavaModule {
+public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     private final ReactApplicationContext reactContext;
 
@@ -18,6 +18,7 @@ public abstract class ReactContextBaseJavaModule {
         this.reactContext = reactContext;
     }
 
+    @Override
     public abstract String getName();
 
     /**

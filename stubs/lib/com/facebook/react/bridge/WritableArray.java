@@ -6,6 +6,8 @@ package com.facebook.react.bridge;
  */
 public interface WritableArray extends ReadableArray {
 
+    void pushString(String value);
+
     void pushMap(ReadableMap value);
 
     void pushArray(ReadableArray value);

@@ -10,6 +10,11 @@ public class WritableNativeArray implements WritableArray {
     private final List<Object> values = new ArrayList<>();
 
     @Override
+    public void pushString(String value) {
+        values.add(value);
+    }
+
+    @Override
     public void pushMap(ReadableMap value) {
         values.add(value);
     }

@@ -31,7 +31,9 @@ import com.alsatia.account.ui.base.BaseActivity;
 import com.alsatia.specialbreak.view.CircleImageView;
 import com.alsatia.account.ui.view.SelectPictureDialog;
 import com.bumptech.glide.request.RequestOptions;
+import com.alsatia.AppConfig;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -68,10 +70,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     private static final String TEMP_IMAGE_FILE_NAME = "temp_head_image.jpg";
     private static final int REQUEST_PICK_IMAGE = 160;
     private static final int REQUEST_CAPTURE_IMAGE = 161;
-    /**
-     * The crop result is handled without checking resultCode, so a cancelled crop still requests
-     * an upload token.
-     */
     private static final int REQUEST_CROP_IMAGE = 162;
     private static final int REQUEST_CAMERA_PERMISSION = 1000;
     private static int MAX_IMAGE_WIDTH = 600;
@@ -203,9 +201,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case REQUEST_CROP_IMAGE:
-                // Runs on any crop result, including cancel. The upload then reads whatever is at
-                // cropOutputPath, possibly a file from an earlier crop.
-                requestUploadToken();
+                if (resultCode == Activity.RESULT_OK) {
+                    requestUploadToken();
+                }
                 break;
             default:
                 break;
@@ -364,15 +362,17 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadToQiniu(String key, String token) {
+        // 设置了服务器时，上传也发到那里（<server>/qiniu）
+        String server = AppConfig.getServer();
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(server == null)
                 .responseTimeout(60)
                 .recorder(null)
                 .recorder(null, null)
-                .zone(AutoZone.autoZone)
+                .zone(server == null ? AutoZone.autoZone : new FixedZone(new String[]{server.substring(server.indexOf("://") + 3) + "/qiniu"}))
                 .build();
         UploadManager uploadManager = new UploadManager(config);
 

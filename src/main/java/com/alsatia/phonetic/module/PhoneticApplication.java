@@ -2,12 +2,16 @@ package com.alsatia.phonetic.module;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alsatia.AppConfig;
 import com.alsatia.specialbreak.ApiConfig;
 import com.alsatia.wordbook_module.WordBookConstant;
+import com.alsatia.wordbook_module.WordBookReactNativeHost;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 
 import java.util.HashMap;
@@ -23,7 +27,14 @@ import unnamed.RequestHeaders;
  * Application entry point; request headers are filled in once at startup, before any activity
  * sends a request.
  */
-public class PhoneticApplication extends Application {
+public class PhoneticApplication extends Application implements ReactApplication {
+
+    private final ReactNativeHost reactNativeHost = new WordBookReactNativeHost(this);
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
+    }
 
     @Override
     public void onCreate() {
@@ -34,19 +45,22 @@ public class PhoneticApplication extends Application {
 
     /**
      * ARouter finds its route groups by scanning the APK's dex files; where that finds none (on
-     * the JVM), the groups that the build generated are registered here.
+     * the JVM), the groups that the build generated (the app's and ARouter's own, with its
+     * interceptor service) are registered first, so that init finds them.
      */
     private void initRouter() {
-        ARouter.init(this);
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app").newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
+            for (String module : new String[] {"app", "arouterapi"}) {
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module).newInstance()).loadInto(groups);
+            }
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }
         } catch (Exception e) {
             LogUtil.error(e.toString());
         }
+        ARouter.init(this);
     }
 
     private void initAnalytics() {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Result of a permission request, split into granted and denied permission names.
  */
-public interface PermissionCallback {
+public interface PermissionCallback extends com.alsatia.ielts.permissions.PermissionCallback {
     /**
      * 授权通过回调
      */

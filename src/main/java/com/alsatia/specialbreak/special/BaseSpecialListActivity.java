@@ -62,7 +62,7 @@ public abstract class BaseSpecialListActivity extends BaseActivity {
                                        String itemName, ScreeningData.ScreeningOption item) {
                 // When a filter option is picked, the hooks run in this order: value, then
                 // condition, then item. The dialog then closes and the list goes back to the top.
-                onSubItemSelected(itemName, item.value);
+                onSubItemSelected(itemName, item.name);
                 setSelectedFilter(condition);
                 BaseSpecialListActivity.this.onItemSelected(itemName, item);
                 //dismiss

@@ -53,7 +53,7 @@ public class StepTitleBar extends RelativeLayout {
 	};
 
 	public interface OnStepItemClickListener {
-		void onItemClick(View parent, int position);
+		void onStepItemClick(View parent, int position);
 	}
 
 	public interface OnTitleBarClickListener {
@@ -171,8 +171,8 @@ public class StepTitleBar extends RelativeLayout {
 	}
 
 	/**
-	 * Showing and hiding are keyed on stepsLayout's visibility, while the hide animation sets the
-	 * whole stepListView to GONE when it ends.
+	 * Showing and hiding are keyed on stepsLayout's visibility, which the hide animation sets to
+	 * GONE when it ends.
 	 */
 	private void toggleStepList() {
 		if (stepsLayout.getVisibility() == GONE) {
@@ -196,8 +196,8 @@ public class StepTitleBar extends RelativeLayout {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (stepListView != null) {
-					stepListView.setVisibility(GONE);
+				if (stepsLayout != null) {
+					stepsLayout.setVisibility(GONE);
 				}
 			}
 
@@ -325,7 +325,7 @@ public class StepTitleBar extends RelativeLayout {
 				int position = (int) v.getTag();
 				StepItem stepItem = items.get(position);
 				if (stepItem.isFinished()) {
-					stepItemClickListener.onItemClick(v, position);
+					stepItemClickListener.onStepItemClick(v, position);
 					hideStepList();
 				}
 				

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alsatia.wordreview.model.Body;
+import com.alsatia.ielts.model.Body;
 import com.alsatia.wordreview.model.WordTestMeasureWordsModel;
 import com.alsatia.wordreview.model.WordTestTalkModel;
 import com.alsatia.wordreview.model.WordTestUserInfoModel;
@@ -19,11 +19,11 @@ import com.alsatia.wordreview.ui.view.CenterTitleBar;
 import java.util.HashMap;
 
 import unnamed.AppResources;
-import unnamed.ApiUrls;
+import com.alsatia.wordreview.ApiUrls;
 import unnamed.CountDownHelper;
 import unnamed.HttpTaskFactory;
 import unnamed.TokenRefreshCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * 单词回顾模块
@@ -263,7 +263,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
         String url = String.format(ApiUrls.USER_INFO_URL, mTestType);
         // mHeaders is never set in this class, so requests go out with whatever the task does for
         // null headers.
-        HttpTaskFactory.getTaskByCacheFlag(false).get(mHeaders, url, null, new TokenRefreshCallback<WordTestUserInfoModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(mHeaders, url, null, new TokenRefreshCallback<WordTestUserInfoModel>() {
             @Override
             public void onSuccess(WordTestUserInfoModel wordTestUserInfoModel) {
                 hideLoading();
@@ -305,7 +305,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
 
         String url = String.format(ApiUrls.MEASURE_WORDS_URL, mMeasureInfosBean.getUserMeasureID());
         Log.e("url", "url" + url);
-        HttpTaskFactory.getTaskByCacheFlag(false).get(mHeaders, url, null, new TokenRefreshCallback<WordTestMeasureWordsModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(mHeaders, url, null, new TokenRefreshCallback<WordTestMeasureWordsModel>() {
             @Override
             public void onSuccess(WordTestMeasureWordsModel wordTestMeasureWordsModel) {
                 // A code of 10404 is treated as a failed fetch: the user sees a toast and stays on
@@ -328,7 +328,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
                         }
                     }).start();
                 }else{
-                  ToastUtil.show(getBaseContext(),"请求数据失败，请重试");
+                  ToastUtils.showToast(getBaseContext(),"请求数据失败，请重试");
                 }
             }
 
@@ -352,7 +352,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
      */
     public void getUserTestTalk() {
         String url = String.format(ApiUrls.TALK_URL, mMeasureInfosBean.getUserMeasureID());
-        HttpTaskFactory.getTaskByCacheFlag(false).get(mHeaders, url, null, new TokenRefreshCallback<WordTestTalkModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(mHeaders, url, null, new TokenRefreshCallback<WordTestTalkModel>() {
             @Override
             public void onSuccess(WordTestTalkModel wordTestTalkModel) {
                 hideLoading();
@@ -383,7 +383,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
     public void deleteUserDate() {
         String url = String.format(ApiUrls.DELETE_URL, mMeasureInfosBean.getUserMeasureID());
         // Unlike the GET calls, the delete is sent without mHeaders.
-        HttpTaskFactory.getTaskByCacheFlag(false).delete(url, null, new TokenRefreshCallback<Body>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).deleteWithParams(url, null, new TokenRefreshCallback<Body>() {
             @Override
             public void onSuccess(Body body) {
                 mWordTestExplainFragment.setIsClickAble(true);

@@ -29,13 +29,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ApiUrls;
-import unnamed.ChoiceLabel;
+import com.alsatia.wordreview.ApiUrls;
+import unnamed.OptionLabels;
 import unnamed.HttpTaskFactory;
 import unnamed.R;
 import unnamed.RequestHeaders;
 import unnamed.TokenRefreshCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Shows one question of a word test at a time, submits each chosen answer and advances; after the
@@ -128,12 +128,12 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
     mTitle.setText(questGuidesBean.getWordEN());
     // Choices that are null are skipped, so a shown label always matches its choice index; a list
     // with a null in the middle leaves a gap in the lettering.
-    List optionsTexts = new ArrayList<>();
+    ArrayList optionsTexts = new ArrayList<>();
     WordTestMeasureWordsModel.QuestGuidesBean.QuestChoicesBean questChoicesBean;
     for (int i = 0; i < count; i++) {
       questChoicesBean = questGuidesBean.getQuestChoices().get(i);
       if (questChoicesBean != null) {
-        optionsTexts.add(ChoiceLabel.getLabel(i) + ". " + questChoicesBean.getChoiceCN());
+        optionsTexts.add(OptionLabels.toOptionLetter(i) + ". " + questChoicesBean.getChoiceCN());
       }
     }
     mSelectView.setTexts(optionsTexts);
@@ -237,7 +237,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
           // When a label matches, the choice's tag is sent and the loop stops. Otherwise
           // "UserAnswer" is set to the raw letter, to be overwritten if a later choice matches.
           // With no choices it is never set at all.
-          if (ChoiceLabel.getLabel(i).equals(mUser)) {
+          if (OptionLabels.toOptionLetter(i).equals(mUser)) {
             json.put("UserAnswer", questChoicesBean.getChoiceTag());
             break;
           }
@@ -247,7 +247,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
     } catch (Exception e) {
       e.printStackTrace();
     }
-    HttpTaskFactory.getTask().post(url, json.toString(), new TokenRefreshCallback<String>() {
+    HttpTaskFactory.getTask().postJson(url, json.toString(), new TokenRefreshCallback<String>() {
 
       @Override
       public void onSuccess(String s) {
@@ -275,7 +275,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
 
       @Override
       public void onError(String error) {
-        ToastUtil.show(getContext(), "网络异常，请重试");
+        ToastUtils.showToast(getContext(), "网络异常，请重试");
         Log.e("上传用户答案失败", "上传用户答案失败" + error);
         // The button is enabled again so the same answer can be retried; the index did not move.
         mNextSubject.setEnabled(true);
@@ -289,7 +289,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
     String url = String.format(ApiUrls.userTestTalkUrl, mWordTestMeasureWords.getUserMeasureID());
     // The summary request is made without cache. It is only reached from the last submit, after
     // onClick has created mSubmitLoadingDialog, so the dismiss calls below rely on that order.
-    HttpTaskFactory.getTaskByCacheFlag(false).post(RequestHeaders.getHeaders(), url, (Map) null, new TokenRefreshCallback<WordTestTalkModel>() {
+    HttpTaskFactory.getTaskByCacheFlag(false).postJsonWithHeaders(RequestHeaders.getHeaders(), url, "", new TokenRefreshCallback<WordTestTalkModel>() {
       @Override
       public void onSuccess(WordTestTalkModel model) {
         mSubmitLoadingDialog.dismiss();
@@ -302,7 +302,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
       public void onError(String error) {
         super.onError(error);
         mSubmitLoadingDialog.dismiss();
-        ToastUtil.show(getContext(), "生成报告失败，请重试");
+        ToastUtils.showToast(getContext(), "生成报告失败，请重试");
         Log.e("errorMsg", "errorMsg" + error);
       }
 

@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.alsatia.wordreview.ui.base.BaseFragment;
 
-import unnamed.DrawableTarget;
-import unnamed.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import unnamed.R;
-import unnamed.Transition;
 
 /**
  * Plays the countdown animation once before the review starts.
@@ -51,7 +52,7 @@ public class WordReviewCountDownFragment extends BaseFragment {
     mGvLocalPhoto = rootView.findViewById(R.id.gv_photo);
     Glide.with(getActivity())
         .load(R.drawable.count_down)
-        .into(new DrawableTarget<Drawable>() {
+        .into(new SimpleTarget<Drawable>() {
           @Override
           public void onResourceReady(Drawable process, Transition<? super Drawable> glideAnimation) {
             // Only an animated drawable is shown. A static image that is not a GifDrawable leaves

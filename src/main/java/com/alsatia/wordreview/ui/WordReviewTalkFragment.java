@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.alsatia.wordreview.model.WordTestTalkModel;
 import com.alsatia.wordreview.ui.adapter.WordTestTalkAdapter;
 import com.alsatia.wordreview.ui.base.BaseFragment;
@@ -19,8 +20,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import unnamed.AppResources;
-import unnamed.ToastUtil;
-import unnamed.jb;
+import unnamed.ToastUtils;
 
 /**
  * Result screen of the word test: shows the avatar, the vocabulary count and the result lines, and
@@ -116,12 +116,11 @@ public class WordReviewTalkFragment extends BaseFragment implements View.OnClick
         // "appName" extra.
         appName = getActivity().getIntent().getStringExtra("appName");
 
-        // Loads the avatar URL into the photo view, with an extra transformation from jb applied
-        // to the request.
-        c.c(view.getContext())
-                .a(mWordTestMeasureWords.getAvatarUrl())
-                .a(jb.a(new l()))
-                .a(mImage);
+        // Loads the avatar URL into the photo view, cropped to a circle.
+        Glide.with(view.getContext())
+                .load(mWordTestMeasureWords.getAvatarUrl())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(mImage);
 
 
         // The vocabulary count is an integer, so it is turned into a string to avoid setText
@@ -139,7 +138,7 @@ public class WordReviewTalkFragment extends BaseFragment implements View.OnClick
             getActivity().finish();
         } else if (view.getId() == AppResources.id.friends_round_layout) {
             //分享到朋友圈
-            ToastUtil.show(getContext(),"分享到朋友圈");
+            ToastUtils.showToast(getContext(),"分享到朋友圈");
             // The same share image URL is used for the main image and for its thumbnail.
             UMImage umImageThumbSmall = new UMImage(getActivity(), mWordTestMeasureWords.getShareImgUrl());
             //设置小缩略图
@@ -147,7 +146,7 @@ public class WordReviewTalkFragment extends BaseFragment implements View.OnClick
             new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText(appName).withMedia(umImageThumbSmall).share();
         } else if (view.getId() == AppResources.id.wechat_round_layout) {
             //微信好友
-            ToastUtil.show(getContext(),"分享给好朋友");
+            ToastUtils.showToast(getContext(),"分享给好朋友");
             UMImage umImage = new UMImage(getActivity(), mWordTestMeasureWords.getShareImgUrl());
             //设置小缩略图
             umImage.setThumb(new UMImage(getActivity(), mWordTestMeasureWords.getShareImgUrl()));

@@ -422,6 +422,8 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object bean) {
                 LoadingDialogs.dismissLoadingDialog(loadingDialog);
+                // 作答记录已清空，之后的作答尚未提交
+                resuleCommit = false;
                 // 重置成功，重新加载题目
                 if (mocksType == 1) {
                     loadReadingQuestions();

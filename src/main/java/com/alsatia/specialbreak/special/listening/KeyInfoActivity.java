@@ -223,7 +223,7 @@ public class KeyInfoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         handleBack();
     }
 
@@ -237,7 +237,7 @@ public class KeyInfoActivity extends BaseActivity implements View.OnClickListene
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof SenFillDetailFragment && keyInfoData != null && keyInfoData.getCurrStatus() == 0) {
             showExitDialog(this);
-        } else if (currentFragment instanceof SenFillDetailFragment2 && hasLoaded) {
+        } else if (currentFragment instanceof SenFillDetailFragment && hasLoaded) {
             showResultFragment();
         } else {
             finish();

@@ -217,7 +217,7 @@ public class KeyWordActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         handleBack();
     }
 

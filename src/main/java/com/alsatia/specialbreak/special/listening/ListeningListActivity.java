@@ -96,7 +96,7 @@ public class ListeningListActivity extends BaseSpecialListActivity {
                     ScreeningData.ScreeningCategory category = screeningItems.get(0);
                     ScreeningData.ScreeningOption option = (ScreeningData.ScreeningOption) category.getOptions().get(0);
                     option.selected = true;
-                    setSelectedFilter(category.getQuestionType());
+                    setSelectedFilter(category.getType());
                     onSubItemSelected(category.getName(), option.name);
                     onItemSelected(category.getName(), option);
                 }
@@ -138,10 +138,10 @@ public class ListeningListActivity extends BaseSpecialListActivity {
                         SenFillActivity.start((Activity) v.getContext(), data, selectedCategory + " - " + group.getGroupName());
                         break;
                     case "L_WordTrans":
-                        WordTransActivity.start((Activity) v.getContext(), data, selectedCategory + " - " + group.getGroupName());
+                        WordTransActivity.start4((Activity) v.getContext(), data, selectedCategory + " - " + group.getGroupName());
                         break;
                     case "L_WordDict":
-                        WordDictationActivity.start(v.getContext(), data, selectedCategory + " - " + group.getGroupName());
+                        WordDictationActivity.start3(v.getContext(), data, selectedCategory + " - " + group.getGroupName());
                         break;
                     case "L_KeyWordDictation":
                         KeyInfoActivity.start((Activity) v.getContext(), data, selectedCategory + " - " + group.getGroupName());

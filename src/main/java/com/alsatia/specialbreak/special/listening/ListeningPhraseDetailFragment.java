@@ -207,7 +207,7 @@ public class ListeningPhraseDetailFragment extends BaseFragment2 implements View
     public void showItem(PhraseTranItemData currentItem) {
         //显示单词选项
         int questionChoiceSize = currentItem.getQuestionChoices() != null ? currentItem.getQuestionChoices().size() : 0;
-        List<CharSequence> options = new ArrayList<>();
+        ArrayList<String> options = new ArrayList<>();
         for (int i = 0; i < questionChoiceSize; i++) {
             WordChoiceData choiceMho = currentItem.getQuestionChoices().get(i);
             if (choiceMho != null) {
@@ -375,7 +375,7 @@ public class ListeningPhraseDetailFragment extends BaseFragment2 implements View
         phraseDetailLayout.adjustImagePosition();
         exampleLayout.setVisibility(View.VISIBLE);
         exampleCnText.setText(currentItem.getSentenceCN());
-        exampleEnText.setText(FillBlankHighlighter.highlight(currentItem.getSentenceEN()));
+        exampleEnText.setText(FillBlankHighlighter.toSpannable(currentItem.getSentenceEN()));
 
         if (!TextUtils.isEmpty(userAnswerTag) && !userAnswerTag.equals(currentItem.getSysAnswer())) {
             showWrongAnswer(selectedOption);
@@ -486,7 +486,7 @@ public class ListeningPhraseDetailFragment extends BaseFragment2 implements View
 
         // Success with a nonzero code and a transport error both go to showError, which resets the
         // view so the user can choose again.
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), IP, answer_content, new TokenRefreshCallback<BaseParcelableModel>() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), IP, answer_content, new TokenRefreshCallback<BaseParcelableModel>() {
             @Override
             public void onSuccess(BaseParcelableModel data) {
                 handleResponse(data);
@@ -554,7 +554,7 @@ public class ListeningPhraseDetailFragment extends BaseFragment2 implements View
         showIndex(itemNum, this.phraseTranData.getQuestionGuides().size());
         //显示单词选项
         int questionChoiceSize = currentItem.getQuestionChoices() != null ? currentItem.getQuestionChoices().size() : 0;
-        List<CharSequence> options = new ArrayList<>();
+        ArrayList<String> options = new ArrayList<>();
         for (int i = 0; i < questionChoiceSize; i++) {
             WordChoiceData choiceMho = currentItem.getQuestionChoices().get(i);
             if (choiceMho != null) {

@@ -137,7 +137,7 @@ public class PhraseGroupListFragment extends BaseFragment2 implements View.OnCli
         String url = String.format(ApiConfig.findPhraTranslationUrl, containerId);
         Map<String, String> param = new HashMap<String, String>();
         param.put("groupID", groupId);
-        HttpTaskFactory.getTask().get(RequestHeaders.getHeaders(), url, param, new TokenRefreshCallback<PhraseTranData>() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), url, param, new TokenRefreshCallback<PhraseTranData>() {
             @Override
             public void onSuccess(PhraseTranData data) {
                 handleData(data);

@@ -223,7 +223,7 @@ public class PhraseListeningActivity extends BaseActivity implements BoolCallbac
 
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         handleBack();
     }
 

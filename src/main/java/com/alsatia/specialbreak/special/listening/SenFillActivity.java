@@ -231,7 +231,7 @@ public class SenFillActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         handleBack();
     }
 

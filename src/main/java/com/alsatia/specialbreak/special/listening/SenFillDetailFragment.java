@@ -371,7 +371,7 @@ public class SenFillDetailFragment extends BaseFragment2 implements View.OnClick
             hideActionButtons();
             nextText.setVisibility(View.VISIBLE);
         }
-        sentenceText.setText(FillBlankHighlighter.highlight(currentQuestion.getSentenceEN()));
+        sentenceText.setText(FillBlankHighlighter.toSpannable(currentQuestion.getSentenceEN()));
         translateText.setText(currentQuestion.getSentenceEN());
 
 
@@ -457,7 +457,7 @@ public class SenFillDetailFragment extends BaseFragment2 implements View.OnClick
         }
         String entity= SaveDataBuilder.buildKeyWordJson(keyInfo.getGroupID(),currentQuestion.getSysQuestionID(),currentQuestion.getUserQuestionID(),anlist);
 
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), url, entity, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, entity, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((BaseParcelableModel) o);

@@ -460,7 +460,7 @@ public class SenFillDetailFragment2 extends BaseFragment2 implements View.OnClic
         }
 
         knowledgeAdapter.setData(currentQuestion.getKnowledgePoints());
-        sentenceText.setText(FillBlankHighlighter.highlight(currentQuestion.getSentenceEN()));
+        sentenceText.setText(FillBlankHighlighter.toSpannable(currentQuestion.getSentenceEN()));
         translateText.setText(currentQuestion.getSentenceCN());
 
         // Only an in-progress set (status 0) auto-plays the clip on the result screen.
@@ -518,7 +518,7 @@ public class SenFillDetailFragment2 extends BaseFragment2 implements View.OnClic
      * 暂停播放
      */
     public void stopAudio() {
-        waveView.pause();
+        waveView.stop();
         if (audioPlayer != null) {
             stopAnimation();
             audioPlayer.pausePlay();
@@ -530,7 +530,7 @@ public class SenFillDetailFragment2 extends BaseFragment2 implements View.OnClic
      * Fully stops playback; compare stopAudio, which pauses so it can resume.
      */
     public void pausePlayback() {
-        waveView.pause();
+        waveView.stop();
         if (audioPlayer != null) {
             stopAnimation();
             audioPlayer.stopPlay();
@@ -567,7 +567,7 @@ public class SenFillDetailFragment2 extends BaseFragment2 implements View.OnClic
                                                         answerData);
 
 
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), url, body,
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, body,
         new TokenRefreshCallback<BaseParcelableModel>() {
             @Override
             public void onSuccess(BaseParcelableModel data) {
@@ -690,7 +690,7 @@ public class SenFillDetailFragment2 extends BaseFragment2 implements View.OnClic
 
         if (waveView != null) {
             // 停止声音波
-            waveView.pause();
+            waveView.stop();
         }
     }
 

@@ -317,8 +317,8 @@ public class SenFillDetailFragment3 extends BaseFragment2 implements View.OnClic
             nextText.setVisibility(View.VISIBLE);
         }
         knowledgeAdapter.setData(currentQuestion.getKnowledgePoints());
-        sentenceText.setText(FillBlankHighlighter.highlight(currentQuestion.getSentenceEN()));
-        translateText.setText(FillBlankHighlighter.highlight(currentQuestion.getSentenceCN()));
+        sentenceText.setText(FillBlankHighlighter.toSpannable(currentQuestion.getSentenceEN()));
+        translateText.setText(FillBlankHighlighter.toSpannable(currentQuestion.getSentenceCN()));
         // Status 0 here refers to the whole exercise, not to the single question.
         if (detail.getCurrStatus() == 0) playAudio(currentQuestion.getAudioUrl());
         fillView.setUserAnswer(userAnswers);
@@ -421,7 +421,7 @@ public class SenFillDetailFragment3 extends BaseFragment2 implements View.OnClic
             fillData.add(uploadItem);
         }
         String data = SaveDataBuilder.buildSenFillJson(detail.getGroupID(), currentQuestion.getSysQuestionID(), currentQuestion.getUserQuestionID(), fillData);
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), url, data, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, data, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResponse((BaseParcelableModel) result);

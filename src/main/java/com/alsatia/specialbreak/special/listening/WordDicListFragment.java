@@ -121,7 +121,7 @@ public class WordDicListFragment extends BaseFragment2 implements View.OnClickLi
         String url = String.format(ApiConfig.findWordTranslationUrl, containerId);
         Map<String , String> map = new HashMap<>();
         map.put("groupID", groupId);
-        HttpTaskFactory.getTask().getWithParams(RequestHeaders.getHeaders(), url, map, new TokenRefreshCallback<WordTransDicData>() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), url, map, new TokenRefreshCallback<WordTransDicData>() {
             @Override
             public void onSuccess(WordTransDicData result) {
                 handleResponse(result);

@@ -215,7 +215,7 @@ public class WordDictationActivity extends BaseActivity implements WordSpellFrag
     }
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         handleBack();
     }
 

@@ -76,7 +76,7 @@ public class WordDictationListFragment extends BaseFragment2 implements View.OnC
         String url = String.format(ApiConfig.findWordDictationUrl, unitId);
         Map<String, String> params = new HashMap<>();
         params.put("groupID", groupId);
-        HttpTaskFactory.getTask().executeRequest(RequestHeaders.getHeaders(), url, params, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), url, params, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 onResult((WordDictationList) result);

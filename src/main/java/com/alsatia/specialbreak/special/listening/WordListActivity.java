@@ -13,7 +13,7 @@ import com.alsatia.specialbreak.moudle.listening.WordListModel;
 import com.alsatia.specialbreak.special.BaseSpecialListActivity;
 import com.alsatia.specialbreak.view.screening.ScreeningData.ScreeningCategory;
 import com.alsatia.specialbreak.view.screening.ScreeningData.ScreeningOption;
-import com.alsatia.specialbreak.view.screening.ScreeningResponse;
+import com.alsatia.specialbreak.view.screening.GlossaryFilterResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class WordListActivity extends BaseSpecialListActivity {
     public void onItemSelected(String category, ScreeningOption screeningOption) {
         // Stores the option value, not the category name passed in, because that value is what
         // loadWords sends as the category parameter.
-        this.category = screeningOption.value;
+        this.category = screeningOption.name;
         loadWords();
     }
 
@@ -97,14 +97,14 @@ public class WordListActivity extends BaseSpecialListActivity {
                 params, new TokenRefreshCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        ScreeningResponse response = (ScreeningResponse) result;
+                        GlossaryFilterResponse response = (GlossaryFilterResponse) result;
                         handleScreening(response);
                     }
 
-                    public void handleScreening(ScreeningResponse response) {
+                    public void handleScreening(GlossaryFilterResponse response) {
                         // Replaces the category list wholesale; an empty response leaves nothing
                         // selected and never triggers loadWords.
-                        screeningItems = response.getData().getCategories();
+                        screeningItems = response.toScreeningData().getCategories();
                         if (screeningItems.size() > 0) {
                             ScreeningCategory screeningCategory = screeningItems.get(0);
                             if (screeningCategory.getOptions().size() > 0) {
@@ -116,8 +116,8 @@ public class WordListActivity extends BaseSpecialListActivity {
 
                                 // Order matters: the filter key and title are set before
                                 // onItemSelected, which starts the word request.
-                                setSelectedFilter(screeningCategory.getKey());
-                                onSubItemSelected(screeningCategory.getName(), screeningOption.value);
+                                setSelectedFilter(screeningCategory.getType());
+                                onSubItemSelected(screeningCategory.getName(), screeningOption.name);
                                 onItemSelected(screeningCategory.getName(), screeningOption);
                             }
                         }
@@ -139,7 +139,7 @@ public class WordListActivity extends BaseSpecialListActivity {
                             }
                         });
                     }
-                }, ScreeningResponse.class);
+                }, GlossaryFilterResponse.class);
     }
 
     @Override

@@ -307,7 +307,7 @@ public class WordSpellFragment extends BaseFragment2 implements View.OnClickList
         LogUtil.error(typedWord);
         String url = String.format(ApiConfig.saveWordDictationUrl, dictationList.getContainerID());
         String json = SaveDataBuilder.buildBaseAnswerJson(dictationList.getGroupID(), currentQuestion.getSysQuestionId(), currentQuestion.getUserQuestionId(), typedWord);
-        HttpTaskFactory.getTask().postJson(RequestHeaders.getHeaders(), url, json,
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, json,
                 new TokenRefreshCallback() {
                     @Override
                     public void onSuccess(Object object) {

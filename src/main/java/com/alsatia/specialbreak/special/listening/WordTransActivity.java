@@ -198,7 +198,7 @@ public class WordTransActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTitleBarBack() {
+    public void onBackClick() {
         backOrFinish();
     }
 

@@ -164,7 +164,7 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
 
     public void showQuestion(WordTransDicQuestItemData questItemData) {
         int options = questItemData.getQuestionChoices() != null ? questItemData.getQuestionChoices().size() : 0;
-        ArrayList<CharSequence> listText = new ArrayList<>();
+        ArrayList<String> listText = new ArrayList<>();
         for (int i = 0; i < options; i++) {
             WordChoiceData choiceData = questItemData.getQuestionChoices().get(i);
             if (choiceData != null) {
@@ -269,11 +269,11 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
                 showChoices(currentQuestion.getSysAnswer());
             }
         }
-        choiceView.disableChoices();
+        choiceView.disableOptions();
     }
 
     private void showChoices(String sysAnswer) {
-        choiceView.setRightBackground(sysAnswer, new ArrayList<>(currentQuestion.getQuestionChoices()));
+        choiceView.highlightCorrectOption(sysAnswer, new ArrayList<>(currentQuestion.getQuestionChoices()));
     }
 
     private void showWrongChoice(String selectedOption) {
@@ -297,7 +297,7 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
         }
         playButton.setVisibility(View.VISIBLE);
         wordDetailLayout.setVisibility(View.INVISIBLE);
-        choiceView.enableChoices();
+        choiceView.enableOptions();
         clearChoices();
         wordText.setText("");
         phoneticText.setText("");
@@ -305,7 +305,7 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
     }
 
     public void clearChoices() {
-        choiceView.clearChoices();
+        choiceView.resetOptions();
     }
 
     @Override
@@ -317,34 +317,34 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
             // throws.
             selectedTag = wordData.getQuestionGuides().get(questionIndex).getQuestionChoices().get(0).getChoiceTag();
             if (selectedTag.equals(wordData.getQuestionGuides().get(questionIndex).getSysAnswer())) {
-                choiceView.setChoiceState(0, true);
+                choiceView.setOptionState(0, true);
             } else {
-                choiceView.setChoiceState(0, false);
+                choiceView.setOptionState(0, false);
             }
         } else if (id == R.id.word_detail_answer_b) {
             selectedOption = "B";
             selectedTag = wordData.getQuestionGuides().get(questionIndex).getQuestionChoices().get(1).getChoiceTag();
             if (selectedTag.equals(wordData.getQuestionGuides().get(questionIndex).getSysAnswer())) {
-                choiceView.setChoiceState(1, true);
+                choiceView.setOptionState(1, true);
             } else {
-                choiceView.setChoiceState(1, false);
+                choiceView.setOptionState(1, false);
             }
 
         } else if (id == R.id.word_detail_answer_c) {
             selectedOption = "C";
             selectedTag = wordData.getQuestionGuides().get(questionIndex).getQuestionChoices().get(2).getChoiceTag();
             if (selectedTag.equals(wordData.getQuestionGuides().get(questionIndex).getSysAnswer())) {
-                choiceView.setChoiceState(2, true);
+                choiceView.setOptionState(2, true);
             } else {
-                choiceView.setChoiceState(2, false);
+                choiceView.setOptionState(2, false);
             }
         } else if (id == R.id.word_detail_answer_d) {
             selectedOption = "D";
             selectedTag = wordData.getQuestionGuides().get(questionIndex).getQuestionChoices().get(3).getChoiceTag();
             if (selectedTag.equals(wordData.getQuestionGuides().get(questionIndex).getSysAnswer())) {
-                choiceView.setChoiceState(3, true);
+                choiceView.setOptionState(3, true);
             } else {
-                choiceView.setChoiceState(3, false);
+                choiceView.setOptionState(3, false);
             }
         } else if (id == R.id.word_detail_answer_e) {
             // The fifth button stores "U" as both letter and tag and is submitted like any other
@@ -360,7 +360,7 @@ public class WordTransDetailFragment extends BaseFragment2 implements View.OnCli
         String path = String.format(ApiConfig.saveWordTranslationUrl, wordData.getContainerID());
         String answer = SaveDataBuilder.buildBaseAnswerJson(wordData.getGroupID(),
                 wordData.getQuestionGuides().get(questionIndex).getSysQuestionId(), wordData.getQuestionGuides().get(questionIndex).getUserQuestionId(), selectedTag);
-        HttpTaskFactory.getTask().postJson(RequestHeaders.getHeaders(), path, answer, new TokenRefreshCallback<BaseParcelableModel>() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), path, answer, new TokenRefreshCallback<BaseParcelableModel>() {
             @Override
             public void onSuccess(BaseParcelableModel result) {
                 handleResponse(result);

@@ -86,7 +86,7 @@ public class GraChoiceActivity extends BaseActivity implements BoolCallback,IntC
         titleBar.setTitle(title);
         titleBar.setOnTitleBarClickListener(new StepTitleBar.OnTitleBarClickListener() {
             @Override
-            public void onTitleBarClick() {
+            public void onBackClick() {
                 handleBack();
             }
         });
@@ -115,7 +115,7 @@ public class GraChoiceActivity extends BaseActivity implements BoolCallback,IntC
         map.put("containerID", containerId);
         // testType is taken from ApiConfig.retryCount, not from the state extra.
         map.put("testType", String.valueOf(ApiConfig.retryCount));
-        HttpTaskFactory.getTask().execute(RequestHeaders.getHeaders(), ApiConfig.findGrammarQuestionsUrl, map,
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), ApiConfig.findGrammarQuestionsUrl, map,
         new TokenRefreshCallback<GraChoiceData>() {
             @Override
             public void onSuccess(GraChoiceData data) {

@@ -212,7 +212,7 @@ public class GraChoiceFragment extends BaseFragment2 implements View.OnClickList
     public void submitAnswers() {
         String url = String.format(ApiConfig.saveGrammarQuestionUrl, containerId);
         String postBody = SaveDataBuilder.buildGraJson(graChoiceData.getUserCollectionID(), saveItems);
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(), url, postBody, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), url, postBody, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((BaseParcelableModel) data);

@@ -202,7 +202,7 @@ public class GrammarDescribeActivity extends BaseActivity {
         // Sends ApiConfig.password directly rather than the containerId field.
         map.put("containerID", ApiConfig.password);
         // No onError override, so on failure the adapter keeps its previous items.
-        HttpTaskFactory.getTask().execute(ApiConfig.findGrammarCollectionsUrl, map,
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findGrammarCollectionsUrl, map,
         new TokenRefreshCallback<GrammarGatherModel>() {
             @Override
             public void onSuccess(GrammarGatherModel model) {

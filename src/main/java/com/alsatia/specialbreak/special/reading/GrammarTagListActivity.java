@@ -84,7 +84,7 @@ public class GrammarTagListActivity extends BaseActivity {
 
         // This request sends no parameters.
         HashMap<String, String> map = new HashMap<>();
-        HttpTaskFactory.getTask().execute(ApiConfig.findGrammarTypesUrl, map,
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findGrammarTypesUrl, map,
                 new TokenRefreshCallback<GrammarTagModel>() {
 
                     @Override

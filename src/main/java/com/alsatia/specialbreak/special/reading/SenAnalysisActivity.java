@@ -92,9 +92,9 @@ public class SenAnalysisActivity extends BaseActivity implements BoolCallback, I
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleBar = (StepTitleBar) findViewById(AppResources.IdRes.titlebar);
-        titleBar.bindLayout((RelativeLayout) findViewById(AppResources.IdRes.rl_layout));
+        titleBar.attachStepList((RelativeLayout) findViewById(AppResources.IdRes.rl_layout));
         titleBar.setOnTitleBarClickListener(new StepTitleBar.OnTitleBarClickListener() {
             @Override
             public void onBackClick() {
@@ -188,7 +188,7 @@ public class SenAnalysisActivity extends BaseActivity implements BoolCallback, I
      */
     public void loadResult() {
         showLoading((ViewGroup) findViewById(AppResources.IdRes.container));
-        titleBar.setStepBarVisible(false);
+        titleBar.setStepButtonVisible(false);
         String url = String.format(ApiConfig.findSenAnalysisResultUrl, containerId);
         showLoading((ViewGroup) findViewById(AppResources.IdRes.container));
         HashMap<String, String> params = new HashMap<>();
@@ -322,7 +322,7 @@ public class SenAnalysisActivity extends BaseActivity implements BoolCallback, I
                 } else {
                     stepItems.get(s).setSelected(false);
                 }
-                stepItems.get(s).setEnabled(true);
+                stepItems.get(s).setFinished(true);
             }
         }
 

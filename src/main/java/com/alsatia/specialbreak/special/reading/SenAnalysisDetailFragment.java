@@ -265,7 +265,7 @@ public class SenAnalysisDetailFragment extends BaseFragment2 implements View.OnC
         // The container ID is filled into the save URL format.
         String url = String.format(ApiConfig.saveSenAnalysisUrl,containerId);
         String body = SaveDataBuilder.buildSenAnalysisJson(questionData.getGroupID(),key,ans);
-        HttpTaskFactory.getTask().post(RequestHeaders.getHeaders(),url,body,
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(),url,body,
                 new TokenRefreshCallback<BaseParcelableModel>(){
 
                     @Override

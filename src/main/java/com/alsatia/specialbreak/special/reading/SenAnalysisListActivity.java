@@ -125,9 +125,8 @@ public class SenAnalysisListActivity extends BaseSpecialListActivity {
                 super.onError(s);
                 LogUtil.error(s);
                 loader.hideLoading();
-                // The error reuses showLoading with a retry listener. Retry repeats the whole
-                // category load.
-                loader.showLoading(container, AppResources.ColorRes.ffffff, new PageStateView.RetryListener() {
+                // The error page's retry repeats the whole category load.
+                loader.showError(container, AppResources.ColorRes.ffffff, new PageStateView.RetryListener() {
                     @Override
                     public void onRetry() {
                         loadData();
@@ -179,7 +178,7 @@ public class SenAnalysisListActivity extends BaseSpecialListActivity {
                         super.onError(s);
                         LogUtil.error(s);
                         loader.hideLoading();
-                        loader.showLoading(container, AppResources.ColorRes.ffffff, new PageStateView.RetryListener() {
+                        loader.showError(container, AppResources.ColorRes.ffffff, new PageStateView.RetryListener() {
                             @Override
                             public void onRetry() {
                                 loader.showLoading(container, AppResources.ColorRes.ffffff);

@@ -306,7 +306,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
                     activity.onBackPressed();
                     onUrlChanged(StatItemConsatnt.SPOKEN_GOLDEN_FINISHED_BTN);
                 } else {
-                    activity.showStep(stepIndex);
+                    activity.onStepCompleted(stepIndex);
                 }
             }
         });
@@ -404,7 +404,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
         Map<String, String> params=new HashMap<>();
         params.put("groupID", activity.groupId);
         params.put("userQuestionID", subQuestion.getUserQuestionID());
-        HttpTaskFactory.getTask().post(ApiConfig.deleteUserAnswerUrl, params, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().deleteWithParams(ApiConfig.deleteUserAnswerUrl, params, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 onDeleteSuccess((BaseParcelableModel) result);
@@ -420,7 +420,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
 
             @Override
             public void onError(String msg) {
-                LogUtil.d("Pobj:soecial_error", msg);
+                LogUtil.debug("Pobj:soecial_error", msg);
             }
         }, BaseParcelableModel.class);
 
@@ -430,7 +430,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
     private void submitAnswer() {
         // The answer audio itself is uploaded by UploadConfirmDialog. This only marks the step as
         // submitted, with an empty userAnswer.
-        String url = String.format(ApiConfig.submitStepUrl, activity.submitUrlParam);
+        String url = String.format(ApiConfig.saveSpeakingQuestionUrl, activity.containerId);
         JSONObject params = new JSONObject();
 
         try {
@@ -442,7 +442,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
             e.printStackTrace();
         }
 
-        HttpTaskFactory.getTask().postJson(null, url, params.toString(), new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(null, url, params.toString(), new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 onSubmitSuccess((String) result);
@@ -457,10 +457,10 @@ public class RecordingStepFragment extends SpeakingStepFragment {
 
                 // Submitting the last sub-question marks the whole question group as answered.
                 if (subQuestionCount - 1 == subQuestion.getSubQuestionIdx()) {
-                    activity.questionGroup.setCurrStatus(1);
+                    activity.model.setCurrStatus(1);
                 }
 
-                activity.onStepSubmitted();
+                activity.refreshContainer();
             }
         }, String.class);
     }
@@ -470,7 +470,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
 
         Map<String,String> params=new HashMap<>();
         params.put("userQuestionID", subQuestion.getUserQuestionID());
-        HttpTaskFactory.getTask().get(ApiConfig.getUserAudioUrl, params, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.getUserAudioUrl, params, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 onUserAudioLoaded((UserAudio) result);
@@ -488,7 +488,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
 
             @Override
             public void onError(String msg) {
-                LogUtil.d("Pobj:soecial_error", msg);
+                LogUtil.debug("Pobj:soecial_error", msg);
             }
         }, UserAudio.class);
     }
@@ -537,7 +537,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
     private void requestRecordPermission(final Context context) {
        String tips = "请在设置中打开录音或麦克风权限";
         PermissionsUtil.TipInfo tipInfo = new PermissionsUtil.TipInfo(tips, "取消", "去设置");
-        PermissionsUtil.requestPermission(context, new PermissionCallback() {
+        PermissionsUtil.requestPermissions(context, new PermissionCallback() {
             @Override
             public void onPermissionsGranted(@NonNull String[] permissions) {
                 permissionRetryCount = 0;

@@ -91,7 +91,7 @@ public class SenSpeakingListActivity extends BaseSpecialListActivity {
         requestMap.put("questionType", speakingType);
         requestMap.put("containerID", UserInfoManager.getInstance().getUserToken());
 
-        HttpTaskFactory.getTask().getRequest(ApiConfig.findQuestionGroupsByQuestionTypeUrl, requestMap, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findQuestionGroupsByQuestionTypeUrl, requestMap, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object object) {
                 ScreeningCategory category = (ScreeningCategory) object;
@@ -157,7 +157,7 @@ public class SenSpeakingListActivity extends BaseSpecialListActivity {
         // The index is sent as its decimal string, for example 2 becomes "2".
         requestMap.put("questionGroupIdx", groupIndex + "");
 
-        HttpTaskFactory.getTask().getRequest(ApiConfig.findQuestionGroupUrl, requestMap, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findQuestionGroupUrl, requestMap, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object object) {
                 QuestionListModel model = (QuestionListModel) object;

@@ -82,7 +82,7 @@ public class SpeakingActivity extends BaseActivity {
     public void initViews() {
         titleBar = (StepTitleBar) findViewById(AppResources.IdRes.titlebar);
         titleBar.setTitle(title);
-        titleBar.bindLayout((RelativeLayout) findViewById(AppResources.IdRes.rl_layout));
+        titleBar.attachStepList((RelativeLayout) findViewById(AppResources.IdRes.rl_layout));
 
         titleBar.setOnTitleBarClickListener(new StepTitleBar.OnTitleBarClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class SpeakingActivity extends BaseActivity {
         requestMap.put("containerID", containerId);
         requestMap.put("groupID", groupId);
 
-        HttpTaskFactory.getTask().getRequest(ApiConfig.findSpeakingQuestionsUrl, requestMap, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findSpeakingQuestionsUrl, requestMap, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object object) {
                 SpeakingModel model = (SpeakingModel) object;
@@ -259,7 +259,7 @@ public class SpeakingActivity extends BaseActivity {
         requestMap.put("containerID", containerId);
         requestMap.put("groupID", groupId);
 
-        HttpTaskFactory.getTask().getRequest(ApiConfig.findSpeakingQuestionsUrl, requestMap, new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findSpeakingQuestionsUrl, requestMap, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object object) {
                 SpeakingModel model = (SpeakingModel) object;
@@ -286,14 +286,15 @@ public class SpeakingActivity extends BaseActivity {
             }
             for (int i = 0; i < stepTitles.size(); i++) {
                 // Steps after the given position stay unselected and cannot be clicked; every step
-                // up to and including it can be clicked.
+                // up to and including it can be clicked (the step list reports clicks only on
+                // finished items).
                 if (i > position) break;
                 if (i == position) {
                     stepTitles.get(i).setSelected(true);
                 } else {
                     stepTitles.get(i).setSelected(false);
                 }
-                stepTitles.get(i).setClickable(true);
+                stepTitles.get(i).setFinished(true);
             }
             titleBar.setStepData(stepTitles);
 

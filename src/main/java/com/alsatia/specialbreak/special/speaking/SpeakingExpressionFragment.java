@@ -197,7 +197,7 @@ public class SpeakingExpressionFragment extends SpeakingStepFragment {
 
 
     private void submitAnswer() {
-        String url = String.format(ApiConfig.SUBMIT_ANSWER_URL, activity.containerId);
+        String url = String.format(ApiConfig.saveSpeakingQuestionUrl, activity.containerId);
         JSONObject param = new JSONObject();
         try {
             param.put("groupID", activity.groupId);
@@ -211,7 +211,7 @@ public class SpeakingExpressionFragment extends SpeakingStepFragment {
             // put before it.
             e.printStackTrace();
         }
-        HttpTaskFactory.getTask().postJsonRequest(null, url, param.toString(), new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(null, url, param.toString(), new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object object) {
                 String data = (String) object;

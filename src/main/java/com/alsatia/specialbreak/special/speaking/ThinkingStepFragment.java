@@ -60,7 +60,7 @@ public class ThinkingStepFragment extends SpeakingStepFragment {
 
     private void submitNextStep() {
         // Same submit endpoint and body as the recording step, with userAnswer left empty.
-        String url = String.format(ApiConfig.submitStepUrl, activity.submitUrlParam);
+        String url = String.format(ApiConfig.saveSpeakingQuestionUrl, activity.containerId);
         JSONObject params = new JSONObject();
 
         try {
@@ -72,7 +72,7 @@ public class ThinkingStepFragment extends SpeakingStepFragment {
             e.printStackTrace();
         }
 
-        HttpTaskFactory.getTask().postJson(null, url, params.toString(), new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(null, url, params.toString(), new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object result) {
                 onSubmitSuccess((String) result);
@@ -82,7 +82,7 @@ public class ThinkingStepFragment extends SpeakingStepFragment {
 
                 // Moves on only after the server accepts the step; if the request fails, the user
                 // stays on this step.
-                activity.showStep(stepIndex + 1);
+                activity.onStepCompleted(stepIndex + 1);
 
             }
         }, String.class);

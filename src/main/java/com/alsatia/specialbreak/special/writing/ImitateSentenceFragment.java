@@ -248,7 +248,7 @@ public class ImitateSentenceFragment extends BaseFragment2 implements TextWatche
         // The step index goes with the answer, so currentStepIdx must still point at the step
         // being answered.
         String body = SaveDataBuilder.buildImitateSentenceJson(questionData.getGroupID(), subQuestGuide.getUserQuestionID(), currentStepIdx, answer);
-        HttpTaskFactory.getTask().requestWithBody(RequestHeaders.getHeaders(), submitImitateSenQuestionUrl, body, new TokenRefreshCallback<BaseParcelableModel>() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(RequestHeaders.getHeaders(), submitImitateSenQuestionUrl, body, new TokenRefreshCallback<BaseParcelableModel>() {
             @Override
             public void onSuccess(BaseParcelableModel result) {
                 // Re-enabled on any server reply; on a network error, showError handles it, and

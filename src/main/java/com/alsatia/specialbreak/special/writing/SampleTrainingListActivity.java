@@ -3,7 +3,6 @@ package com.alsatia.specialbreak.special.writing;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -12,7 +11,6 @@ import com.alsatia.specialbreak.moudle.PracticeFromListData;
 import com.alsatia.specialbreak.moudle.listening.QuestionListModel;
 import com.alsatia.specialbreak.special.BaseSpecialListActivity;
 import com.alsatia.specialbreak.special.listening.GroupAdapter;
-import com.alsatia.specialbreak.special.listening.UserInfoManager;
 import com.alsatia.specialbreak.view.screening.ScreeningData;
 
 import java.util.ArrayList;
@@ -113,9 +111,9 @@ public class SampleTrainingListActivity extends BaseSpecialListActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("questionType", questionType);
-        // containerID is sent the user token, and the group index is always 0. The real container
-        // ID comes back in the response and is saved for later taps.
-        params.put("containerID", UserInfoManager.getInstance().getUserToken());
+        // containerID is the user's container from ApiConfig.password, and the group index is
+        // always 0. The container ID comes back in the response and is saved for later taps.
+        params.put("containerID", ApiConfig.password);
         params.put("questionGroupIdx", "0");
         HttpTaskFactory.getTask().request(ApiConfig.findQuestionGroupUrl, params, new TokenRefreshCallback() {
             @Override
@@ -126,7 +124,7 @@ public class SampleTrainingListActivity extends BaseSpecialListActivity {
             public void onGroupsLoaded(QuestionListModel model){
                 // The progress text runs over the whole list, e.g. 12 groups gives "1 - 12".
                 String currentProgress = "1 - " + model.getGroups().size();
-                Spanned spannedText = buildSpannedText("满分范文 ", currentProgress);
+                CharSequence spannedText = buildSpannedText("满分范文 ", currentProgress);
                 switchTitleBar.setTitle(spannedText);
 
                 groups.clear();

@@ -13,7 +13,6 @@ import com.alsatia.specialbreak.moudle.PracticeFromListData;
 import com.alsatia.specialbreak.moudle.listening.QuestionListModel;
 import com.alsatia.specialbreak.special.BaseSpecialListActivity;
 import com.alsatia.specialbreak.special.listening.GroupAdapter;
-import com.alsatia.specialbreak.special.listening.UserInfoManager;
 import com.alsatia.specialbreak.view.screening.ScreeningData;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class SenSchemaListActivity extends BaseSpecialListActivity {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("questionType", defaultQuestionType);
-        params.put("containerID", UserInfoManager.getInstance().getUserToken());
+        params.put("containerID", ApiConfig.password);
         HttpTaskFactory.getTask().request(ApiConfig.findQuestionGroupsByQuestionTypeUrl, params, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -106,9 +105,9 @@ public class SenSchemaListActivity extends BaseSpecialListActivity {
                 if (screeningItems.size() > 0 && screeningItems.get(0).getOptions().size() > 0) { //默认选中第一个
                     ScreeningData.ScreeningOption option = (ScreeningData.ScreeningOption) response.getOptions().get(0);
                     option.selected = true;
-                    setSelectedFilter(response.getId());
-                    onSubItemSelected(response.getTitle(), option.title);
-                    onItemSelected(response.getTitle(), option);
+                    setSelectedFilter(response.getType());
+                    onSubItemSelected(response.getName(), option.name);
+                    onItemSelected(response.getName(), option);
                 }
             }
 
@@ -143,7 +142,7 @@ public class SenSchemaListActivity extends BaseSpecialListActivity {
     public void loadGroups() {
         HashMap<String, String> params = new HashMap<>();
         params.put("questionType", questionType);
-        params.put("containerID", UserInfoManager.getInstance().getUserToken());
+        params.put("containerID", ApiConfig.password);
         // groupIndex comes from the selected option, so the first load happens only after a filter
         // has been picked.
         params.put("questionGroupIdx", groupIndex + "");

@@ -125,7 +125,7 @@ public class WriteFourStepFragment extends BaseFragment2 {
 
     private void submitRequest(final int saveType, String containerID, String json) {
         String url = String.format(ApiConfig.saveWritingTrainingQuestionUrl, containerID);
-        HttpTaskFactory.getTask().post(
+        HttpTaskFactory.getTask().postJsonWithHeaders(
                 RequestHeaders.getHeaders(),
                 url,
                 json, new TokenRefreshCallback<BaseParcelableModel>() {

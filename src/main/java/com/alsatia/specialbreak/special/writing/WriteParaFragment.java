@@ -18,7 +18,7 @@ import com.alsatia.specialbreak.moudle.writing.WriteTrainSubQuestParaInfoData;
 import com.alsatia.specialbreak.special.BaseFragment2;
 import com.alsatia.specialbreak.view.ToastUtils;
 
-import unnamed.WordPatterns;
+import unnamed.WordPatterns2;
 
 public class WriteParaFragment extends BaseFragment2 implements TextWatcher {
     public static final String ARG_PARA_INFO = "writeTrainSubQuestParaInfoData";
@@ -119,7 +119,7 @@ public class WriteParaFragment extends BaseFragment2 implements TextWatcher {
 
                 if ((dest.toString() + source).toString().length() > MAX_CHAR_COUNT) {//限制输入字符数
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_char_tip, MAX_CHAR_COUNT));
-                } else if ((dest.toString() + source).split(WordPatterns.nonWordRegex()).length > MAX_WORD_COUNT) {//限制输入单词数
+                } else if ((dest.toString() + source).split(WordPatterns2.nonWordRegex()).length > MAX_WORD_COUNT) {//限制输入单词数
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_tip, MAX_WORD_COUNT));
                 } else {
                     return null;// 保持原始数据

@@ -425,7 +425,7 @@ public class WriteStepParentFragment extends BaseFragment2 implements ViewPager.
 
     private void submitRequest(final int saveType, String containerID, String json) {
         String url = String.format(ApiConfig.saveWritingTrainingQuestionUrl, containerID);
-        HttpTaskFactory.getTask().post(
+        HttpTaskFactory.getTask().postJsonWithHeaders(
                 RequestHeaders.getHeaders(),
                 url,
                 json, new TokenRefreshCallback<BaseParcelableModel>() {

@@ -58,7 +58,7 @@ public class WritingTrainingActivity extends BaseActivity implements WriteStepPa
 
     private int paragraphCount;//段落数
     private int stepCount;
-    private ArrayList<StepTitleBar.StuItem> stuItems = new ArrayList<>();
+    private ArrayList<StepTitleBar.StepItem> stuItems = new ArrayList<>();
     private ArrayList<Integer> titleIndex = new ArrayList<>();
 
     private int newSelectPosition = 0;
@@ -96,7 +96,7 @@ public class WritingTrainingActivity extends BaseActivity implements WriteStepPa
         backListView = (TextView) findViewById(R.id.write_next_back_list_tv);
         backListView.setOnClickListener(this);
         titleBar.setTitle(title);
-        titleBar.setRootLayout((RelativeLayout) findViewById(R.id.rl_layout));
+        titleBar.attachStepList((RelativeLayout) findViewById(R.id.rl_layout));
         titleBar.setOnTitleBarClickListener(new StepTitleBar.OnTitleBarClickListener() {
             @Override
             public void onBackClick() {
@@ -141,7 +141,7 @@ public class WritingTrainingActivity extends BaseActivity implements WriteStepPa
         Map<String, String> params = new HashMap<String, String>();
         params.put("groupID", groupId);
         params.put("containerID", containerId);
-        HttpTaskFactory.getTask().requestWithParams(RequestHeaders.getHeaders(), ApiConfig.findWritingTrainingQuestionsUrl, params, new TokenRefreshCallback<WriteTrainData>() {
+        HttpTaskFactory.getTask().getWithHeaders(RequestHeaders.getHeaders(), ApiConfig.findWritingTrainingQuestionsUrl, params, new TokenRefreshCallback<WriteTrainData>() {
             @Override
             public void onSuccess(WriteTrainData result) {
                 if (result.getCode() == 0) {
@@ -321,7 +321,7 @@ public class WritingTrainingActivity extends BaseActivity implements WriteStepPa
                 // An item counts as done when the step's status is anything other than 0.
                 boolean root = writeTrainData.getQuestionGuides().get(0).getSteps().get(i).getCurrStatus() == 0 ? false : true;
 
-                StepTitleBar.StuItem stuItem = new StepTitleBar.StuItem(name, false, root);
+                StepTitleBar.StepItem stuItem = new StepTitleBar.StepItem(name, false, root);
                 stuItems.add(stuItem);
             }
             for (int i = 0; i < stuItems.size(); i++) {
@@ -331,7 +331,7 @@ public class WritingTrainingActivity extends BaseActivity implements WriteStepPa
                     } else {
                         stuItems.get(i).setSelected(false);
                     }
-                    stuItems.get(i).setClickable(true);
+                    stuItems.get(i).setFinished(true);
                 } else {
                     break;
                 }

@@ -239,7 +239,7 @@ public class CompTransView extends RelativeLayout {
                     final CallbackUnderlineSpan underlineSpan = new CallbackUnderlineSpan(getResources().getColor(AppResources.ColorRes.transparence_color),
                             getResources().getColor(AppResources.ColorRes.black_color_3),
                             DensityUtil.dip2px(context, 1.0F));
-                    underlineSpan.setUnderlineDrawListener(new CallbackUnderlineSpan.UnderlineDrawListener() {
+                    underlineSpan.setDrawListener(new CallbackUnderlineSpan.UnderlineDrawListener() {
                         @Override
                         public void onUnderlineDraw(float x, float y) {
                             // The callback can fire on every redraw; addEditText ignores segments

@@ -37,7 +37,7 @@ import unnamed.DensityUtil;
 import unnamed.LogUtil;
 
 /**
- * Shows text with [u] blanks. In EDIT mode each blank gets a floating AnswerEditText placed over
+ * Shows text with [u] blanks. In EDIT mode each blank gets a floating BackspaceEditText placed over
  * its underline. In SHOW and NO_CHECK_EDIT mode each blank is drawn as colored answer text.
  */
 public class SenFillView extends RelativeLayout {
@@ -58,7 +58,7 @@ public class SenFillView extends RelativeLayout {
     private TextView contentView;
     private RelativeLayout contentLayout;
 
-    private List<AnswerEditText> inputViews;
+    private List<BackspaceEditText> inputViews;
     private List<TextView> staticViews;
     private SpannableString spannable;
     private EditMode editMode;
@@ -404,7 +404,7 @@ public class SenFillView extends RelativeLayout {
 
         int pxSpaceLength = (int) measureText2(" ");
 
-        final AnswerEditText input = new AnswerEditText(context);
+        final BackspaceEditText input = new BackspaceEditText(context);
         input.setTag(inputViews.size());
         input.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.black_color_title));
         input.getPaint().setFakeBoldText(true);
@@ -462,13 +462,13 @@ public class SenFillView extends RelativeLayout {
         });
 
         // 空输入框中按退格时跳回上一个输入框
-        input.setBackSpaceLisetener(new BackSpaceEditText.BackSpaceListener() {
+        input.setBackSpaceLisetener(new BackspaceInputConnection.BackspaceListener() {
             @Override
-            public boolean onBackSpace() {
+            public boolean shouldInterceptDelete() {
                 // Only the input where backspace was pressed stays in delete mode. The watcher
                 // checks this flag so that deleting a space does not trigger the jump to the next
                 // input.
-                for (AnswerEditText view : inputViews) {
+                for (BackspaceEditText view : inputViews) {
                     if (input == view) {
                         view.setDeleteMode(true);
                     } else {
@@ -581,6 +581,18 @@ public class SenFillView extends RelativeLayout {
         return true;
     }
 
+    /**
+     * Collects the answers only when every input has text; otherwise returns false.
+     */
+    public boolean isAllFilled() {
+        for (EditText inputView : inputViews) {
+            if (TextUtils.isEmpty(inputView.getText().toString().trim())) {
+                return false;
+            }
+        }
+        return collectAnswers();
+    }
+
 
     /**
      * Removes the added input views and static views. The lists are cleared so that tag indexes
@@ -619,10 +631,10 @@ public class SenFillView extends RelativeLayout {
      */
     private class AnswerTextWatcher implements TextWatcher {
 
-        private AnswerEditText inputView;
+        private BackspaceEditText inputView;
         private int index;
 
-        public AnswerTextWatcher(AnswerEditText inputView) {
+        public AnswerTextWatcher(BackspaceEditText inputView) {
             this.inputView = inputView;
             this.index = (int) inputView.getTag();
         }

@@ -24,7 +24,7 @@ public class GlossaryFilterResponse extends BaseParcelableModel<GlossaryFilterRe
                 category.groups.add(screeningOption);
             }
             category.setTypeNameCN(glossaryType.typeName);
-            screeningData.getGroups().add(category);
+            screeningData.getCategories().add(category);
         }
         return screeningData;
     }

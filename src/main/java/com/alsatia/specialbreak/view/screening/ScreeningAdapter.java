@@ -20,7 +20,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Context context;
     private List<ScreeningData.ScreeningCategory> groups;
-    public OnTagClickListener listener;
+    public OnItemSelectListener listener;
     public ScreeningAdapter(Context context, List<ScreeningData.ScreeningCategory> groups) {
         this.context = context;
         this.groups = groups;
@@ -43,7 +43,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         groupViewHolder.subList.setLayoutManager(manager);
         // The third argument is the category's display name. TagAdapter calls it groupName and
         // passes it to the listener.
-        groupViewHolder.subList.setAdapter(new TagAdapter(group.groups, group.getType(), group.getTypeNameCN()));
+        groupViewHolder.subList.setAdapter(new TagAdapter(group.groups, group.getType(), group.getName()));
     }
 
     public String getGroupTitle(int position) {
@@ -59,11 +59,11 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * This does not notify, so callers must refresh the adapter themselves.
      */
-    public void setGroups(List<ScreeningData.ScreeningCategory> groups) {
+    public void setData(List<ScreeningData.ScreeningCategory> groups) {
         this.groups = groups;
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 
@@ -106,7 +106,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 textView.setBackground(context.getResources().getDrawable(AppResources.DrawableRes.bg_gray_radius));
                 textView.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.color_3A4246));
             }
-            textView.setText(tag.groupName);
+            textView.setText(tag.name);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,7 +114,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Clears the selection in every category, not only this one, so that a single
                     // tag stays selected overall.
                     for (ScreeningData.ScreeningCategory category : groups) {
-                        List<ScreeningData.ScreeningOption> subGroups = category.getGroups();
+                        List<ScreeningData.ScreeningOption> subGroups = category.getOptions();
                         for (ScreeningData.ScreeningOption screeningOption : subGroups) {
                             screeningOption.selected = false;
                         }
@@ -123,7 +123,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // state.
                     tag.selected = true;
                     if (listener != null) {
-                        listener.onTagClick(v, questionType, groupName, tag);
+                        listener.onItemSelected(v, questionType, groupName, tag);
                     }
                     // Rebinds every outer row, which recreates the nested adapters so that all tag
                     // colours refresh.
@@ -149,7 +149,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public interface OnTagClickListener {
-        void onTagClick(View view, String questionType, String groupName, ScreeningData.ScreeningOption screeningOption);
+    public interface OnItemSelectListener {
+        void onItemSelected(View view, String questionType, String groupName, ScreeningData.ScreeningOption screeningOption);
     }
 }

@@ -15,7 +15,7 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
     @SerializedName("allPracticeGroups")
     private List<ScreeningCategory> groups = new ArrayList<>();
 
-    public List<ScreeningCategory> getGroups() {
+    public List<ScreeningCategory> getCategories() {
         return groups;
     }
 
@@ -50,7 +50,7 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
             this.type = type;
         }
 
-        public String getTypeNameCN() {
+        public String getName() {
             return typeNameCN;
         }
 
@@ -58,7 +58,7 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
             this.typeNameCN = typeNameCN;
         }
 
-        public List<ScreeningOption> getGroups() {
+        public List<ScreeningOption> getOptions() {
             return groups;
         }
 
@@ -73,7 +73,7 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
         public int groupIndex;
 
         @SerializedName("questionGroup")
-        public String groupName;
+        public String name;
 
         /**
          * Not mapped to a JSON key here. It holds the UI selection, starts false, and is changed
@@ -86,10 +86,10 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
 
         public ScreeningOption(int groupIndex, String groupName) {
             this.groupIndex = groupIndex;
-            this.groupName = groupName;
+            this.name = groupName;
         }
 
-        public int getGroupIndex() {
+        public int getIndex() {
             return groupIndex;
         }
 
@@ -98,11 +98,11 @@ public class ScreeningData extends BaseParcelableModel<ScreeningData> {
         }
 
         public String getGroupName() {
-            return groupName;
+            return name;
         }
 
         public void setGroupName(String groupName) {
-            this.groupName = groupName;
+            this.name = groupName;
         }
 
         public boolean isSelected() {

@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import com.alsatia.specialbreak.R;
 import com.alsatia.specialbreak.view.CircleImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 
 import unnamed.AudioPlayer3;
 import unnamed.PlayerListener;
-import unnamed.jb;
 
 /**
  * Compact voice-card player with an animated sound icon and the duration shown in seconds followed
@@ -124,10 +125,10 @@ public class SpecialSpeakCardAudioPlayerView extends LinearLayout {
         } else if (headImageStatus == 1) {
             headView.setImageResource(R.drawable.teacher_photo);
         } else if(headImageStatus == 2 && !TextUtils.isEmpty(imageUrl)){
-            com.bumptech.glide.c.c(context).i().a(imageUrl)
-                    .a(new jb().e(R.drawable.navbar_avatar_default))
-                    .a(new jb().g(R.drawable.navbar_avatar_default))
-                    .a(headView);
+            Glide.with(context).asBitmap().load(imageUrl)
+                    .apply(new RequestOptions().placeholder(R.drawable.navbar_avatar_default))
+                    .apply(new RequestOptions().error(R.drawable.navbar_avatar_default))
+                    .into(headView);
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AppResources;
-import unnamed.ApiUrls;
+import com.alsatia.wordreview.ApiUrls;
 import unnamed.CountDownHelper;
 import unnamed.HttpTaskFactory;
 import unnamed.RequestHeaders;
@@ -175,7 +175,7 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
         // options may be passed on.
         int size = questGuidesBean.getQuestChoices() != null ? questGuidesBean.getQuestChoices().size() : 0;
         mTitle.setText(questGuidesBean.getWordEN());
-        List<String> choints = new ArrayList<String>();
+        ArrayList<String> choints = new ArrayList<String>();
         for (int i = 0; i < size; i++) {
             WordTestMeasureWordsModel.QuestGuidesBean.QuestChoicesBean questChoices = questGuidesBean.getQuestChoices().get(i);
             if (questChoices != null) {
@@ -283,7 +283,7 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpTaskFactory.getTask().post(url, jsonObject.toString(), new TokenRefreshCallback<String>() {
+        HttpTaskFactory.getTask().postJson(url, jsonObject.toString(), new TokenRefreshCallback<String>() {
             @Override
             public void onSuccess(String resultBean) {
                 // The next question is drawn only after the server accepts the answer; on error
@@ -305,7 +305,7 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
 
     public void getUserTestTalk() {
         String url = String.format(ApiUrls.TEST_TALK_URL, mWordTestMeasureWords.getUserMeasureID());
-        HttpTaskFactory.getTaskByCacheFlag(false).get(RequestHeaders.getHeaders(), url, null,
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null,
                 new TokenRefreshCallback<WordTestTalkModel>() {
                     @Override
                     public void onSuccess(WordTestTalkModel wordTestTalk) {

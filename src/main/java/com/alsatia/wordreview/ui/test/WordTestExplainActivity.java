@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiUrls;
+import com.alsatia.wordreview.ApiUrls;
 import unnamed.AppResources;
 import unnamed.HttpTaskFactory;
 import unnamed.RequestHeaders;
@@ -160,7 +160,7 @@ public class WordTestExplainActivity extends BaseActivity implements View.OnClic
         // Headers are stored globally through RequestHeaders before the first request. Every later
         // call in this class reads them back with getHeaders, so they must be set before
         // getUserInfo runs.
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("appkey", "YOUR_APP_KEY");
         map.put("appversion", "10100000");
         map.put("accesstoken", "YOUR_ACCESS_TOKEN");
@@ -254,7 +254,7 @@ public class WordTestExplainActivity extends BaseActivity implements View.OnClic
         String url = String.format(ApiUrls.USER_MEASURE_INFO, 4);
         // Passing false to the cache flag means each request goes to the network rather than a
         // cached response.
-        HttpTaskFactory.getTaskByCacheFlag(false).request(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestUserInfoModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestUserInfoModel>() {
             @Override
             public void onSuccess(WordTestUserInfoModel model) {
                 // Takes the active measure by the server's index, so getCurrMeasureIdx must lie
@@ -308,7 +308,7 @@ public class WordTestExplainActivity extends BaseActivity implements View.OnClic
         // fetched.
         String url = String.format(ApiUrls.MEASURE_WORDS, mMeasureInfosBean.getUserMeasureID());
 
-        HttpTaskFactory.getTaskByCacheFlag(false).request(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestMeasureWordsModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestMeasureWordsModel>() {
             @Override
             public void onSuccess(WordTestMeasureWordsModel model) {
                 // The activity passed in is used, not the field, so the dialog path and the direct
@@ -334,7 +334,7 @@ public class WordTestExplainActivity extends BaseActivity implements View.OnClic
     public void getUserTestTalk() {
         // The report is requested for the same user measure ID as the words.
         String url = String.format(ApiUrls.MEASURE_REPORT, mMeasureInfosBean.getUserMeasureID());
-        HttpTaskFactory.getTaskByCacheFlag(false).request(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestTalkModel>() {
+        HttpTaskFactory.getTaskByCacheFlag(false).getWithHeaders(RequestHeaders.getHeaders(), url, null, new TokenRefreshCallback<WordTestTalkModel>() {
             @Override
             public void onSuccess(WordTestTalkModel model) {
                 // Uses the field set in getInitialRequest. If that method has not run, the

@@ -100,7 +100,7 @@ public class SpeakCardPartOneFragment extends BaseFragment2 implements KeyedCall
 
     public void loadTopics(){
         loadingHelper.showLoading(container, AppResources.ColorRes.ffffff);
-        HttpTaskFactory.getTask().execute(ApiConfig.findTopicCardPart1InfosUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback() {
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findTopicCardPart1InfosUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object data) {
                 onTopicsLoaded((TopicCardPartOneListMoudle)data );

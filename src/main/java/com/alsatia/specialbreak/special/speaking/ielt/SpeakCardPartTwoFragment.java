@@ -186,7 +186,7 @@ public class SpeakCardPartTwoFragment extends BaseFragment2 {
     public void loadTopicCards(){
 
         loadingHelper.showLoading(container , AppResources.ColorRes.ffffff);
-        HttpTaskFactory.getTask().execute(
+        HttpTaskFactory.getTask().getWithParams(
                 ApiConfig.findTopicCardPart2InfosUrl,
                 (Map) null,
                 (ResponseCallback) new TokenRefreshCallback() {

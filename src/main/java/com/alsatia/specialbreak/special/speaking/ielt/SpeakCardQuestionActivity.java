@@ -131,8 +131,8 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             public void onDebouncedClick(View v) {
                 // Recording is refused while any of the three players is still loading, so capture
                 // and playback never overlap.
-                if (contentFragment.getQuestionAudioPlayer().isLoading() || contentFragment.getUserAudioPlayer().isLoading()
-                        || contentFragment.getSysAudioPlayer().isLoading()) {
+                if (contentFragment.getQuestionAudioPlayer().isVideoDownloading() || contentFragment.getUserAudioPlayer().isVideoDownloading()
+                        || contentFragment.getSysAudioPlayer().isVideoDownloading()) {
                     ToastUtils.showTipToast(SpeakCardQuestionActivity.this, "加载音频中请稍后...");
                     return;
                 }
@@ -227,7 +227,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
         String url = String.format(ApiConfig.getTopicQuestionUrl, containerId);
         Map<String, String> params = new HashMap<>();
         params.put(SYS_TOPIC_QUEST_ID_EXTRA, String.valueOf(topicId));
-        HttpTaskFactory.getTask().get(url, params,
+        HttpTaskFactory.getTask().getWithParams(url, params,
                 new TokenRefreshCallback<SpeakCardQuestionMoudle>() {
                     @Override
                     public void onSuccess(SpeakCardQuestionMoudle response) {
@@ -296,6 +296,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
 
             @Override
             public void onAmplitude(double amplitude, long duration) {
+                System.out.println("DBGAMP " + duration + " " + partIdx + " " + System.currentTimeMillis());
                 // Part 2 allows up to 120 seconds, other parts 45 seconds
                 int limit;
                 // The limit follows the current partIdx, so a new question changes the limit
@@ -331,14 +332,14 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             public void onPaused(String tempAudio) {
                 // Keeps the elapsed time across a pause so later duration values continue from it.
                 recorder.setAccumulatedMs(recordSeconds);
-                recordButton.onRecordPause();
+                recordButton.stopRecordingAnimation();
             }
 
             @Override
             public void onResumed() {
                 // The flag is set here, on resume, because pauseRecording clears it.
                 recording = true;
-                recordButton.onRecordResume();
+                recordButton.playRecordingAnimation();
             }
         });
     }
@@ -376,7 +377,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             recordSeconds = 0;
             contentFragment.stopAllPlayers();
             recorder.startRecord();
-            recordButton.onRecordStart();
+            recordButton.startRecording();
             recording = true;
         }
     }
@@ -389,7 +390,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
     private void stopRecording() {
         if (recorder != null) {
             recorder.stopRecord();
-            recordButton.onRecordStop();
+            recordButton.stopRecording();
             // After a stop the hint offers to record again, while cancelRecording below resets it
             // to the start text.
             recordButton.setHint(getResources().getString(AppResources.StringRes.speaking_again));
@@ -400,7 +401,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
     private void cancelRecording() {
         if (recorder != null) {
             recorder.cancelRecord();
-            recordButton.onRecordStop();
+            recordButton.stopRecording();
             recordButton.setHint(getResources().getString(AppResources.StringRes.speaking_start));
             recording = false;
         }
@@ -426,7 +427,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
     private void deleteRecord() {
         Map<String, String> params = new HashMap<>();
         params.put("userQuestionID", question.getUserQuestionID());
-        HttpTaskFactory.getTask().post(ApiConfig.deleteSpeakingUserAnswerUrl, params,
+        HttpTaskFactory.getTask().deleteWithParams(ApiConfig.deleteSpeakingUserAnswerUrl, params,
                 new TokenRefreshCallback<BaseParcelableModel>() {
                     @Override
                     public void onSuccess(BaseParcelableModel response) {
@@ -452,7 +453,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpTaskFactory.getTask().postJson(null, url, body.toString(), new TokenRefreshCallback<String>() {
+        HttpTaskFactory.getTask().postJsonWithHeaders(null, url, body.toString(), new TokenRefreshCallback<String>() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -468,7 +469,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
     private void fetchUserAudio(int recordTime) {
         Map<String, String> params = new HashMap<>();
         params.put("userQuestionID", question.getUserQuestionID());
-        HttpTaskFactory.getTask().get(ApiConfig.getSpeakingUserAudioUrl, params,
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.getSpeakingUserAudioUrl, params,
                 new TokenRefreshCallback<UserAudio>() {
                     @Override
                     public void onSuccess(UserAudio response) {
@@ -574,9 +575,9 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             finish();
             // Cancelling also resets the record button, even after finish has been called.
             cancelRecording();
-            contentFragment.getSysAudioPlayer().release();
-            contentFragment.getUserAudioPlayer().release();
-            contentFragment.getQuestionAudioPlayer().release();
+            contentFragment.getSysAudioPlayer().releasePlayer();
+            contentFragment.getUserAudioPlayer().releasePlayer();
+            contentFragment.getQuestionAudioPlayer().releasePlayer();
         } else {
             pauseRecording();
             if (exitDialog == null) {

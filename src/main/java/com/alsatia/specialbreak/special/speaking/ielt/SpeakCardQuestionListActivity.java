@@ -170,7 +170,7 @@ public class SpeakCardQuestionListActivity extends BaseActivity  implements Keye
             String url = String.format(ApiConfig.findTopicPart1QuestListsUrl, subjectId);
             HashMap<String, String> params = new HashMap<>();
             params.put("sysTopicID", sysTopicId);
-            HttpTaskFactory.getTask().execute(url, params, new TokenRefreshCallback() {
+            HttpTaskFactory.getTask().getWithParams(url, params, new TokenRefreshCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onPartOneLoaded((PartOneQuestListMoudle) data);
@@ -196,7 +196,7 @@ public class SpeakCardQuestionListActivity extends BaseActivity  implements Keye
             String url = String.format(ApiConfig.findTopicPart2QuestListsUrl, subjectId);
             HashMap<String, String> params = new HashMap<>();
             params.put("sysTopicGroupID", this.topicGroupId);
-            HttpTaskFactory.getTask().execute(url, params, new TokenRefreshCallback() {
+            HttpTaskFactory.getTask().getWithParams(url, params, new TokenRefreshCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onPartTwoLoaded((PartTwoQuestListMoudle) data);

@@ -26,7 +26,7 @@ public class SpeakPartTwoItemFragment extends BaseFragment2 implements KeyedCall
     private static final String ARG_ITEMS = "item_moudle";
     private RecyclerView recyclerView;
     private Context context;
-    private ArrayList<? extends SingleLinRecyItemMoudle> items;
+    private ArrayList<SingleLinRecyItemMoudle> items;
 
     /** 数据是否已经准备好 */
     private boolean ready = false;

@@ -69,6 +69,7 @@ public class CommonPhraseContentActivity extends BaseActivity implements StepTit
         //接收标题
         String title = getIntent().getStringExtra(titleKey);
         titleBar.setTitle(title);
+        titleBar.setOnTitleBarClickListener(this);
     }
 
     @Override
@@ -85,11 +86,11 @@ public class CommonPhraseContentActivity extends BaseActivity implements StepTit
         HashMap<String,String> params = new HashMap<>();
         // The request parameter name is the same string as the Intent extra key.
         params.put(phraseGroupIdKey,phraseGroupId);
-        HttpTaskFactory.getTask().execute(ApiConfig.findPhraseLitesUrl, params, new TokenRefreshCallback(){
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findPhraseLitesUrl, params, new TokenRefreshCallback(){
             @Override
             public void onSuccess(Object result) {
                 // The callback casts to PhraseLitesMoudle, which matches the class passed as the
-                // last argument of execute.
+                // last argument of getWithParams.
                 handleResult((PhraseLitesMoudle)result);
             }
 
@@ -99,9 +100,6 @@ public class CommonPhraseContentActivity extends BaseActivity implements StepTit
                 if (result.getCode() == 0){
                     phraseAdapter = new PhraseAdapter(CommonPhraseContentActivity.this,result.getPhraseLists());
                     phraseRecycler.setAdapter(phraseAdapter);
-                    // The back click is only set up after a successful load, so during loading or
-                    // on error the title bar's back does not go through onBackClick.
-                    titleBar.setOnTitleBarClickListener(CommonPhraseContentActivity.this);
                 }else {
                     showLoadError();
                 }

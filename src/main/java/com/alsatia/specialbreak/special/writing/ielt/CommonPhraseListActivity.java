@@ -74,8 +74,8 @@ public class CommonPhraseListActivity extends BaseActivity implements KeyedCallb
      */
     public void loadPhraseGroups(){
         loadingHelper.showLoading(container,AppResources.ColorRes.ffffff);
-        // The request sends no parameters. The casts pick which overload of execute is used.
-        HttpTaskFactory.getTask().execute(ApiConfig.findPhraseGroupsUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback(){
+        // The request sends no parameters. The casts pick which overload of getWithParams is used.
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findPhraseGroupsUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback(){
             @Override
             public void onSuccess(Object result) {
                 handleResult((PhraseGroupMoudle)result);

@@ -79,7 +79,7 @@ public class WriteCardListActivity extends BaseActivity implements StepTitleBar.
      */
     public synchronized void loadCards(){
         loadingHelper.showLoading(container,AppResources.ColorRes.ffffff);
-        HttpTaskFactory.getTask().execute(ApiConfig.findTopicCardInfosUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback(){
+        HttpTaskFactory.getTask().getWithParams(ApiConfig.findTopicCardInfosUrl, (Map) null, (ResponseCallback) new TokenRefreshCallback(){
             @Override
             public void onSuccess(Object result) {
                 handleResult((WriteCardListMoudle)result);

@@ -74,12 +74,12 @@ public class WriteQuestItemAdapter extends RecyclerView.Adapter {
         holder.typeView.setText(items.get(position).getTopicTheme());
         // Here the URL index comes from getAdapterPosition, while the text above uses position.
         String url = items.get(holder.getAdapterPosition()).getSysQuestImgUrl();
-        // The image view is made visible only when the URL is empty. A non-empty URL changes
-        // nothing on the view.
+        // The image view is shown only for a non-empty URL, which Glide loads into it.
         if (TextUtils.isEmpty(url)){
-            holder.imageView.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.GONE);
         }else {
-            com.bumptech.glide.c.c(context).i().a(url);
+            holder.imageView.setVisibility(View.VISIBLE);
+            com.bumptech.glide.Glide.with(context).asDrawable().load(url).into(holder.imageView);
         }
     }
 
