@@ -9,10 +9,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 import unnamed.AccountManager;
+import unnamed.NoCacheHttpTask;
 
 /**
  * What a run needs around the app: a user's session on the stand-in, and waiting until the
@@ -44,14 +48,19 @@ public final class Session {
 
     /**
      * Runs the main thread, 50 ms of its clock at a time (an endless animation never lets it be
-     * idle), until the stand-in has seen no new request for a quarter of a second.
+     * idle), until the app's HTTP client has no call in flight and the stand-in has seen no new
+     * request for a quarter of a second.
      */
-    public static void settle() throws InterruptedException {
+    public static void settle() throws Exception {
+        Field client = NoCacheHttpTask.class.getDeclaredField("client");
+        client.setAccessible(true);
         int seen = -1;
         for (int quiet = 0, i = 0; quiet < 5 && i < 200; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            OkHttpClient http = (OkHttpClient) client.get(NoCacheHttpTask.getInstance());
             int now = server == null ? 0 : server.requests().size();
-            quiet = now == seen ? quiet + 1 : 0;
+            boolean idle = now == seen && (http == null || http.dispatcher().runningCallsCount() == 0);
+            quiet = idle ? quiet + 1 : 0;
             seen = now;
             Thread.sleep(50);
         }

@@ -296,7 +296,6 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
 
             @Override
             public void onAmplitude(double amplitude, long duration) {
-                System.out.println("DBGAMP " + duration + " " + partIdx + " " + System.currentTimeMillis());
                 // Part 2 allows up to 120 seconds, other parts 45 seconds
                 int limit;
                 // The limit follows the current partIdx, so a new question changes the limit
