@@ -54,6 +54,7 @@ class MockService {
             String key = request.vars.get("key");
             String value = request.vars.get("value");
             String item = kind.equalsIgnoreCase("reading") ? "passage" : "section";
+            String type = key.equals("questionType") ? value : "";
             if (!request.vars.get("list").equals(item + "s")) {
                 return null;
             }
@@ -66,10 +67,9 @@ class MockService {
                 JsonArray items = new JsonArray();
                 for (JsonElement t : paper.getAsJsonArray("topics")) {
                     JsonObject topic = t.getAsJsonObject();
-                    if (key.equals("questionType") && groups(topic, value).size() == 0) {
+                    if (groups(topic, type).size() == 0) {
                         continue;
                     }
-                    String type = key.equals("questionType") ? value : "";
                     JsonObject row = new JsonObject();
                     row.add(item + "ID", topic.get("id"));
                     row.add(item + "Name", topic.get("name"));

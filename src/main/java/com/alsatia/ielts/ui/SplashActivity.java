@@ -66,9 +66,14 @@ public class SplashActivity extends BaseActivity implements AccountNavigator.Nav
                 }, UserInfo.class);
     }
 
+    /**
+     * After a login the user info is loaded; when the session was lost instead, the account
+     * screen opens again.
+     */
     @Override
     public void onLoginRequested() {
-        loadUserInfo();
+        initViews();
+        initData();
     }
 
     @Override

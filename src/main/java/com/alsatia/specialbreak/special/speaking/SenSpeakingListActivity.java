@@ -12,7 +12,6 @@ import com.alsatia.specialbreak.AppResources;
 import com.alsatia.specialbreak.moudle.listening.QuestionListModel;
 import com.alsatia.specialbreak.special.BaseSpecialListActivity;
 import com.alsatia.specialbreak.special.listening.GroupAdapter;
-import com.alsatia.specialbreak.special.listening.UserInfoManager;
 import com.alsatia.specialbreak.view.screening.ScreeningData.ScreeningCategory;
 import com.alsatia.specialbreak.view.screening.ScreeningData.ScreeningOption;
 
@@ -89,7 +88,7 @@ public class SenSpeakingListActivity extends BaseSpecialListActivity {
         // The category request always asks for the fixed speaking type, while later group requests
         // use the type returned by the server.
         requestMap.put("questionType", speakingType);
-        requestMap.put("containerID", UserInfoManager.getInstance().getUserToken());
+        requestMap.put("containerID", ApiConfig.password);
 
         HttpTaskFactory.getTask().getWithParams(ApiConfig.findQuestionGroupsByQuestionTypeUrl, requestMap, new TokenRefreshCallback() {
             @Override
@@ -153,7 +152,7 @@ public class SenSpeakingListActivity extends BaseSpecialListActivity {
     public void loadGroupList() {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("questionType", questionType);
-        requestMap.put("containerID", UserInfoManager.getInstance().getUserToken());
+        requestMap.put("containerID", ApiConfig.password);
         // The index is sent as its decimal string, for example 2 becomes "2".
         requestMap.put("questionGroupIdx", groupIndex + "");
 
