@@ -29,7 +29,7 @@ class ListeningService {
                 return null;
             }
             String user = server.user(request);
-            if (!owns(user, request.query.get("containerID"))) {
+            if (!owns(user, request.query.get("containerID"), request.query.get("testType"))) {
                 return failure(1101, "练习容器不存在");
             }
             JsonArray categories = new JsonArray();
@@ -57,7 +57,7 @@ class ListeningService {
             }
             String user = server.user(request);
             String containerID = request.query.get("containerID");
-            if (!owns(user, containerID)) {
+            if (!owns(user, containerID, request.query.get("testType"))) {
                 return failure(1101, "练习容器不存在");
             }
             JsonArray groups = new JsonArray();
@@ -85,7 +85,7 @@ class ListeningService {
             String user = server.user(request);
             String containerID = request.vars.get("containerID");
             JsonObject group = group("L_EnSenFill", request.query.get("groupID"));
-            if (!owns(user, containerID) || group == null) {
+            if (!owns(user, containerID, request.query.get("testType")) || group == null) {
                 return failure(1102, "练习组不存在");
             }
             JsonArray results = new JsonArray();
@@ -141,7 +141,7 @@ class ListeningService {
             String user = server.user(request);
             String containerID = request.vars.get("containerID");
             JsonObject group = group(questionType, request.query.get("groupID"));
-            if (!owns(user, containerID) || group == null) {
+            if (!owns(user, containerID, request.query.get("testType")) || group == null) {
                 return failure(1102, "练习组不存在");
             }
             return StubServer.ok(detail(questionType, containerID, group));
@@ -151,7 +151,7 @@ class ListeningService {
             String containerID = request.vars.get("containerID");
             JsonObject body = request.json();
             JsonObject group = group(questionType, body.has("groupID") ? body.get("groupID").getAsString() : null);
-            if (!owns(user, containerID) || group == null) {
+            if (!owns(user, containerID, request.query.get("testType")) || group == null) {
                 return failure(1102, "练习组不存在");
             }
             for (JsonElement question : group.getAsJsonArray("questions")) {
@@ -266,10 +266,12 @@ class ListeningService {
         return "listening/" + containerID + "/" + question.get("sysQuestionID").getAsString();
     }
 
-    /** Whether the start gave this user that practice container. */
-    private boolean owns(String user, String containerID) {
+    /** Whether the start gave this user that practice container (for that test type, if one is sent). */
+    private boolean owns(String user, String containerID, String testType) {
+        String key = "container/" + user + "/" + (testType == null ? "" : testType);
         for (Map.Entry<String, JsonElement> entry : server.store.entrySet()) {
-            if (entry.getKey().startsWith("container/" + user + "/") && entry.getValue().getAsString().equals(containerID)) {
+            if ((testType == null ? entry.getKey().startsWith(key) : entry.getKey().equals(key))
+                    && entry.getValue().getAsString().equals(containerID)) {
                 return true;
             }
         }
