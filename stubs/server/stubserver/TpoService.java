@@ -86,7 +86,6 @@ class TpoService {
         server.route("POST", save, request -> {
             String user = server.user(request);
             JsonObject answer = request.json();
-            System.out.println("DUMP save " + answer);
             String questionId = answer.get(userIdKey).getAsString().replaceFirst("^U-", "");
             if (!questionIds(kind).contains(questionId)) {
                 throw new StubServer.Refused(404, "no such question " + questionId);

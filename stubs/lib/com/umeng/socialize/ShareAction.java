@@ -1,5 +1,6 @@
 // Stand-in for UMeng share's com.umeng.socialize.ShareAction (UMeng share is not served). It
-// reaches no share service and opens no app: share() only logs what would be shared, and where.
+// reaches no share service and opens no app: share() logs what would be shared, and where, and
+// reports the share as done to the listener, as the platform does when the user comes back.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
@@ -16,6 +18,8 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private String text;
     private UMImage image;
+    private UMWeb web;
+    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -36,8 +40,21 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public void share() {
         Log.i(TAG, activity.getPackageName() + " -> " + platform + ": text=" + text
-                + ", image=" + (image == null ? null : image.toUrl()));
+                + ", image=" + (image == null ? null : image.toUrl()) + (web == null ? "" : ", web=" + web));
+        if (listener != null) {
+            listener.onResult(platform);
+        }
     }
 }

@@ -21,6 +21,7 @@ import unnamed.AccountPrefs;
 import unnamed.ApiUrls;
 import unnamed.AppInfoUtil;
 import unnamed.LogUtil;
+import unnamed.PushHelper;
 import unnamed.RequestHeaders;
 
 /**
@@ -41,6 +42,7 @@ public class PhoneticApplication extends Application implements ReactApplication
         super.onCreate();
         initAnalytics();
         initRouter();
+        PushHelper.initPush2(this);
     }
 
     /**
