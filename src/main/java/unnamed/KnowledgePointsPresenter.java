@@ -20,8 +20,7 @@ public class KnowledgePointsPresenter {
     public void loadKnowledgePoints(String moduleType, String knowledgeId) {
         // Fills the two %s slots in order: module type, then knowledge id.
         String url = String.format(ApiUrls.knowledgePointsUrl, moduleType, knowledgeId);
-        // Uncached task with no extra headers; both error callbacks are empty, so failures never
-        // reach the view.
+        // Uncached task with no extra headers; only the message-only error reaches the view.
         HttpTaskFactory.getTaskByCacheFlag(false).getWithParams(url, null, new TokenRefreshCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -36,7 +35,7 @@ public class KnowledgePointsPresenter {
 
             @Override
             public void onError(String msg) {
-
+                view.onError(msg);
             }
 
             @Override

@@ -236,6 +236,9 @@ public class VideoPlaybackController implements PlayerListener, VideoViewListene
      * null-guarded.
      */
     public void release() {
+        if (progressTicker != null) {
+            progressTicker.stop();
+        }
         if (executor != null) {
             executor.shutdownNow();
         }
@@ -483,12 +486,14 @@ public class VideoPlaybackController implements PlayerListener, VideoViewListene
 
 
     /**
-     * One executor is reused; each call starts a new ticker, and earlier ones keep running until
-     * stopped.
+     * One executor is reused; each call stops the earlier ticker and starts a new one.
      */
     private void startProgressTicker() {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
+        }
+        if (progressTicker != null) {
+            progressTicker.stop();
         }
         progressTicker = new ProgressTicker();
         executor.execute(progressTicker);
