@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
-import com.alsatia.ielts.model.special.listening.SpanStrEntity;
+import com.alsatia.ielts.model.SpanStrEntity;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -5,13 +5,18 @@ import com.alsatia.phonetic.module.PhoneticApplication;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.alsatia.upgrader.UpgradeManager;
+import com.lib.langlib.lib_push.AlsaTiaPush;
+
 import unnamed.DownloadManager;
 import unnamed.NoCacheHttpTask;
+import unnamed.UpgradeHelper;
 
 /**
  * The app's Application for tests (robolectric.properties). Robolectric makes a new Application
  * for each test in one JVM, where a device would start a new process: what the app keeps in
- * statics for the process (ARouter's set-up, the shared HTTP client, the download cache) is
+ * statics for the process (ARouter's set-up, the shared HTTP client, the download cache, the
+ * upgrade and push singletons) is
  * cleared first, so that each test starts as the app does.
  */
 public class TestApplication extends PhoneticApplication {
@@ -27,6 +32,10 @@ public class TestApplication extends PhoneticApplication {
             clear.invoke(null);
             set(NoCacheHttpTask.class, NoCacheHttpTask.getInstance(), "client", null);
             set(DownloadManager.class, null, "instance", null);
+            set(UpgradeHelper.class, null, "instance", null);
+            set(UpgradeManager.class, null, "mInstance", null);
+            set(AlsaTiaPush.class, null, "mInstance", null);
+            AlsaTiaPush.pushHeaders.clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -33,7 +33,7 @@ public class RecordingButton2 extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(PlayerResources.layout.special_recording_button, this);
+        LayoutInflater.from(context).inflate(PlayerResources.layout.ielt_special_recording_button, this);
         animationView = (ImageView) findViewById(PlayerResources.id.recording_animation);
         recordIcon = (ImageView) findViewById(PlayerResources.id.iv_recording_icon);
         // The cast assumes the layout gives recording_animation an AnimationDrawable; any other

@@ -12,7 +12,6 @@ import com.alsatia.wordbook_module.WordBookConstant;
 import com.alsatia.wordbook_module.WordBookReactNativeHost;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
-import com.lib.langlib.lib_push.AlsaTiaPushConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +80,6 @@ public class PhoneticApplication extends Application implements ReactApplication
             ApiConfig.setSecondaryBaseUrl(server + "/special-secondary/");
             com.alsatia.feedback.ApiConfig.setBaseUrl(server + "/feedback/");
             ApiUrls.setBaseUrl(server + "/phonetic/");
-            AlsaTiaPushConstant.setPushBaseUrl(server + "/push/");
             WordBookConstant.setWordBookHostUrl(server + "/wordbook/");
         }
     }

@@ -32,7 +32,7 @@ public class ConfirmUploadDialog extends Dialog {
     private TextView uploadButton;
     private TextView errorView;
     private ProgressBar progressBar;
-    private com.alsatia.ielts.ui.view.AudioPlayerView audioPlayerView;
+    private com.alsatia.specialbreak.view.special.AudioPlayerView audioPlayerView;
     private String audioPath;
     private String questionId;
     private int duration;
@@ -69,9 +69,7 @@ public class ConfirmUploadDialog extends Dialog {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        // This uses the AudioPlayerView class from the parent package, not the one in this
-        // package.
-        audioPlayerView = (com.alsatia.ielts.ui.view.AudioPlayerView) findViewById(R.id.pv_confirm);
+        audioPlayerView = (com.alsatia.specialbreak.view.special.AudioPlayerView) findViewById(R.id.pv_confirm);
         againButton = (TextView) findViewById(R.id.tv_again);
         uploadButton = (TextView) findViewById(R.id.tv_upload);
         errorView = (TextView) findViewById(R.id.tv_upload_error);

@@ -39,7 +39,7 @@ public class RecordingButton extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.special_recording_button, this);
+        LayoutInflater.from(context).inflate(R.layout.ielt_special_recording_button, this);
 
         animationView = (ImageView) findViewById(R.id.recording_animation);
         iconView = (ImageView) findViewById(R.id.iv_recording_icon);
