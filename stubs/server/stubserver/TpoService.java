@@ -7,8 +7,16 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * The paths of TPO practice lists, questions, answers and results (issue on TPO practice). Content
@@ -30,10 +38,10 @@ class TpoService {
         list("/app.example/tpo/listening/findListenings", "listening");
         list("/app.example/tpo/speaking/findSpeakingTasks", "speaking");
         list("/app.example/tpo/writing/findWritings", "writing");
-        questions("reading", "/api.example/tpo/reading/findQuestions", "sysPassageID", "/exam-app.example/tpo/reading/saveUserAnswer",
-                "userReadingID", "/api.example/tpo/reading/deleteUserAnswer", "sysReadingPassageID");
-        questions("listening", "/app.example/tpo/listening/findQuestions", "sysListeningID", "/app.example/tpo/listening/saveUserAnswer",
-                "userListeningQuestID", "/app.example/tpo/listening/deleteUserAnswer", "sysListeningID");
+        questions("reading", "/api.example/tpo/reading/findQuestions", "sysPassageID", "userReadingQuestID",
+                "/exam-app.example/tpo/reading/saveUserAnswer", "userReadingID", "/api.example/tpo/reading/deleteUserAnswer", "sysReadingPassageID");
+        questions("listening", "/app.example/tpo/listening/findQuestions", "sysListeningID", "userListeningQuestID",
+                "/app.example/tpo/listening/saveUserAnswer", "userListeningQuestID", "/app.example/tpo/listening/deleteUserAnswer", "sysListeningID");
         speaking();
         writing();
     }
@@ -68,7 +76,8 @@ class TpoService {
     }
 
     /** Reading and listening: the passage or lecture with the user's answers, saving one answer, deleting them all. */
-    private void questions(String kind, String find, String idParam, String save, String userIdKey, String delete, String deleteParam) {
+    private void questions(String kind, String find, String idParam, String userIdField, String save, String userIdKey, String delete,
+            String deleteParam) {
         server.route("GET", find, request -> {
             String user = server.user(request);
             JsonObject content = content(kind, request.query.get(idParam));
@@ -76,7 +85,7 @@ class TpoService {
             for (JsonElement q : content.getAsJsonArray("questions")) {
                 JsonObject question = q.getAsJsonObject();
                 JsonElement answer = server.store.get(answerKey(kind, user, questionId(q)));
-                question.addProperty(userIdKey.equals("userReadingID") ? "userReadingQuestID" : userIdKey, "U-" + questionId(q));
+                question.addProperty(userIdField, "U-" + questionId(q));
                 question.addProperty("userAnswer", answer == null ? "" : answer.getAsJsonObject().get("userAnswer").getAsString());
                 costTime += answer == null ? 0 : answer.getAsJsonObject().get("costTime").getAsInt();
             }
@@ -90,9 +99,11 @@ class TpoService {
             if (!questionIds(kind).contains(questionId)) {
                 throw new StubServer.Refused(404, "no such question " + questionId);
             }
+            // The app sends the seconds spent since its last save of the question.
+            JsonElement old = server.store.get(answerKey(kind, user, questionId));
             JsonObject saved = new JsonObject();
             saved.addProperty("userAnswer", answer.get("userAnswer").getAsString());
-            saved.addProperty("costTime", answer.get("costTime").getAsInt());
+            saved.addProperty("costTime", answer.get("costTime").getAsInt() + (old == null ? 0 : old.getAsJsonObject().get("costTime").getAsInt()));
             server.store.put(answerKey(kind, user, questionId), saved);
             return StubServer.ok(null);
         });
@@ -123,7 +134,7 @@ class TpoService {
             String id = request.query.get("userSpeakingTaskID").replaceFirst("^U-", "");
             content("speaking", id);
             String token = UUID.randomUUID().toString();
-            server.store.put("upload/" + token, new JsonPrimitive(user + "/" + id));
+            server.store.put("tpo/upload/" + token, new JsonPrimitive(user + "/" + id));
             JsonObject param = new JsonObject();
             param.addProperty("key", "token");
             param.addProperty("value", token);
@@ -137,16 +148,16 @@ class TpoService {
         // The storage service: a multipart form with the token handed out above and the file.
         server.route("POST", UPLOAD, request -> {
             String token = part(request, "token");
-            JsonElement owner = token == null ? null : server.store.remove("upload/" + token);
+            JsonElement owner = token == null ? null : server.store.remove("tpo/upload/" + token);
             byte[] file = filePart(request);
             if (owner == null || file == null) {
                 throw new StubServer.Refused(403, "upload refused");
             }
-            server.store.put("recording/" + owner.getAsString(), new JsonPrimitive(Base64.getEncoder().encodeToString(file)));
-            return StubServer.json(200, java.util.Collections.singletonMap("key", token));
+            server.store.put("tpo/recording/" + owner.getAsString(), new JsonPrimitive(Base64.getEncoder().encodeToString(file)));
+            return StubServer.json(200, Collections.singletonMap("key", token));
         });
         server.route("GET", UPLOAD + "/{user}/{file}", request -> {
-            JsonElement file = server.store.get("recording/" + request.vars.get("user") + "/" + request.vars.get("file").replace(".aac", ""));
+            JsonElement file = server.store.get("tpo/recording/" + request.vars.get("user") + "/" + request.vars.get("file").replace(".aac", ""));
             if (file == null) {
                 throw new StubServer.Refused(404, "no recording");
             }
@@ -156,7 +167,7 @@ class TpoService {
             String user = server.user(request);
             JsonObject body = request.json();
             String id = body.get("userSpeakingTaskID").getAsString().replaceFirst("^U-", "");
-            if (!server.store.containsKey("recording/" + user + "/" + id)) {
+            if (!server.store.containsKey("tpo/recording/" + user + "/" + id)) {
                 return StubServer.json(200, error(20001, "请先上传录音"));
             }
             JsonObject saved = new JsonObject();
@@ -171,13 +182,13 @@ class TpoService {
             if (!server.store.containsKey(answerKey("speaking", user, id))) {
                 return StubServer.json(200, error(20002, "没有录音"));
             }
-            return StubServer.ok(java.util.Collections.singletonMap("url", server.url() + UPLOAD + "/" + user + "/" + id + ".aac"));
+            return StubServer.ok(Collections.singletonMap("url", server.url() + UPLOAD + "/" + user + "/" + id + ".aac"));
         });
         server.route("DELETE", "/app.example/tpo/speaking/deleteUserAnswer", request -> {
             String user = server.user(request);
             String id = request.query.get("sysSpeakingTaskID");
             server.store.remove(answerKey("speaking", user, id));
-            server.store.remove("recording/" + user + "/" + id);
+            server.store.remove("tpo/recording/" + user + "/" + id);
             return StubServer.ok(null);
         });
     }
@@ -232,8 +243,8 @@ class TpoService {
         throw new StubServer.Refused(404, "no such item " + id);
     }
 
-    private java.util.Set<String> questionIds(String kind) throws IOException {
-        java.util.Set<String> ids = new java.util.HashSet<>();
+    private Set<String> questionIds(String kind) throws IOException {
+        Set<String> ids = new HashSet<>();
         for (JsonElement paper : server.data("tpo/" + kind + ".json").getAsJsonObject().getAsJsonArray("sysPapers")) {
             for (JsonElement item : paper.getAsJsonObject().getAsJsonArray("questItems")) {
                 for (JsonElement q : item.getAsJsonObject().getAsJsonObject("content").getAsJsonArray("questions")) {
@@ -244,8 +255,8 @@ class TpoService {
         return ids;
     }
 
-    private static java.util.Map<String, Object> error(int code, String message) {
-        java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("message", message);
         return body;
@@ -272,15 +283,15 @@ class TpoService {
     }
 
     /** The parts of a multipart body as {headers, content}, bytes kept as ISO-8859-1 text. */
-    private static java.util.List<String[]> parts(StubServer.Request request) {
-        java.util.List<String[]> out = new java.util.ArrayList<>();
+    private static List<String[]> parts(StubServer.Request request) {
+        List<String[]> out = new ArrayList<>();
         String type = request.header("content-type");
         if (type == null || !type.contains("boundary=")) {
             return out;
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).trim();
         String body = new String(request.bytes, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split > 0 && part.endsWith("\r\n")) {
                 out.add(new String[] {part.substring(0, split), part.substring(split + 4, part.length() - 2)});

@@ -371,8 +371,10 @@ public class ListeningAnswerActivity extends AudioActivity{
         super.onDestroy();
     }
 
-    @Override
-    public void onRetry() {
+    /**
+     * Redo this listening. Not onRetry: the error overlay's retry calls that to load again.
+     */
+    public void redo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysListeningID", listeningId);
 
@@ -472,7 +474,7 @@ public class ListeningAnswerActivity extends AudioActivity{
                 retryDialog.setTitle(getString(R.string.dialog_retry_title)).setListener(new CustomDialog.DialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        onRetry();
+                        redo();
                         trackEvent(AnalyticsEvents.listingRedoConfirm);
                     }
 

@@ -86,7 +86,7 @@ public class AnswerActivity extends BaseActivity {
                     .setListener(new CustomDialog.DialogActionListener() {
                         @Override
                         public void onConfirm() {
-                            AnswerActivity.this.onRetry();
+                            AnswerActivity.this.redo();
                             AnswerActivity.this.trackEvent(AnalyticsEvents.readingRedoConfirm);
                         }
 
@@ -333,10 +333,9 @@ public class AnswerActivity extends BaseActivity {
     }
 
     /**
-     * Retry this reading
+     * Retry this reading. Not onRetry: the error overlay's retry calls that to load again.
      */
-    @Override
-    public void onRetry() {
+    public void redo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysReadingPassageID", passageId);
 
