@@ -161,7 +161,12 @@ public class UpgradeTest {
         assertTrue(progress instanceof UpdateProgressDialog);
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressbar)).getProgress());
         assertFalse(progress.isShowing());
+        // The package is checked and handed to the installer on the download's own thread.
         Intent install = nextStarted();
+        for (int i = 0; install == null && i < 40; i++) {
+            Session.settle();
+            install = nextStarted();
+        }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(data("files/ielts.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
