@@ -527,9 +527,15 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         handleExit();
     }
+
+    @Override
+    protected void onDestroy() {
+        audioPlayerView.stopPlayback();
+        super.onDestroy();
+    }
     public void handleExit() {
         //停止播放音频
-        audioPlayerView.stopPlayback();
+        audioPlayerView.pausePlayback();
         // A finished topic (status 1) exits without a prompt. The status is 0 until a load
         // succeeds.
         if (status == 1) {

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -128,6 +130,8 @@ public class MocksTest {
         detail.onBackPressed();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertFalse(detail.isFinishing());
+        assertEquals("the audio plays again", R.drawable.audioplayer_listening_pause_bg, playButton(detail));
+        assertEquals(R.drawable.audioplayer_listening_play_bg, playButton(detail));
         detail.onBackPressed();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "作答未完成"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -262,6 +266,14 @@ public class MocksTest {
             out.put(item.getQuestionID(), item.getUserAnswer());
         }
         return out;
+    }
+
+    /** Taps the section's play button and returns the icon it then shows. */
+    private static int playButton(Activity detail) throws Exception {
+        ImageView button = detail.findViewById(R.id.audio_player_view_iv_control);
+        button.performClick();
+        Session.settle();
+        return Shadows.shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
     private static String toast() {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -142,21 +143,22 @@ public class NewsFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theTracksAllLinkListsExamMemoriesPageByPage() throws Exception {
         Activity home = newsTab();
         Activity list = open(home, home.findViewById(R.id.tv_track_all), ExamTracksListActivity.class);
         RecyclerView tracks = list.findViewById(R.id.rv_exam_tracks);
-        assertEquals(4, tracks.getAdapter().getItemCount());
+        assertEquals(6, tracks.getAdapter().getItemCount());
 
         scrollToEnd(tracks);
-        assertEquals(6 + 1, tracks.getAdapter().getItemCount());
+        assertEquals(10 + 1, tracks.getAdapter().getItemCount());
         scrollToEnd(tracks);
         assertEquals(2, requests("/api.example/infos/exam/tracks"));
         assertTrue(list.findViewById(R.id.ll_end).isShown());
 
-        RecyclerView memories = tracks.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rv_recyclerview);
+        RecyclerView memories = tracks.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.rv_recyclerview);
         Activity page = open(list, memories.getChildAt(2), WebShellActivity.class);
         assertEquals("考试回忆详情页", page.getIntent().getStringExtra("title"));
-        assertEquals(server.url() + "/pages/news_memory.html?date=6&type=3", page.getIntent().getStringExtra("url"));
+        assertEquals(server.url() + "/pages/news_memory.html?date=10&type=3", page.getIntent().getStringExtra("url"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
@@ -173,6 +174,16 @@ public class TpoTest {
         Activity lecture = open(list(2, R.string.listening, "https://app.example/tpo/listening/findListenings"), "Lecture 1 The Origins of Jazz");
         View root = root(lecture);
         assertEquals("爵士乐的起源", text(lecture, R.id.tv_title_cn));
+        lecture.findViewById(R.id.play_pause_bt).performClick();
+        SeekBar bar = lecture.findViewById(R.id.progressbar);
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(1);
+        drag.onStopTrackingTouch(bar);
+        Session.settle();
+        assertFalse("a drag leaves the paused lecture paused", ((AudioActivity) lecture).isPlaying());
+        lecture.findViewById(R.id.play_pause_bt).performClick();
+        assertTrue(((AudioActivity) lecture).isPlaying());
         listen();
         assertEquals("00:02", text(lecture, R.id.duration));
         click(root, "开始答题");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -104,6 +106,10 @@ public class ReadingTest {
         answerSentence(sentence, R.id.select_answer_a);
         click(sentence.findViewById(R.id.fragment_sen_analysis_nextstep_tv));
         assertTrue(find(page(sentence), "Step 2. 理解从句") != null);
+        Spanned tip = (Spanned) ((TextView) page(sentence).findViewById(R.id.fragment_sen_analysis_quest)).getText();
+        int number = tip.toString().indexOf("(") + 1;
+        assertEquals("the current number reads in the highlight colour", sentence.getColor(R.color.color_fda900),
+                tip.getSpans(number, number + 1, ForegroundColorSpan.class)[0].getForegroundColor());
         answerSentence(sentence, R.id.select_answer_a);
         click(sentence.findViewById(R.id.fragment_sen_analysis_done_tv));
 

@@ -130,7 +130,7 @@ public class ListeningActivity extends AudioActivity {
                 // Playback is paused before seeking when the player is ready, so the audio does
                 // not jump and keep playing on its own.
                 if (isPlayerReady()) {
-                    pause();
+                    pauseIfPlaying();
                 }
                 seekTo(seekBar.getProgress());
             }

@@ -171,7 +171,7 @@ public class ListeningAnswerActivity extends AudioActivity{
                 // Playback is paused before seeking, so a drag leaves the audio paused at the new
                 // position instead of resuming there.
                 if (isPlayerReady()) {
-                    pause();
+                    pauseIfPlaying();
                 }
                 seekTo(seekBar.getProgress());
             }

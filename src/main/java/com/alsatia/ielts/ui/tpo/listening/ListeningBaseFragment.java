@@ -185,7 +185,7 @@ public abstract class ListeningBaseFragment extends QuestionFragment {
                             // Pausing before seeking means a drag always leaves playback paused at
                             // the new position.
                             if (audioActivity.isPlayerReady()) {
-                                audioActivity.pause();
+                                audioActivity.pauseIfPlaying();
                             }
                             audioActivity.seekTo(seekBar.getProgress());
                         }

@@ -167,7 +167,7 @@ public class ListeningMultiChoiceFragment extends ListeningBaseFragment {
                     // update the time label
                     audioPlayer.getPlayingTime().setText(StringUtils.formatTime(seekBar.getProgress()));
                     if (audioActivity.isPlayerReady()) {
-                        audioActivity.pause();
+                        audioActivity.pauseIfPlaying();
                     }
                     audioActivity.seekTo(seekBar.getProgress());
                 }
