@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.alsatia.ielts.ui.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
 /**
  * The program's start: launches the manifest's launcher (or -Dactivity=class) under Robolectric
@@ -32,19 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Launch {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class Launch extends StandInTestBase {
 
     @Test
     public void launch() throws Exception {

@@ -3,6 +3,12 @@ package harness;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alsatia.ielts.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 
@@ -18,9 +26,13 @@ import stubserver.StubServer;
 import unnamed.AccountManager;
 import unnamed.NoCacheHttpTask;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 /**
- * What a run needs around the app: a user's session on the stand-in, and waiting until the
- * app's requests have come back and the main thread has handled them.
+ * What a run needs around the app: a user's session on the stand-in, waiting until the app's
+ * requests have come back and the main thread has handled them, and finding, reading and tapping
+ * the views of a screen as a user does.
  */
 public final class Session {
 
@@ -80,5 +92,129 @@ public final class Session {
             activity = controller.setup().get();
         }
         return activity;
+    }
+
+    /** Logs "demo" in and starts the program up to the home tabs. */
+    public static Activity home() throws Exception {
+        logIn("demo");
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Logs "demo" in, starts the program and taps the home tab's card of the id; returns the screen it opens. */
+    public static Activity card(int id) throws Exception {
+        Activity home = home();
+        home.findViewById(id).performClick();
+        return follow(home);
+    }
+
+    /** Taps a row and returns the screen it opens. */
+    public static Activity open(Activity activity, String text) throws Exception {
+        click(root(activity), text);
+        return follow(activity);
+    }
+
+    /** The root of the activity's window: its screen with the title bars. */
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The views of the type below the root, the root too, shown or not, in the order of the view tree. */
+    public static <T extends View> List<T> all(View root, Class<? extends T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The shown views of the type below the root, the root too, in the order of the view tree. */
+    public static <T extends View> List<T> views(View root, Class<? extends T> type) {
+        List<T> out = new ArrayList<>();
+        for (T view : all(root, type)) {
+            if (view.isShown()) {
+                out.add(view);
+            }
+        }
+        return out;
+    }
+
+    /** The first shown view with the id below the root: the screens keep the fragments they hide. */
+    public static View shown(View root, int id) {
+        for (View view : views(root, View.class)) {
+            if (view.getId() == id) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the id on the activity's screen. */
+    public static View view(Activity activity, int id) {
+        return shown(root(activity), id);
+    }
+
+    /** The first shown text view below the root that shows the text, or null. */
+    public static View find(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view below the root that shows the text or has it as its hint, or null. */
+    public static View findTextOrHint(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (text.equals(view.getText().toString()) || text.equals(String.valueOf(view.getHint()))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest view that listens for taps around the text. */
+    public static void click(View root, String text) throws Exception {
+        clickAround(find(root, text), text);
+    }
+
+    /** Taps the nearest view that listens for taps around the text or the hint. */
+    public static void clickTextOrHint(View root, String text) throws Exception {
+        clickAround(findTextOrHint(root, text), text);
+    }
+
+    /** Taps the view, which must be shown. */
+    public static void click(View view) throws Exception {
+        assertTrue(view.isShown());
+        view.performClick();
+        settle();
+    }
+
+    /** Taps the view found for the text, or the nearest view around it that listens for taps. */
+    private static void clickAround(View view, String text) throws Exception {
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The text of the shown view with the id on the activity's screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    /** The text of the view with the id below the root, shown or not. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the id in a row of the list. */
+    public static String text(View list, int row, int id) {
+        return ((TextView) ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }

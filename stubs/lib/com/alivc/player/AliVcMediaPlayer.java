@@ -3,26 +3,17 @@
 // reports through the SDK's listener types. Only the members the project calls are present.
 package com.alivc.player;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Surface;
 import android.view.SurfaceView;
-import android.view.WindowManager;
 
 /**
  * Basic player: prepareToPlay(url) prepares, play() starts; positions and durations are in ms.
  */
-public class AliVcMediaPlayer implements MediaPlayer {
+public class AliVcMediaPlayer extends PlatformPlayer implements MediaPlayer {
 
-    private static final int ERROR_UNKNOWN = -1;
-
-    private final Context context;
-    private android.media.MediaPlayer player;
     private boolean prepared;
     private boolean released;
-    private boolean mute;
-    private float volume = 1.0f;
-    private int bufferPercent;
 
     private MediaPlayerPreparedListener preparedListener;
     private MediaPlayerSeekCompleteListener seekCompleteListener;
@@ -33,65 +24,64 @@ public class AliVcMediaPlayer implements MediaPlayer {
     private MediaPlayerInfoListener infoListener;
 
     public AliVcMediaPlayer(Context context, SurfaceView surfaceView) {
-        this.context = context;
-        player = new android.media.MediaPlayer();
-        player.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(android.media.MediaPlayer mp) {
-                prepared = true;
-                if (preparedListener != null) {
-                    preparedListener.onPrepared();
-                }
-            }
-        });
-        player.setOnSeekCompleteListener(new android.media.MediaPlayer.OnSeekCompleteListener() {
-            @Override
-            public void onSeekComplete(android.media.MediaPlayer mp) {
-                if (seekCompleteListener != null) {
-                    seekCompleteListener.onSeekCompleted();
-                }
-            }
-        });
-        player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(android.media.MediaPlayer mp) {
-                if (completedListener != null) {
-                    completedListener.onCompleted();
-                }
-            }
-        });
-        player.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
-                prepared = false;
-                notifyError(what, "play error " + what + "/" + extra);
-                return true;
-            }
-        });
-        player.setOnInfoListener(new android.media.MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
-                if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    if (frameInfoListener != null) {
-                        frameInfoListener.onFrameInfoListener();
-                    }
-                } else if (infoListener != null) {
-                    infoListener.onInfo(what, extra);
-                }
-                return true;
-            }
-        });
-        player.setOnBufferingUpdateListener(new android.media.MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(android.media.MediaPlayer mp, int percent) {
-                bufferPercent = percent;
-            }
-        });
+        super(context);
     }
 
-    private void notifyError(int code, String message) {
+    @Override
+    protected boolean isPrepared() {
+        return prepared && !released;
+    }
+
+    @Override
+    protected boolean isReleased() {
+        return released;
+    }
+
+    @Override
+    protected void onPlayerPrepared() {
+        prepared = true;
+        if (preparedListener != null) {
+            preparedListener.onPrepared();
+        }
+    }
+
+    @Override
+    protected void onPlayerSeekComplete() {
+        if (seekCompleteListener != null) {
+            seekCompleteListener.onSeekCompleted();
+        }
+    }
+
+    @Override
+    protected void onPlayerCompletion() {
+        if (completedListener != null) {
+            completedListener.onCompleted();
+        }
+    }
+
+    @Override
+    protected void onPlayerError() {
+        prepared = false;
+    }
+
+    @Override
+    protected void onPlayerFirstFrame() {
+        if (frameInfoListener != null) {
+            frameInfoListener.onFrameInfoListener();
+        }
+    }
+
+    @Override
+    protected void onPlayerInfo(int what, int extra) {
+        if (infoListener != null) {
+            infoListener.onInfo(what, extra);
+        }
+    }
+
+    @Override
+    protected void notifyError(int what, int extra, String message) {
         if (errorListener != null) {
-            errorListener.onError(code, message);
+            errorListener.onError(what, message);
         }
     }
 
@@ -116,7 +106,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
             player.setDataSource(url);
             player.prepareAsync();
         } catch (Exception e) {
-            notifyError(ERROR_UNKNOWN, String.valueOf(e.getMessage()));
+            notifyError(ERROR_UNKNOWN, 0, String.valueOf(e.getMessage()));
         }
     }
 
@@ -149,18 +139,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
         return prepared && !released && player.isPlaying();
     }
 
-    public void seekTo(int msec) {
-        if (prepared && !released) {
-            player.seekTo(msec);
-        }
-    }
-
-    public void setCirclePlay(boolean circle) {
-        if (!released) {
-            player.setLooping(circle);
-        }
-    }
-
     public int getCurrentPosition() {
         return prepared && !released ? player.getCurrentPosition() : 0;
     }
@@ -171,47 +149,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
 
     public int getDuration() {
         return prepared && !released ? player.getDuration() : 0;
-    }
-
-    /**
-     * @param volume 0 - 100
-     */
-    public void setVolume(int volume) {
-        this.volume = Math.max(0, Math.min(100, volume)) / 100f;
-        applyVolume();
-    }
-
-    public void setMuteMode(boolean mute) {
-        this.mute = mute;
-        applyVolume();
-    }
-
-    private void applyVolume() {
-        if (!released) {
-            float v = mute ? 0f : volume;
-            player.setVolume(v, v);
-        }
-    }
-
-    /**
-     * @param brightness 0 - 100, applied to the hosting activity's window
-     */
-    public void setScreenBrightness(int brightness) {
-        if (context instanceof Activity) {
-            WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
-            params.screenBrightness = Math.max(0, Math.min(100, brightness)) / 100f;
-            ((Activity) context).getWindow().setAttributes(params);
-        }
-    }
-
-    public void setPlaySpeed(float speed) {
-        if (prepared && !released) {
-            try {
-                player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
-            } catch (Exception e) {
-                notifyError(ERROR_UNKNOWN, String.valueOf(e.getMessage()));
-            }
-        }
     }
 
     public void reset() {

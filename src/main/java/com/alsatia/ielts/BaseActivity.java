@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 hideError();
-                onRetry();
+                retry();
             }
         });
         errorView.setVisibility(View.VISIBLE);
@@ -136,7 +136,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * The error overlay's retry: loads the data again.
      */
-    public void onRetry() {
+    public void retry() {
         initData();
+    }
+
+    /**
+     * A screen's own start-again (the TPO results' redo); the screens that have one override it.
+     */
+    public void onRetry() {
     }
 }

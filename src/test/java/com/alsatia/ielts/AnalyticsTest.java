@@ -7,8 +7,6 @@ import com.alsatia.ielts.ui.NavViewPager;
 import com.alsatia.ielts.ui.SplashActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +27,7 @@ import static org.junit.Assert.assertTrue;
  * nothing to read back: it must take the screens' reports offline without failing them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AnalyticsTest extends StandInTestBase {
 
     @Test
     public void theServedSdkTakesTheHomeScreensPagesAndSessionOfflineAndTheScreenWorksOn() throws Exception {

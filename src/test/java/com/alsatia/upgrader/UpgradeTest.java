@@ -13,9 +13,7 @@ import com.alsatia.ielts.R;
 import com.alsatia.ielts.ui.SplashActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +35,12 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import harness.Session;
+import harness.StandInTestBase;
 import stubserver.StubServer;
 import unnamed.UpdateProgressDialog;
 import unnamed.UpgradeHelper;
 
+import static harness.Session.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,19 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpgradeTest.VerifyingPackageManager.class)
-public class UpgradeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UpgradeTest extends StandInTestBase {
 
     @Before
     public void publishAndLogIn() throws Exception {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.alsatia.ielts.ui.WordBookFragmentTest;
@@ -17,8 +16,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.AccountManager;
 
+import static harness.Session.all;
+import static harness.Session.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * modules as the screen's JavaScript calls them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordBookActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WordBookActivityTest extends StandInTestBase {
 
     /** Opens the tab, moves on `skip` books and taps study. */
     private static Activity study(String user, int skip) throws Exception {
@@ -151,18 +138,8 @@ public class WordBookActivityTest {
         throw new AssertionError(module + "." + method + " is not reachable from JavaScript");
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends View> T find(View view, Class<T> type) {
+        List<T> found = all(view, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

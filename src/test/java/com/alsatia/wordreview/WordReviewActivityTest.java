@@ -5,14 +5,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsatia.ielts.ui.WordBookFragmentTest;
 import com.alsatia.wordreview.ui.WordReviewActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +19,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.R;
 
+import static harness.Session.server;
+import static harness.Session.shown;
+import static harness.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The word level test opened from the word book tab: explanation, countdown, questions, report.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordReviewActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WordReviewActivityTest extends StandInTestBase {
 
     /** The word book tab's measure button, then the screen its route opens. */
     private static Activity openReview(String user) throws Exception {
@@ -69,26 +57,6 @@ public class WordReviewActivityTest {
         shown(review.getWindow().getDecorView(), option).performClick();
         shown(review.getWindow().getDecorView(), R.id.next_subject_button).performClick();
         Session.settle();
-    }
-
-    /** The text of the shown view with the id (fragments that were left stay, hidden). */
-    private static String text(Activity activity, int id) {
-        return ((TextView) shown(activity.getWindow().getDecorView(), id)).getText().toString();
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

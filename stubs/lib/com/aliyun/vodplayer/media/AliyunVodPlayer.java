@@ -4,27 +4,21 @@
 // members the project calls are present.
 package com.aliyun.vodplayer.media;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.SurfaceHolder;
-import android.view.WindowManager;
+
+import com.alivc.player.PlatformPlayer;
 
 /**
  * VOD player: prepareAsync(source) prepares (and starts if auto play is on), start() plays;
  * positions and durations are in ms.
  */
-public class AliyunVodPlayer implements IAliyunVodPlayer {
+public class AliyunVodPlayer extends PlatformPlayer implements IAliyunVodPlayer {
 
-    private static final int ERROR_UNKNOWN = -1;
     private static final int ERROR_UNSUPPORTED = -2;
 
-    private final Context context;
-    private android.media.MediaPlayer player;
     private PlayerState state = PlayerState.Idle;
     private boolean autoPlay;
-    private boolean mute;
-    private float volume = 1.0f;
-    private int bufferPercent;
 
     private OnPreparedListener preparedListener;
     private OnLoadingListener loadingListener;
@@ -39,90 +33,85 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnFirstFrameStartListener firstFrameStartListener;
 
     public AliyunVodPlayer(Context context) {
-        this.context = context;
-        player = new android.media.MediaPlayer();
-        player.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(android.media.MediaPlayer mp) {
-                state = PlayerState.Prepared;
-                if (loadingListener != null) {
-                    loadingListener.onLoadEnd();
-                }
-                if (preparedListener != null) {
-                    preparedListener.onPrepared();
-                }
-                if (autoPlay) {
-                    start();
-                }
-            }
-        });
-        player.setOnSeekCompleteListener(new android.media.MediaPlayer.OnSeekCompleteListener() {
-            @Override
-            public void onSeekComplete(android.media.MediaPlayer mp) {
-                if (seekCompleteListener != null) {
-                    seekCompleteListener.onSeekComplete();
-                }
-            }
-        });
-        player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(android.media.MediaPlayer mp) {
-                state = PlayerState.Completion;
-                if (completionListener != null) {
-                    completionListener.onCompletion();
-                }
-            }
-        });
-        player.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
-                state = PlayerState.Error;
-                notifyError(what, extra, "play error " + what + "/" + extra);
-                return true;
-            }
-        });
-        player.setOnInfoListener(new android.media.MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
-                if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    if (firstFrameStartListener != null) {
-                        firstFrameStartListener.onFirstFrameStart();
-                    }
-                } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    if (loadingListener != null) {
-                        loadingListener.onLoadStart();
-                    }
-                } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    if (loadingListener != null) {
-                        loadingListener.onLoadEnd();
-                    }
-                } else if (infoListener != null) {
-                    infoListener.onInfo(what, extra);
-                }
-                return true;
-            }
-        });
-        player.setOnBufferingUpdateListener(new android.media.MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(android.media.MediaPlayer mp, int percent) {
-                bufferPercent = percent;
-                if (bufferingUpdateListener != null) {
-                    bufferingUpdateListener.onBufferingUpdate(percent);
-                }
-            }
-        });
+        super(context);
     }
 
-    private boolean isReleased() {
+    @Override
+    protected void onPlayerPrepared() {
+        state = PlayerState.Prepared;
+        if (loadingListener != null) {
+            loadingListener.onLoadEnd();
+        }
+        if (preparedListener != null) {
+            preparedListener.onPrepared();
+        }
+        if (autoPlay) {
+            start();
+        }
+    }
+
+    @Override
+    protected void onPlayerSeekComplete() {
+        if (seekCompleteListener != null) {
+            seekCompleteListener.onSeekComplete();
+        }
+    }
+
+    @Override
+    protected void onPlayerCompletion() {
+        state = PlayerState.Completion;
+        if (completionListener != null) {
+            completionListener.onCompletion();
+        }
+    }
+
+    @Override
+    protected void onPlayerError() {
+        state = PlayerState.Error;
+    }
+
+    @Override
+    protected void onPlayerBufferingUpdate(int percent) {
+        if (bufferingUpdateListener != null) {
+            bufferingUpdateListener.onBufferingUpdate(percent);
+        }
+    }
+
+    @Override
+    protected void onPlayerInfo(int what, int extra) {
+        if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            if (loadingListener != null) {
+                loadingListener.onLoadStart();
+            }
+        } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            if (loadingListener != null) {
+                loadingListener.onLoadEnd();
+            }
+        } else if (infoListener != null) {
+            infoListener.onInfo(what, extra);
+        }
+    }
+
+    @Override
+    protected void onPlayerFirstFrame() {
+        if (firstFrameStartListener != null) {
+            firstFrameStartListener.onFirstFrameStart();
+        }
+    }
+
+    @Override
+    protected boolean isReleased() {
         return state == PlayerState.Released;
     }
 
-    private boolean isPrepared() {
+    @Override
+    protected boolean isPrepared() {
         return state == PlayerState.Prepared || state == PlayerState.Started
                 || state == PlayerState.Paused || state == PlayerState.Completion;
     }
 
-    private void notifyError(int what, int extra, String msg) {
+    @Override
+    protected void notifyError(int what, int extra, String msg) {
         if (errorListener != null) {
             errorListener.onError(what, extra, msg);
         }
@@ -218,18 +207,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         }
     }
 
-    public void seekTo(int msec) {
-        if (isPrepared()) {
-            player.seekTo(msec);
-        }
-    }
-
-    public void setCirclePlay(boolean circle) {
-        if (!isReleased()) {
-            player.setLooping(circle);
-        }
-    }
-
     /**
      * A URL source has a single quality, so any change is reported as failed.
      */
@@ -257,47 +234,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
-    }
-
-    /**
-     * @param volume 0 - 100
-     */
-    public void setVolume(int volume) {
-        this.volume = Math.max(0, Math.min(100, volume)) / 100f;
-        applyVolume();
-    }
-
-    public void setMuteMode(boolean mute) {
-        this.mute = mute;
-        applyVolume();
-    }
-
-    private void applyVolume() {
-        if (!isReleased()) {
-            float v = mute ? 0f : volume;
-            player.setVolume(v, v);
-        }
-    }
-
-    /**
-     * @param brightness 0 - 100, applied to the hosting activity's window
-     */
-    public void setScreenBrightness(int brightness) {
-        if (context instanceof Activity) {
-            WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
-            params.screenBrightness = Math.max(0, Math.min(100, brightness)) / 100f;
-            ((Activity) context).getWindow().setAttributes(params);
-        }
-    }
-
-    public void setPlaySpeed(float speed) {
-        if (isPrepared()) {
-            try {
-                player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
-            } catch (Exception e) {
-                notifyError(ERROR_UNKNOWN, 0, String.valueOf(e.getMessage()));
-            }
-        }
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {

@@ -25,7 +25,7 @@ public class SpeakingDao extends AbstractDao<WordBookItem, Long> {
      */
     public static class Properties {
         public final static Property Key = new Property(0, Long.class, "key", true, "_id");
-        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property userFirstId = new Property(1, String.class, "title", false, "TITLE");
         public final static Property Downloaded = new Property(2, boolean.class, "downloaded", false, "DOWNLOADED");
         public final static Property Selected = new Property(3, boolean.class, "selected", false, "SELECTED");
     }

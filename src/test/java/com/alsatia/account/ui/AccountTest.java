@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
@@ -12,8 +11,6 @@ import com.alsatia.ielts.ui.HomeActivity;
 import com.alsatia.ielts.ui.SplashActivity;
 import com.alsatia.ielts.ui.guide.UserInfoCollectionActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +21,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.AccountManager;
 import unnamed.RequestHeaders;
 
+import static harness.Session.server;
+import static harness.Session.text;
+import static harness.Session.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,20 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in: password and SMS login, registration, a forgotten password, staying logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends StandInTestBase {
 
-    private static StubServer server;
     private SplashActivity splash;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void aPasswordLoginStoresTheSessionAndPutsTheTokenInTheHeadersAfterAWrongPasswordShowsTheServersMessage() throws Exception {
@@ -183,30 +172,8 @@ public class AccountTest {
         return new String(new URL(server.url() + "/sms/" + phone).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** The shown view of the id: the pages the account screen hides keep theirs. */
-    private static View view(Activity activity, int id) {
-        return shown(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) view(activity, id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
     }
 
     private static void click(Activity activity, int id) throws Exception {

@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import com.alsatia.ielts.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,19 +27,7 @@ import static org.junit.Assert.assertTrue;
  * it hands to HomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CurriculumFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CurriculumFragmentTest extends StandInTestBase {
 
     /** Logs "demo" in, launches the app and selects a tab of HomeActivity. */
     public static Activity homeWithTab(int tabId) throws Exception {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import com.alsatia.ielts.ui.usedirection.HowToUseActivity;
 import com.alsatia.phonetic.view.PhoneticMainActivity;
 import com.alsatia.specialbreak.special.reading.GrammarTagListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +26,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.RequestHeaders;
 
+import static harness.Session.all;
+import static harness.Session.clickTextOrHint;
+import static harness.Session.findTextOrHint;
+import static harness.Session.root;
+import static harness.Session.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,19 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * plan.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeTest extends StandInTestBase {
 
     @Test
     public void theHomeTabShowsThePlanTheBannerAndThePracticeCardsOfEachTab() throws Exception {
@@ -205,7 +194,7 @@ public class HomeTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, days);
-        List<View> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        List<View> wheels = all(picker.getWindow().getDecorView(), NumberPicker.class);
         int[] values = {date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)};
         for (int i = 0; i < values.length; i++) {
             NumberPicker wheel = (NumberPicker) wheels.get(i);
@@ -222,51 +211,17 @@ public class HomeTest {
         Session.settle();
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the nearest view that listens for taps around the text. */
+    /** Taps the nearest view that listens for taps around the text, or around the date field's hint. */
     private static void click(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Session.settle();
+        clickTextOrHint(root, text);
     }
 
+    /** The shown text view of the text, or the date field of the hint. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString())
-                || text.equals(String.valueOf(((TextView) view).getHint())))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<View> views(View view, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return out;
+        return findTextOrHint(view, text);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsatia.account.ui.AccountActivity;
@@ -12,8 +11,6 @@ import com.alsatia.ielts.R;
 import com.alsatia.ielts.ui.guide.UserInfoCollectionActivity;
 import com.alsatia.specialbreak.ApiConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.AccountManager;
 
+import static harness.Session.all;
+import static harness.Session.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -37,19 +36,7 @@ import static org.junit.Assert.assertTrue;
  * The program's start: the launcher, and HomeActivity's own requests against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartTest extends StandInTestBase {
 
     private static Activity launch() throws Exception {
         return Session.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -113,13 +100,8 @@ public class StartTest {
 
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (TextView text : all(view, TextView.class)) {
+            out.add(text.getText().toString());
         }
         return out;
     }

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.alsatia.ielts.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.WordBookAcquireDialog;
 import unnamed.WordbookMeasureDialog;
 
@@ -28,19 +26,7 @@ import static org.junit.Assert.assertTrue;
  * The word book tab (HomeActivity's second tab) against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordBookFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WordBookFragmentTest extends StandInTestBase {
 
     /** Logs the user in, opens HomeActivity as the splash does and selects the word book tab. */
     public static Activity openTab(String user) throws Exception {

@@ -22,9 +22,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,10 +50,12 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.ResourceIds;
 import unnamed.TitledPagerAdapter;
 
+import static harness.Session.server;
+import static harness.Session.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneticBookTest.Decoder.class)
-public class PhoneticBookTest {
+public class PhoneticBookTest extends StandInTestBase {
 
     /** The device's decoder: it plays at the speed it is given and tells what it has played. */
     @Implements(MediaPlayer.class)
@@ -110,18 +110,6 @@ public class PhoneticBookTest {
         protected void setPlaybackParams(PlaybackParams params) {
             speed = params.getSpeed();
         }
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
@@ -375,9 +363,5 @@ public class PhoneticBookTest {
         // A device names its network type; Robolectric's NetworkInfo has no name.
         ReflectionHelpers.setField(info, "mTypeName", name);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-    }
-
-    private static String text(View list, int row, int id) {
-        return ((TextView) ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -12,8 +12,6 @@ import com.google.gson.JsonParser;
 import com.lib.langlib.lib_push.entity.PushMsgEntity;
 import com.lib.langlib.lib_push.receiver.JiGuangPushReceiver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +27,11 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import harness.Session;
+import harness.StandInTestBase;
 import harness.TestApplication;
-import stubserver.StubServer;
 import unnamed.AccountManager;
 
+import static harness.Session.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PushTest.LoggedInStart.class)
-public class PushTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PushTest extends StandInTestBase {
 
     /** The app started by a user who logged in on an earlier run (a new process: no push state). */
     public static class LoggedInStart extends TestApplication {

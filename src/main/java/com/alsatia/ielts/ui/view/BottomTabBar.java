@@ -18,11 +18,11 @@ public class BottomTabBar extends LinearLayout {
     public static List<BottomTabItemData> tabItems = new ArrayList<>();
 
     static {
-        tabItems.add(new BottomTabItemData(R.string.home_tab_home, R.drawable.tab_home_selector));
+        tabItems.add(new BottomTabItemData(R.string.home, R.drawable.tab_home_selector));
         // The news and curriculum text resources are paired with each other's selector drawables.
-        tabItems.add(new BottomTabItemData(R.string.home_tab_news, R.drawable.tab_curriculum_selector));
-        tabItems.add(new BottomTabItemData(R.string.home_tab_curriculum, R.drawable.tab_news_selector));
-        tabItems.add(new BottomTabItemData(R.string.home_tab_self, R.drawable.tab_self_selector));
+        tabItems.add(new BottomTabItemData(R.string.news, R.drawable.tab_curriculum_selector));
+        tabItems.add(new BottomTabItemData(R.string.curriculum, R.drawable.tab_news_selector));
+        tabItems.add(new BottomTabItemData(R.string.self, R.drawable.tab_self_selector));
     }
 
     private BottomTabItemView selectedTab;

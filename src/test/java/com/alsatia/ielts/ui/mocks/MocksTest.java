@@ -13,15 +13,11 @@ import android.widget.TextView;
 
 import com.alsatia.ielts.R;
 import com.alsatia.ielts.model.mocks.SaveQuestionsItemData;
-import com.alsatia.ielts.ui.SplashActivity;
 import com.alsatia.ielts.ui.view.fillblank.FillBlankView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -29,14 +25,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.card;
+import static harness.Session.click;
+import static harness.Session.find;
+import static harness.Session.open;
+import static harness.Session.root;
+import static harness.Session.server;
+import static harness.Session.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,23 +52,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class MocksTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
+public class MocksTest extends StandInTestBase {
 
     @Before
     public void knowTheAudio() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -218,24 +208,6 @@ public class MocksTest {
         assertNull("the paper's section is still unanswered", find(root(open(mocks, "剑桥雅思10 Test 1")), "已完成"));
     }
 
-    /** Logs in, starts the program and taps a mock card of the home tab. */
-    private static Activity card(int id) throws Exception {
-        Session.logIn("demo");
-        Activity home = Session.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        home.findViewById(id).performClick();
-        return Session.follow(home);
-    }
-
-    /** Taps a row and returns the screen it opens. */
-    private static Activity open(Activity activity, String text) throws Exception {
-        click(root(activity), text);
-        return Session.follow(activity);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Draws the screen as a device does: the blanks' input boxes are placed while drawing. */
     private static View draw(Activity activity) throws Exception {
         View root = root(activity);
@@ -278,44 +250,5 @@ public class MocksTest {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tip_tv)).getText().toString();
-    }
-
-    /** Taps the nearest view that listens for taps around the text. */
-    private static void click(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Session.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<View> views(View view, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }

@@ -11,8 +11,6 @@ import com.alsatia.ielts.R;
 import com.alsatia.ielts.ui.CurriculumFragmentTest;
 import com.alsatia.ielts.ui.WebShellActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,9 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,19 +31,7 @@ import static org.junit.Assert.assertTrue;
  * The news tab (HomeActivity's third tab), its article lists and exam memories against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsFragmentTest extends StandInTestBase {
 
     private static Activity newsTab() throws Exception {
         return CurriculumFragmentTest.homeWithTab(R.id.tab_news);

@@ -20,8 +20,6 @@ import com.alsatia.ielts.R;
 import com.alsatia.ielts.ui.HomeActivity;
 import com.alsatia.ielts.ui.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +37,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 import unnamed.AccountManager;
 
+import static harness.Session.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,19 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * personal center with the avatar upload, the name, the password and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PersonalTest extends StandInTestBase {
 
     @Test
     public void aCroppedPictureIsUploadedThroughQiniuToTheStandInAndBecomesTheStoredAvatarWhileACancelledCropUploadsNothing() throws Exception {

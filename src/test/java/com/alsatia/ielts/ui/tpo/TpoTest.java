@@ -10,13 +10,11 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
-import com.alsatia.ielts.ui.SplashActivity;
 import com.alsatia.ielts.model.reading.ReadingPassage;
 import com.alsatia.ielts.model.reading.ReadingQuestion;
 import com.alsatia.ielts.ui.AudioActivity;
@@ -26,9 +24,7 @@ import com.alsatia.ielts.ui.tpo.reading.AnswerActivity;
 import com.alsatia.ielts.ui.tpo.reading.ReadingPassageActivity;
 import com.alsatia.ielts.ui.view.UploadConfirmDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +44,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.card;
+import static harness.Session.click;
+import static harness.Session.find;
+import static harness.Session.open;
+import static harness.Session.root;
+import static harness.Session.server;
+import static harness.Session.shown;
+import static harness.Session.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,19 +67,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class TpoTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TpoTest extends StandInTestBase {
 
     @Before
     public void freshProcess() throws Exception {
@@ -408,12 +400,6 @@ public class TpoTest {
         idle(2500);
     }
 
-    /** Taps a row and returns the screen it opens. */
-    private static Activity open(Activity activity, String text) throws Exception {
-        click(root(activity), text);
-        return Session.follow(activity);
-    }
-
     private static ReadingPassage passage(Activity activity) throws Exception {
         java.lang.reflect.Field field = ReadingPassageActivity.class.getDeclaredField("passage");
         field.setAccessible(true);
@@ -430,69 +416,8 @@ public class TpoTest {
         return list;
     }
 
-    /** Opens the home tab's card and the screen it starts. */
-    private static Activity card(int id) throws Exception {
-        Session.logIn("demo");
-        Activity home = Session.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        home.findViewById(id).performClick();
-        return Session.follow(home);
-    }
-
-    /** The shown view of the id, where hidden title bars of the host carry it too. */
-    private static View shown(View root, int id) {
-        for (View view : views(root, View.class)) {
-            if (view.getId() == id) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : views(view, TextView.class).get(0).getText().toString();
-    }
-
-    /** Taps the nearest view that listens for taps around the text. */
-    private static void click(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Session.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> java.util.List<T> views(View view, Class<T> type) {
-        java.util.List<T> out = new java.util.ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }

@@ -11,19 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.alsatia.ielts.ui.SplashActivity;
 import com.alsatia.specialbreak.ApiConfig;
 import com.alsatia.specialbreak.R;
 import com.alsatia.specialbreak.moudle.PracticeFromListData;
 import com.alsatia.specialbreak.view.CustomInputLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +29,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.click;
+import static harness.Session.find;
+import static harness.Session.home;
+import static harness.Session.server;
+import static harness.Session.text;
+import static harness.Session.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,19 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class ListeningTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ListeningTest extends StandInTestBase {
 
     @Test
     public void theListOpensEachGroupInThePracticeOfItsQuestionType() throws Exception {
@@ -255,12 +244,6 @@ public class ListeningTest {
         click(view(dictation, R.id.fragment_word_spell_sure_tv));
     }
 
-    /** Logs in and starts the program up to the home tabs. */
-    private static Activity home() throws Exception {
-        Session.logIn("demo");
-        return Session.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-    }
-
     /** Taps the home tab's card that shows these tips. */
     private static Activity card(Activity home, String tips) throws Exception {
         click(home.getWindow().getDecorView(), tips);
@@ -286,38 +269,6 @@ public class ListeningTest {
         return opened;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    /** The shown view with this id: the screens keep the fragments they hide. */
-    private static View view(Activity activity, int id) {
-        return shown(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) throws Exception {
-        assertTrue(view.isShown());
-        view.performClick();
-        Session.settle();
-    }
-
     private static void filter(Activity list, String category, String option) throws Exception {
         filter(list, "List 切换", category, option);
     }
@@ -330,31 +281,5 @@ public class ListeningTest {
         assertNotNull(category, row);
         click((View) row.getParent(), option);
         Session.settle();
-    }
-
-    /** Taps the nearest view that listens for taps around the text. */
-    private static void click(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Session.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -16,8 +16,6 @@ import com.alsatia.specialbreak.Navigator;
 import com.alsatia.specialbreak.R;
 import com.alsatia.specialbreak.special.BaseActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,19 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Special practice, reading, from the home tab's reading cards against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReadingTest extends StandInTestBase {
 
     @Test
     public void aGrammarTagOpensItsExplanationTheCategoryDialogSwitchesItAndStartOpensAPracticeSet() throws Exception {
@@ -206,7 +193,7 @@ public class ReadingTest {
     private static View page(Activity activity) {
         android.support.v4.view.ViewPager pager = null;
         for (int id : new int[] {R.id.fragment_gra_choice_vp, R.id.senanalysis_detail_vp}) {
-            View view = find(((BaseActivity) activity).getCurrentFragment().getView(), id);
+            View view = findById(((BaseActivity) activity).getCurrentFragment().getView(), id);
             pager = view != null ? (android.support.v4.view.ViewPager) view : pager;
         }
         android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
@@ -218,14 +205,14 @@ public class ReadingTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) find(((BaseActivity) activity).getCurrentFragment().getView(), id)).getText().toString();
+        return ((TextView) findById(((BaseActivity) activity).getCurrentFragment().getView(), id)).getText().toString();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View find(View root, int id) {
+    private static View findById(View root, int id) {
         return root == null ? null : root.findViewById(id);
     }
 
@@ -262,25 +249,6 @@ public class ReadingTest {
         assertTrue(view.isShown() && view.isEnabled());
         view.performClick();
         settle();
-    }
-
-    /** The shown view whose text is the given one. */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void settle() throws Exception {

@@ -23,9 +23,7 @@ import com.alsatia.specialbreak.special.speaking.ielt.SpeakCardQuestionActivity;
 import com.alsatia.specialbreak.view.EnhanceTabLayout;
 import com.alsatia.specialbreak.view.special.SpecialSpeakCardAudioPlayerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +46,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import harness.Session;
-import stubserver.StubServer;
+import harness.StandInTestBase;
 
+import static harness.Session.server;
+import static harness.Session.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SpeakingTest.Microphone.class, SpeakingTest.AudioInput.class}, instrumentedPackages = "unnamed.AudioRecorder")
-public class SpeakingTest {
+public class SpeakingTest extends StandInTestBase {
 
     /** What the microphone hears: the recorder writes these bytes (not all text) as its file. */
     static final byte[] VOICE = {'R', 'I', 'F', 'F', (byte) 0x9c, (byte) 0xff, 0, 0x7f, (byte) 0x80};
@@ -103,18 +103,6 @@ public class SpeakingTest {
             return RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED ? AudioRecord.SUCCESS : AudioRecord.ERROR_INVALID_OPERATION;
         }
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
@@ -301,9 +289,5 @@ public class SpeakingTest {
 
     private static SpecialSpeakCardAudioPlayerView player(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    private static String text(View list, int row, int id) {
-        return ((TextView) ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }

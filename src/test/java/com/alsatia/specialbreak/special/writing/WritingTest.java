@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import com.alsatia.specialbreak.special.writing.ielt.TextQuestFragment;
 import com.alsatia.specialbreak.special.writing.ielt.WriteCardListActivity;
 import com.alsatia.specialbreak.special.writing.ielt.WriteQuestActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.Session;
+import harness.StandInTestBase;
 import okhttp3.OkHttpClient;
-import stubserver.StubServer;
 
+import static harness.Session.all;
+import static harness.Session.server;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,19 +42,7 @@ import static org.junit.Assert.assertTrue;
  * routes of the two list screens nothing opens), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WritingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Session.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WritingTest extends StandInTestBase {
 
     @Before
     public void logIn() throws Exception {
@@ -192,8 +179,7 @@ public class WritingTest {
 
     /** Types into the edit box shown, the one on the pager's current page where there are more. */
     private static void type(Activity activity, String text) throws Exception {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
+        List<View> views = all(activity.getWindow().getDecorView(), View.class);
         EditText typed = null;
         for (View view : views) {
             if (view instanceof EditText && view.isShown() && (typed == null || view.getGlobalVisibleRect(new Rect()))) {
@@ -206,8 +192,7 @@ public class WritingTest {
     }
 
     private static View find(View root, String text) {
-        List<View> views = new ArrayList<>();
-        collect(root, views);
+        List<View> views = all(root, View.class);
         for (View view : views) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
                 return view;
@@ -217,8 +202,7 @@ public class WritingTest {
     }
 
     private static List<String> texts(Activity activity) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
+        List<View> views = all(activity.getWindow().getDecorView(), View.class);
         return texts(views);
     }
 
@@ -230,14 +214,5 @@ public class WritingTest {
             }
         }
         return out;
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

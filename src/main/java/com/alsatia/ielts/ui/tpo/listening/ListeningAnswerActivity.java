@@ -371,10 +371,8 @@ public class ListeningAnswerActivity extends AudioActivity{
         super.onDestroy();
     }
 
-    /**
-     * Redo this listening. Not onRetry: the error overlay's retry calls that to load again.
-     */
-    public void redo() {
+    @Override
+    public void onRetry() {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysListeningID", listeningId);
 
@@ -474,7 +472,7 @@ public class ListeningAnswerActivity extends AudioActivity{
                 retryDialog.setTitle(getString(R.string.dialog_retry_title)).setListener(new CustomDialog.DialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        redo();
+                        onRetry();
                         trackEvent(AnalyticsEvents.listingRedoConfirm);
                     }
 

@@ -86,7 +86,7 @@ public class AnswerActivity extends BaseActivity {
                     .setListener(new CustomDialog.DialogActionListener() {
                         @Override
                         public void onConfirm() {
-                            AnswerActivity.this.redo();
+                            AnswerActivity.this.onRetry();
                             AnswerActivity.this.trackEvent(AnalyticsEvents.readingRedoConfirm);
                         }
 
@@ -333,9 +333,10 @@ public class AnswerActivity extends BaseActivity {
     }
 
     /**
-     * Retry this reading. Not onRetry: the error overlay's retry calls that to load again.
+     * Retry this reading
      */
-    public void redo() {
+    @Override
+    public void onRetry() {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysReadingPassageID", passageId);
 

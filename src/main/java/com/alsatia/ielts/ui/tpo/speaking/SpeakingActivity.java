@@ -36,7 +36,6 @@ import com.alsatia.ielts.ui.view.UploadConfirmDialog;
 
 import java.util.HashMap;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +43,7 @@ import unnamed.AccountManager;
 import unnamed.AudioRecorder;
 import unnamed.HttpTaskFactory;
 import unnamed.LogUtil;
+import unnamed.QueryCondition;
 import unnamed.TokenRefreshCallback;
 import unnamed.WordBookItem;
 
@@ -122,7 +122,7 @@ public class SpeakingActivity extends BaseActivity {
 
         // Local progress is keyed by task id plus access token, so it is kept per task and per
         // login session.
-        userSpeaking = speakingDao.queryBuilder().where(SpeakingDao.Properties.Title.eq(taskId + "_" + AccountManager.getInstance().getAccessToken(this)), new WhereCondition[0]).build().unique();
+        userSpeaking = speakingDao.queryBuilder().where(SpeakingDao.Properties.userFirstId.eq(taskId + "_" + AccountManager.getInstance().getAccessToken(this)), new QueryCondition[0]).build().unique();
 
         if (userSpeaking == null) {
             userSpeaking = new WordBookItem();
