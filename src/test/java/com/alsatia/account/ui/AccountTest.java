@@ -3,7 +3,6 @@ package com.alsatia.account.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
