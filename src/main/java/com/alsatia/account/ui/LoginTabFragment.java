@@ -95,7 +95,7 @@ public class LoginTabFragment extends BaseFragment2 implements View.OnClickListe
         fragments = new ArrayList<>();
         fragments.add(new LoginFragment());
         fragments.add(new MessageLoginFragment());
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), titles, fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // The pager already has its adapter at this point, so the tabs are built from the
         // adapter's titles.
