@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -146,6 +147,23 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("image_file", imageFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("image_file");
+        if (path != null) {
+            imageFile = new File(path);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // backButton and leftButton come from the same view id, so both listeners land here.
         if (v.getId() == R.id.account_title_layout_left_btn) {
@@ -191,8 +209,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             case REQUEST_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        // imageFile is set only in openCamera(). If the activity is recreated
-                        // while the camera is open, this field is null here.
+                        // imageFile is set in openCamera() and restored from the saved state
+                        // if the activity is recreated while the camera is open.
                         Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                         cropImage(imageUri);
                     } else {
