@@ -158,7 +158,7 @@ public class QuestionFragment extends BaseFragment2 {
                     // A ready player is paused before seeking, so playback does not continue from
                     // the old position.
                     if (activity.isPlayerReady()) {
-                        activity.pause();
+                        activity.pauseIfPlaying();
                     }
 
                     activity.seekTo(seekBar.getProgress());
