@@ -118,7 +118,7 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
                 }
                 refreshUi();
                 // Must run after currentWordBook changes so hasUserBook and currentUserBook follow
-                // the new selection; it throws if userWordBooks has not loaded yet.
+                // the new selection; it finds no match if userWordBooks has not loaded yet.
                 updateUserBookInfo();
             }
         });
@@ -296,6 +296,9 @@ public class WordBookFragment extends BaseVPFragment implements View.OnClickList
 
     private void updateUserBookInfo(){
         hasUserBook = false;
+        if (userWordBooks == null) {
+            return;
+        }
         // Only a match enables the study button; with no match the button stays disabled from the
         // earlier tap.
         for(WordBookInfo wordBookInfo : userWordBooks.getUserWordBookList()){
