@@ -491,12 +491,12 @@ public class MockTopicDetailFragment extends
 
     /**
      * Single-choice, multiple-choice and completion groups report their own answers. Matching
-     * answers live in selectedAnswers, which is added once per matching group. With two matching
-     * groups, every matching answer therefore appears twice in the result.
+     * answers live in selectedAnswers, which is added once, at the first matching group.
      */
     public List<SaveQuestionsItemData> collectUserAnswers() {
 
         List<SaveQuestionsItemData> answers = new ArrayList<>();
+        boolean matchingAdded = false;
 
         if (groupViews != null) {
             for (View groupView : groupViews) {
@@ -509,8 +509,9 @@ public class MockTopicDetailFragment extends
                 if (groupView instanceof PictureFillQuestionView) {
                     answers.addAll(((PictureFillQuestionView) groupView).getUserAnswer());
                 }
-                if (groupView instanceof MatchChoiceQuestionView) {
+                if (groupView instanceof MatchChoiceQuestionView && !matchingAdded) {
                     answers.addAll(selectedAnswers);
+                    matchingAdded = true;
                 }
             }
         }
