@@ -75,10 +75,18 @@ public class MocksListenActivity extends BaseActivity implements View.OnClickLis
         backIv.setOnClickListener(this);
         leftTabTv.setOnClickListener(this);
         rightTabTv.setOnClickListener(this);
-        firstFragment = MocksListFragment.newInstance(mockType,0);
-        secondFragment = MocksListFragment.newInstance(mockType,1);
-        // Only the first fragment is added at startup.
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_mocks_listen_fragment, firstFragment).commit();
+        firstFragment = (MocksListFragment) getSupportFragmentManager().findFragmentByTag("mocks_list_0");
+        secondFragment = (MocksListFragment) getSupportFragmentManager().findFragmentByTag("mocks_list_1");
+        if (secondFragment == null) {
+            secondFragment = MocksListFragment.newInstance(mockType,1);
+        }
+        if (firstFragment == null) {
+            firstFragment = MocksListFragment.newInstance(mockType,0);
+            // Only the first fragment is added at startup.
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_mocks_listen_fragment, firstFragment, "mocks_list_0").commit();
+        }
+        leftTabTv.setSelected(!secondFragment.isAdded() || secondFragment.isHidden());
+        rightTabTv.setSelected(!leftTabTv.isSelected());
         // This transaction is never committed, so the second fragment is first added by
         // showFragment when its tab is tapped.
         getSupportFragmentManager().beginTransaction().add(R.id.activity_mocks_listen_fragment, secondFragment);
@@ -172,7 +180,8 @@ public class MocksListenActivity extends BaseActivity implements View.OnClickLis
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(enterAnim, outAnim);
         if (!fragment.isAdded()) {
-            transaction.add(R.id.activity_mocks_listen_fragment, fragment)
+            transaction.add(R.id.activity_mocks_listen_fragment, fragment,
+                    fragment == firstFragment ? "mocks_list_0" : "mocks_list_1")
                     .show(fragment);
         } else {
             transaction.hide(fragment);
