@@ -155,6 +155,12 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
         }
         // Only the left fragment is committed. The right one is put in an add transaction that is
         // never committed, so it is first attached by showFragment when its tab is chosen.
+        FragmentManager restoredManager = getSupportFragmentManager();
+        Fragment restoredFragment;
+        while ((restoredFragment = restoredManager.findFragmentById(R.id.activity_mocks_listen_detail_fragment)) != null) {
+            restoredManager.beginTransaction().remove(restoredFragment).commit();
+            restoredManager.executePendingTransactions();
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.activity_mocks_listen_detail_fragment,fragmentLeft).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.activity_mocks_listen_detail_fragment,fragmentRight);
     }
@@ -357,13 +363,16 @@ public class MocksListenDetailActivity extends BaseActivity implements View.OnCl
      * 提交用户答案
      */
     public void submitAnswers() {
+        if (mocksType == 1 ? readingQuestions == null : listeningQuestions == null) {
+            return;
+        }
         loadingDialog = LoadingDialogs.showLoadingDialog(this,false);
         int questionId = 0;
         // This local type selects the URL path segment ("Listening" or "Reading"). It shadows the
         // field, so the payload uses this.type, the questionType filter.
         String type = "Listening";
         if (mocksType == 1) {
-            // This throws if submit is tapped before the questions have loaded, because
+            // Submit returns early before the questions have loaded, because
             // readingQuestions and listeningQuestions stay null until a successful load.
             questionId = readingQuestions.getPassage().getId();
             type = "Reading";
