@@ -152,8 +152,8 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
 
     public void loadMore() {
         HashMap<String, String> args = new HashMap<>();
-        // The page index is advanced before the request and is not rolled back, so no error
-        // callback is given and a failed page is skipped on the next try.
+        // The page index is advanced before the request and is rolled back if the request fails,
+        // so a failed page is requested again on the next try.
         pageIndex = pageIndex + 1;
         args.put("pageIndex", "" + pageIndex);
         HttpTaskFactory.getTask().request(
@@ -178,6 +178,12 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
                         // Load-more is enabled only after a second page arrives; this is the first
                         // place it is turned on.
                         loadMoreAdapter.setShowFooter(true);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        pageIndex = pageIndex - 1;
+                        loadMoreAdapter.setFooterState(2);
                     }
                 },
                 ExamTracksListObject.class);
