@@ -227,8 +227,8 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
     public void loadMore() {
         String url = String.format("https://api.example/infos/%s/articles", examType);
         HashMap<String, String> params = new HashMap<>();
-        // Incremented before the request and never rolled back; with no error callback, a failed
-        // page is skipped.
+        // Incremented before the request and rolled back on error, so a failed page is requested
+        // again on the next scroll.
         pageIndex = pageIndex + 1;
         params.put("pageIndex", "" + pageIndex);
         HttpTaskFactory.getTask().request(
@@ -251,6 +251,12 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
                         adapter.setItems(articles);
                         loadMoreAdapter.notifyDataSetChanged();
                         loadMoreAdapter.setShowFooter(true);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        pageIndex = pageIndex - 1;
+                        loadMoreAdapter.setFooterState(2);
                     }
                 },
                 PreparationListObject.class);
