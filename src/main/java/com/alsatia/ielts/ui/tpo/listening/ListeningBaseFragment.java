@@ -96,7 +96,7 @@ public abstract class ListeningBaseFragment extends QuestionFragment {
     protected void updateProgress(int progress) {
         if (playerView != null) {
             // enable seekBar once progress arrives
-            if (!playerView.getSeekBar().isEnabled() && !ready) {
+            if (!playerView.getSeekBar().isEnabled()) {
                 playerView.setSeekBarEnabled(true);
             }
             playerView.getPlayingTime().setText(StringUtils.formatTime(progress));
