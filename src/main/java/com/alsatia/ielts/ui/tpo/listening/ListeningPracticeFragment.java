@@ -101,10 +101,16 @@ public class ListeningPracticeFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
+        long now = SystemClock.uptimeMillis();
+        // A pause without a stop leaves the running interval unbanked, so it is banked here.
+        if (!paused && resumeUptime != 0) {
+            accumulatedTime += now - resumeUptime;
+        }
         paused = false;
         // Resume time must be taken before the first tick, or that tick would measure from a stale
         // start point.
-        resumeUptime = SystemClock.uptimeMillis();
+        resumeUptime = now;
+        handler.removeMessages(MESSAGE_TIMER);
         handler.sendMessage(handler.obtainMessage(MESSAGE_TIMER));
         // Assumes init() has added a page for currentIndex. An empty or short list throws here.
         nextButton.setEnabled(questionFragments.get(currentIndex).isAnswerComplete());
