@@ -61,9 +61,13 @@ public class MultiChoiceFragment extends ReadingQuestionFragment {
     @Override
     protected void initView(View rootView) {
 
-        // There is no return here, so the code below still runs and reads question2.
-        if (question2 == null)
-            getActivity().onBackPressed();
+        // Without a question set (a page restored with its screen), close the screen and stop
+        // here, since the code below reads question2. Back would pop the fragments inside the
+        // transaction that is creating this page, and throw.
+        if (question2 == null) {
+            getActivity().finish();
+            return;
+        }
 
         questText = (TextView) rootView.findViewById(R.id.quest);
         instructionsView = (TextView) rootView.findViewById(R.id.instructions);
