@@ -59,7 +59,7 @@ public class SentenceInsertFragment extends ReadingQuestionFragment {
         choicesList.setOnItemClickListener(new ChoicesListView.OnChoiceClickListener() {
             @Override
             public void onChoiceClick(String choiceTag, boolean checked) {
-                question.setUserAnswer(choiceTag);
+                question.setUserAnswer(checked ? choiceTag : "");
                 stateListener.onAnswerStateChanged(checked);
             }
         });
