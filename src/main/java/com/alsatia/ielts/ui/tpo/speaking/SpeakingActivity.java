@@ -550,7 +550,9 @@ public class SpeakingActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 LogUtil.info("Pobj:error", error);
-
+                question.setCurrStatus(0);
+                answerLayout.setVisibility(View.GONE);
+                CustomToast.showShort(getApplicationContext(), getString(R.string.network_error));
             }
         }, Body.class);
     }
