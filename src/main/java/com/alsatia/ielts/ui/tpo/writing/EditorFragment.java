@@ -168,6 +168,9 @@ public class EditorFragment extends BaseFragment2 {
             submitButton.setText(R.string.submit);
             submitButton.setClickable(true);
 
+            if (!finish) {
+                unsavedTime = costTime;
+            }
             return;
         }
 
@@ -213,7 +216,7 @@ public class EditorFragment extends BaseFragment2 {
                         Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                     } else {
                         // A failed autosave keeps its seconds so the next save sends them.
-                        unsavedTime += costTime;
+                        unsavedTime = costTime;
                     }
                 }
             }
@@ -262,8 +265,8 @@ public class EditorFragment extends BaseFragment2 {
                 loadingView.startAnimation(animation);
 
                 costTime = getElapsedSeconds();
-                // Only the seconds since the last autosave are sent, just like each autosave.
-                saveAnswer(costTime - lastSavedTime, true);
+                // Only the seconds not yet saved are sent, just like each autosave.
+                saveAnswer(costTime - lastSavedTime + unsavedTime, true);
 
                 trackEvent(AnalyticsEvents.writingFinish);
                 break;
@@ -283,7 +286,7 @@ public class EditorFragment extends BaseFragment2 {
         int unsaved = time - lastSavedTime;
         lastSavedTime = time;
 
-        saveAnswer(unsaved, false);
+        saveAnswer(unsaved + unsavedTime, false);
         question.setCostTime(time);
 
         hideKeyboard(editor);
