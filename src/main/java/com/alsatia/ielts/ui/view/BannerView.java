@@ -58,11 +58,14 @@ public class BannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        adapter.autoScrollHandler.removeMessages(BannerPagerAdapter.MSG_AUTO_SCROLL);
+        adapter.autoScrollHandler.sendEmptyMessageDelayed(BannerPagerAdapter.MSG_AUTO_SCROLL, 3000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        adapter.autoScrollHandler.removeMessages(BannerPagerAdapter.MSG_AUTO_SCROLL);
     }
 
     private void initViews() {
