@@ -19,9 +19,9 @@ public class BottomTabBar extends LinearLayout {
 
     static {
         tabItems.add(new BottomTabItemData(R.string.home, R.drawable.tab_home_selector));
-        // The news and curriculum text resources are paired with each other's selector drawables.
-        tabItems.add(new BottomTabItemData(R.string.news, R.drawable.tab_curriculum_selector));
-        tabItems.add(new BottomTabItemData(R.string.curriculum, R.drawable.tab_news_selector));
+        // The news and curriculum text resources are paired with their own selector drawables.
+        tabItems.add(new BottomTabItemData(R.string.news, R.drawable.tab_news_selector));
+        tabItems.add(new BottomTabItemData(R.string.curriculum, R.drawable.tab_curriculum_selector));
         tabItems.add(new BottomTabItemData(R.string.self, R.drawable.tab_self_selector));
     }
 
