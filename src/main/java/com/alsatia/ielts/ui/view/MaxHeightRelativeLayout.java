@@ -68,14 +68,15 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         if (specHeightMode == View.MeasureSpec.EXACTLY && specHeightSize > maxHeight) {
             specHeightSize = (int) maxHeight;
         }
-        if (specHeightMode == View.MeasureSpec.UNSPECIFIED && specHeightSize > maxHeight) {
+        if (specHeightMode == View.MeasureSpec.UNSPECIFIED) {
             specHeightSize = (int) maxHeight;
+            specHeightMode = View.MeasureSpec.AT_MOST;
         }
         if (specHeightMode == View.MeasureSpec.AT_MOST && specHeightSize > maxHeight) {
             specHeightSize = (int) maxHeight;
         }
 
-        // The spec is rebuilt keeping its mode, so an EXACTLY parent still gets an exact size,
+        // The spec is rebuilt keeping its mode (UNSPECIFIED becomes AT_MOST), so an EXACTLY parent still gets an exact size,
         // only a smaller one.
         heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(specHeightSize, specHeightMode);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
