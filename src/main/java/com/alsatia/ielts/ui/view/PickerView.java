@@ -235,9 +235,9 @@ public class PickerView extends View {
                 // A tap with no drag past touchSlop steps one item toward the tapped third: the
                 // top third moves back one, the bottom third moves forward one.
                 if (!isMoving) {
-                    if (downY < viewHeight / 3) {
+                    if (downY < centerY - viewHeight / 6) {
                         scrollByItems(-1);
-                    } else if (downY > 2 * viewHeight / 3) {
+                    } else if (downY > centerY + viewHeight / 6) {
                         scrollByItems(+1);
                     }
                 }
@@ -398,13 +398,13 @@ public class PickerView extends View {
     }
 
     /**
-     * Returns selectedIndex + offset, wrapped when looping and clamped otherwise. The items list
-     * must not be empty when isLoop is set, or the modulo divides by zero.
+     * Returns selectedIndex + offset, wrapped when looping and clamped otherwise. An empty items
+     * list is clamped as in the non-looping case.
      */
     private int getIndexByOffset(int offset) {
         int selected = selectedIndex + offset;
 
-        if (isLoop) {
+        if (isLoop && !items.isEmpty()) {
             if (selected < 0) {
                 selected++;
                 selected = (selected % items.size()) + items.size() - 1;
