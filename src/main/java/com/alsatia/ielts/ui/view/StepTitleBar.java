@@ -150,11 +150,12 @@ if(isShowBottomLine){
   }
 
   /**
-   * The visibility test uses stepsLayout, while hiding sets stepListView to GONE at the end of the
-   * animation.
+   * The visibility test checks both stepListView and stepsLayout, since hiding sets stepListView to
+   * GONE at the end of the animation.
    */
   private void toggleSteps() {
-    if (stepsLayout.getVisibility() == View.GONE) {
+    if (stepListView.getVisibility() == View.GONE || stepsLayout.getVisibility() == View.GONE) {
+      stepListView.setVisibility(View.VISIBLE);
       stepsLayout.setVisibility(View.VISIBLE);
       stepRecycler.startAnimation(
           AnimationUtils.loadAnimation(getContext(), R.anim.sizer_top_down_in));
