@@ -660,6 +660,10 @@ public class FillBlankView extends RelativeLayout {
             removeView(view);
         }
         textViews.clear();
+        for (TextView view : answerTextViews) {
+            removeView(view);
+        }
+        answerTextViews.clear();
     }
 
     /**
