@@ -86,6 +86,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             for (int i = 0; i < getItemCount(); i++) {
                 final View child = recycler.getViewForPosition(i);
                 if (View.GONE == child.getVisibility()) {
+                    if (i == getItemCount() - 1) {
+                        finishRow();
+                        totalHeight += lineHeight;
+                    }
                     continue;
                 }
                 measureChildWithMargins(child, 0, 0);
@@ -147,6 +151,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             // Keeps totalHeight at least the viewport height, so the scroll limit totalHeight -
             // available height is never negative.
             totalHeight = Math.max(totalHeight, getAvailableHeight());
+            scrollOffset = Math.min(scrollOffset, totalHeight - getAvailableHeight());
 
             //回收超出视线外的 view
             fillVisibleRows(recycler, state);
@@ -184,7 +189,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 List<FlowItem> items = row.items;
                 for (int j = 0; j < items.size(); j++) {
                     final View child = items.get(j).view;
-                    removeAndRecycleView(child, recycler);
+                    if (child.getParent() != null) {
+                        removeAndRecycleView(child, recycler);
+                    }
                 }
             }
         }
