@@ -58,12 +58,18 @@ public class AliyunTokenReq {
                     LogUtil.error("onSuccess");
                     mLoading = false;
                     LogUtil.error("onSuccess: " + (aliyunToken == null));
-                    // A null or invalid token notifies no callback, neither onResponse nor
-                    // onError, and the list is still cleared below.
+                    // A null or invalid token notifies every callback with onError, and the list
+                    // is still cleared below.
                     if (null != aliyunToken && aliyunToken.isVaild()) {
                         for (TokenRequestCallback callback : mCallbackList) {
                             if (null != callback) {
                                 callback.onResponse(aliyunToken);
+                            }
+                        }
+                    } else {
+                        for (TokenRequestCallback callback : mCallbackList) {
+                            if (null != callback) {
+                                callback.onError();
                             }
                         }
                     }
