@@ -21,17 +21,18 @@ public class ModuleKnowledges extends ResponseDataList<ModuleKnowledges> impleme
     public List<List<ModuleKnowledgesListItem>> knowledgePoints;
 
     /**
-     * Only knowledgeType is read back; knowledgePoints is not in the parcel, so after a round trip
-     * it is null.
+     * knowledgeType and knowledgePoints are read back in the order they were written.
      */
     protected ModuleKnowledges(Parcel in) {
         knowledgeType = in.readString();
+        knowledgePoints = in.readArrayList(ModuleKnowledgesListItem.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only knowledgeType is written here, matching the single read in the constructor.
+        // knowledgeType and knowledgePoints are written here, matching the reads in the constructor.
         dest.writeString(knowledgeType);
+        dest.writeList(knowledgePoints);
     }
 
     @Override
