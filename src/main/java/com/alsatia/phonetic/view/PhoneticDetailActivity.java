@@ -272,8 +272,8 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
         this.knowledgePointBase = knowledgePoints.getKnowledgePointBase();
         this.pronunciationIntro = knowledgePoints.getPronunciationIntroduction();
         this.pronunciationExamples = knowledgePoints.getPronunciationExamples();
-        // Each part is bound separately; bindKnowledgePoint and bindIntro skip or hide a null
-        // part, but bindExamples does not check for null.
+        // Each part is bound separately; bindKnowledgePoint, bindIntro and bindExamples skip or
+        // hide a null part.
         bindKnowledgePoint(knowledgePoints.getKnowledgePointBase());
         bindIntro(knowledgePoints.getPronunciationIntroduction());
         bindExamples(knowledgePoints.getPronunciationExamples());
@@ -351,6 +351,14 @@ public class PhoneticDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public void bindExamples(KnowPointPronunExamples examples) {
+        if (examples == null) {
+            exampleTitle.setVisibility(View.GONE);
+            tabContainer.setVisibility(View.GONE);
+            viewPager.setVisibility(View.GONE);
+            return;
+        }
+        exampleTitle.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.VISIBLE);
         exampleTitle.setText(examples.getExampleTitle());
         examplesTags = examples.getTags();
         setupExamples(examplesTags);
