@@ -41,4 +41,19 @@ public class SingleLinRecyItemMoudle implements Parcelable {
         dest.writeString(id);
         dest.writeString(title);
     }
+
+    public static final Parcelable.Creator<SingleLinRecyItemMoudle> CREATOR = new Parcelable.Creator<SingleLinRecyItemMoudle>() {
+        @Override
+        public SingleLinRecyItemMoudle createFromParcel(Parcel in) {
+            SingleLinRecyItemMoudle item = new SingleLinRecyItemMoudle();
+            item.id = in.readString();
+            item.title = in.readString();
+            return item;
+        }
+
+        @Override
+        public SingleLinRecyItemMoudle[] newArray(int size) {
+            return new SingleLinRecyItemMoudle[size];
+        }
+    };
 }

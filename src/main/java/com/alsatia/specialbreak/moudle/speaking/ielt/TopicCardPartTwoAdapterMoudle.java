@@ -1,5 +1,8 @@
 package com.alsatia.specialbreak.moudle.speaking.ielt;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alsatia.specialbreak.moudle.SingleLinRecyItemMoudle;
 
 /**
@@ -29,4 +32,28 @@ public class TopicCardPartTwoAdapterMoudle extends SingleLinRecyItemMoudle {
     public void setContentStr(String contentStr) {
         this.contentStr = contentStr;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(sysTopicGroupID);
+        dest.writeString(contentStr);
+    }
+
+    public static final Parcelable.Creator<TopicCardPartTwoAdapterMoudle> CREATOR = new Parcelable.Creator<TopicCardPartTwoAdapterMoudle>() {
+        @Override
+        public TopicCardPartTwoAdapterMoudle createFromParcel(Parcel in) {
+            TopicCardPartTwoAdapterMoudle item = new TopicCardPartTwoAdapterMoudle();
+            item.setId(in.readString());
+            item.setTitle(in.readString());
+            item.sysTopicGroupID = in.readString();
+            item.contentStr = in.readString();
+            return item;
+        }
+
+        @Override
+        public TopicCardPartTwoAdapterMoudle[] newArray(int size) {
+            return new TopicCardPartTwoAdapterMoudle[size];
+        }
+    };
 }
