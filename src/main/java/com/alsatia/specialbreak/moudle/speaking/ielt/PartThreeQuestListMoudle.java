@@ -18,15 +18,15 @@ public class PartThreeQuestListMoudle implements Parcelable {
      */
     protected PartThreeQuestListMoudle(Parcel in) {}
 
-    public static final Creator<PartOneQuestListMoudle> CREATOR = new Creator<PartOneQuestListMoudle>() {
+    public static final Creator<PartThreeQuestListMoudle> CREATOR = new Creator<PartThreeQuestListMoudle>() {
         @Override
-        public PartOneQuestListMoudle createFromParcel(Parcel in) {
-            return new PartOneQuestListMoudle(in);
+        public PartThreeQuestListMoudle createFromParcel(Parcel in) {
+            return new PartThreeQuestListMoudle(in);
         }
 
         @Override
-        public PartOneQuestListMoudle[] newArray(int size) {
-            return new PartOneQuestListMoudle[size];
+        public PartThreeQuestListMoudle[] newArray(int size) {
+            return new PartThreeQuestListMoudle[size];
         }
     };
 
