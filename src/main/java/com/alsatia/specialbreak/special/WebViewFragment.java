@@ -351,6 +351,7 @@ public class WebViewFragment extends BaseFragment2 {
 
     private void onLoadFinished() {
 
+        webView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         updateNavButtons();
         loadingHelper.hideLoading();
