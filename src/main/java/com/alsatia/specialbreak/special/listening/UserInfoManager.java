@@ -54,9 +54,11 @@ public class UserInfoManager {
     }
 
     public void saveTargetScore(Context c, int targetScore) {
-        // Unlike updateExamDate this has no null check, so it needs loadUserInfo or setUserInfo to
-        // have run first.
-        userInfo.setTargetScore(targetScore);
+        // Like updateExamDate this does nothing until loadUserInfo or setUserInfo has provided
+        // the user info.
+        if (userInfo != null) {
+            userInfo.setTargetScore(targetScore);
+        }
     }
 
     public void updateExamDate(int examTime) {
