@@ -181,14 +181,15 @@ public class GraChoiceDetailFragment extends BaseFragment2
     }
 
     /**
-     * Unchecks every option and restores the default colors. Only the last child gets its
-     * background reset and the primary text color; the others only get their text color restored.
+     * Unchecks and re-enables every option and restores the default backgrounds and colors. Only
+     * the last child gets the primary text color; the others get the default text color.
      */
     public void resetOptions() {
         for (int i = 0; i < answerGroup.getChildCount(); i++) {
             ((RadioButton) answerGroup.getChildAt(i)).setChecked(false);
+            answerGroup.getChildAt(i).setEnabled(true);
+            ((RadioButton) answerGroup.getChildAt(i)).setBackgroundResource(AppResources.DrawableRes.word_trans_radio_btn_selector);
             if (i == answerGroup.getChildCount() - 1) {
-                ((RadioButton) answerGroup.getChildAt(i)).setBackgroundResource(AppResources.DrawableRes.word_trans_radio_btn_selector);
                 ((RadioButton) answerGroup.getChildAt(i)).setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.colorPrimary));
             } else {
                 ((RadioButton) answerGroup.getChildAt(i)).setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.black_color_content_3));
