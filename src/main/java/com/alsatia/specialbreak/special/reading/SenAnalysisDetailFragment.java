@@ -280,7 +280,7 @@ public class SenAnalysisDetailFragment extends BaseFragment2 implements View.OnC
                             // Not on the last step and this was the step's last sub-question:
                             // offer "next step". Step 0 with count 2 triggers this when currSubIdx
                             // is 1.
-                            if(currStepIdx != (stepSubCounts.size()-1) && (stepSubCounts.get(currStepIdx) == currSubIdx +1 ) ){
+                            if(currStepIdx != (stepSubCounts.size()-1) && (lastPageOfStep(currStepIdx) == currSubIdx ) ){
                                 hideAllButtons();
                                 nextStepButton.setVisibility(View.VISIBLE);
                             }else if(( totalSubCount ) ==  (currSubIdx +1 ) ){
@@ -322,6 +322,14 @@ public class SenAnalysisDetailFragment extends BaseFragment2 implements View.OnC
 
     public NavViewPager getViewPager(){
         return viewPager;
+    }
+
+    private int lastPageOfStep(int step){
+        int end = 0;
+        for (int count : stepSubCounts.headMap(step, true).values()) {
+            end += count;
+        }
+        return end - 1;
     }
 
     /**
