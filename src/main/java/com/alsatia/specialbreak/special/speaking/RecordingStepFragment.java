@@ -387,7 +387,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
             @Override
             public void onConfirm() {
                 // This deletes the server answer asynchronously. Recording starts here
-                // immediately, and onDeleteSuccess calls startRecording again.
+                // immediately, and onDeleteSuccess starts it only if it is not already running.
                 resetRecordStatus();
 
                 userAnswerLayout.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class RecordingStepFragment extends SpeakingStepFragment {
 
                 // Back to the unanswered state, so updateStepViews shows the recorder again.
                 subQuestion.setCurrStatus(0);
-                startRecording();
+                if (!recording) startRecording();
                 updateStepViews();
             }
 
