@@ -99,10 +99,18 @@ public class SpeakingActivity extends BaseActivity {
                 fragments.get(viewPager.getCurrentItem()).onStepLeave();
                 if (fragmentStartIndexes.size() > position) {
                     List<SpeakingSteps> questionGuides = model.getQuestionGuides();
-                    if (questionGuides.size() > 0) {
-                        // Only the first guide's steps are indexed here, so the step positions
-                        // line up with fragmentStartIndexes only when there is a single guide.
-                        SpeakingQuestion question = questionGuides.get(0).getSteps().get(position);
+                    SpeakingQuestion question = null;
+                    int remaining = position;
+                    for (SpeakingSteps steps : questionGuides) {
+                        if (remaining < steps.getSteps().size()) {
+                            question = steps.getSteps().get(remaining);
+                            break;
+                        }
+                        remaining -= steps.getSteps().size();
+                    }
+                    if (question != null) {
+                        // Steps are indexed across all guides in order, so the step positions
+                        // line up with fragmentStartIndexes.
                         // Status 0 means the step is unfinished, so the jump goes to its current
                         // sub-question; a finished step opens at its first page.
                         if (question.getCurrStatus() == 0) {
