@@ -413,7 +413,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
                     @Override
                     public void onConfirm() {
                         // The delete request runs asynchronously, so the lines after it run at
-                        // once; its success callback repeats the same steps.
+                        // once; its success callback only resets the status and answer again.
                         deleteRecord();
                         contentFragment.setUserAnswer("");
                         startRecording();
@@ -431,7 +431,6 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
                     @Override
                     public void onSuccess(BaseParcelableModel response) {
                         question.setCurrStatus(0);
-                        startRecording();
                         contentFragment.setUserAnswer("");
                     }
 
