@@ -116,10 +116,11 @@ public class WriteParaFragment extends BaseFragment2 implements TextWatcher {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String tempStr = "";// 需要返回的字符串
+                String resultStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 
-                if ((dest.toString() + source).toString().length() > MAX_CHAR_COUNT) {//限制输入字符数
+                if (resultStr.length() > MAX_CHAR_COUNT) {//限制输入字符数
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_char_tip, MAX_CHAR_COUNT));
-                } else if ((dest.toString() + source).split(WordPatterns2.nonWordRegex()).length > MAX_WORD_COUNT) {//限制输入单词数
+                } else if (resultStr.split(WordPatterns2.nonWordRegex()).length > MAX_WORD_COUNT) {//限制输入单词数
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_tip, MAX_WORD_COUNT));
                 } else {
                     return null;// 保持原始数据
