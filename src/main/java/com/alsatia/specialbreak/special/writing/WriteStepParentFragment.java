@@ -441,7 +441,9 @@ public class WriteStepParentFragment extends BaseFragment2 implements ViewPager.
 
                     @Override
                     public void onError(String msg) {
-                        listener.onSaveResult(saveType, false);
+                        if (listener != null) {
+                            listener.onSaveResult(saveType, false);
+                        }
 
                         if (context != null) {
                             ToastUtils.showTipToast(context, msg);
