@@ -69,6 +69,10 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
         } else {
             holder.sentenceLayout.setVisibility(View.GONE);
         }
+        Drawable arrow = ContextCompat.getDrawable(context, expandedState.get(position) == View.VISIBLE
+                ? AppResources.DrawableRes.example_arrow_up : AppResources.DrawableRes.example_arrow_down);
+        arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
+        holder.tipView.setCompoundDrawables(null, null, arrow, null);
         holder.tipView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
