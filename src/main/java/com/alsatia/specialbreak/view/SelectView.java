@@ -25,6 +25,7 @@ import java.util.ArrayList;
 public class SelectView extends RelativeLayout {
     private View rootView;
     private RadioGroup radioGroup;
+    private RadioGroup.OnCheckedChangeListener radioListener;
     private RadioButton optionA;
     private RadioButton optionB;
     private RadioButton optionC;
@@ -188,6 +189,7 @@ public class SelectView extends RelativeLayout {
     }
 
     public void setRadioListener(RadioGroup.OnCheckedChangeListener listener) {
+        radioListener = listener;
         radioGroup.setOnCheckedChangeListener(listener);
     }
 
@@ -220,6 +222,11 @@ public class SelectView extends RelativeLayout {
         optionC.setChecked(false);
         optionD.setChecked(false);
         optionE.setChecked(false);
+        // The group forgets the last checked id, so a tap on that option checks it again;
+        // clearCheck always reports -1 to the listener, so it runs without it.
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.setOnCheckedChangeListener(radioListener);
 
         // A color resource is set as the background; it becomes a plain color drawable.
         optionA.setBackgroundResource(AppResources.ColorRes.ffffff);
