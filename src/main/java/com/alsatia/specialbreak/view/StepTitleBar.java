@@ -166,7 +166,9 @@ public class StepTitleBar extends RelativeLayout {
 		stepRecyclerView.setHasFixedSize(true);
 		stepAdapter = new StepAdapter(getContext(), new ArrayList<StepItem>());
 		stepRecyclerView.setAdapter(stepAdapter);
-		stepAdapter.setItems(stepData);
+		if (stepData != null) {
+			stepAdapter.setItems(stepData);
+		}
 
 	}
 
