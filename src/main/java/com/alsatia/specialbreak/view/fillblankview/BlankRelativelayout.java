@@ -181,7 +181,7 @@ public class BlankRelativelayout extends RelativeLayout {
         textView.setText(contentStr);
 
         //设置多余的标签
-        if (isAuto) {
+        if (isAuto || textLayout != null) {
             renderSpans();
         }
     }
@@ -219,6 +219,10 @@ public class BlankRelativelayout extends RelativeLayout {
                             underlineSpan.setDrawListener(new StrokeUnderlineSpan.StrokeDrawListener() {
                                 @Override
                                 public void onDraw(float x, float y) {
+                                    if (span.isHaveAddExcess()) {
+                                        return;
+                                    }
+                                    span.setHaveAddExcess(true);
                                     float answerTextWidth = 0;
                                     //添加答案
                                     FillUserAnswerData rightAnswer = rightAnswers.get(answerIndex);
