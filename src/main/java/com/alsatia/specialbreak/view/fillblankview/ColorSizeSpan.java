@@ -21,17 +21,20 @@ public class ColorSizeSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        measuredWidth = (int) paint.measureText(text, start, end);
+        Paint sizedPaint = new Paint(paint);
+        sizedPaint.setTextSize(paint.getTextSize() + this.sizeDelta);
+        measuredWidth = (int) sizedPaint.measureText(text, start, end);
         return measuredWidth;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        paint.setColor(color);
-        // This grows the passed-in paint, and the change builds up over repeated draws with the
-        // same paint.
-        paint.setTextSize(paint.getTextSize() + this.sizeDelta);
-        canvas.drawText(text, start, end, x, y, paint);
+        Paint sizedPaint = new Paint(paint);
+        sizedPaint.setColor(color);
+        // This grows a copy of the passed-in paint, so the change does not build up over
+        // repeated draws with the same paint.
+        sizedPaint.setTextSize(paint.getTextSize() + this.sizeDelta);
+        canvas.drawText(text, start, end, x, y, sizedPaint);
     }
 
 }
