@@ -405,9 +405,11 @@ public class CompTransView extends RelativeLayout {
                     completeListener.onComplete(false);
                 }
             }
-            if (autoFocusNext && !TextUtils.isEmpty(s.toString().trim())) {
-                // Moves focus to the next input once text is non-blank, wrapping from the last
-                // input to the first.
+            if (autoFocusNext && !TextUtils.isEmpty(s.toString().trim())
+                    && (index >= rightAnswers.size()
+                    || s.toString().trim().length() >= rightAnswers.get(index).getAnswer().length())) {
+                // Moves focus to the next input once the non-blank text is as long as this
+                // blank's answer, wrapping from the last input to the first.
                 if (index + 1 >= editTexts.size()) {
                     editTexts.get(0).requestFocus();
                 } else {
