@@ -50,38 +50,38 @@ public class FillBlankHighlighter {
         Matcher matcher = pattern.matcher(selectedContext);
         spanStrEntity = new SpanStrEntity();
         if (matcher.find()) {
-            // Begin and end come from the first occurrence of that tag type in the whole string,
-            // not from the match bounds. The end is the index of the close tag, so it is exclusive
-            // of the tagged text.
-            if (matcher.group(0).contains(italicOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(italicOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(italicCloseTag));
+            // The kind is the group that matched (1 u, 2 i, 3 b, 4 o, 5 l, 6 n), and begin and end
+            // come from the match bounds. The end is the index of the close tag, so it is
+            // exclusive of the tagged text.
+            if (matcher.group(2) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - italicCloseTag.length());
                 // Span types: 0 italic, 1 bold, 2 underline, 3 colour, 4 highlight, 5 note.
                 spanStrEntity.setSpanType(0);
                 return spanStrEntity;
-            } else if (matcher.group(0).contains(boldOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(boldOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(boldCloseTag));
+            } else if (matcher.group(3) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - boldCloseTag.length());
                 spanStrEntity.setSpanType(1);
                 return spanStrEntity;
-            } else if (matcher.group(0).contains(underlineOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(underlineOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(underlineCloseTag));
+            } else if (matcher.group(1) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - underlineCloseTag.length());
                 spanStrEntity.setSpanType(2);
                 return spanStrEntity;
-            } else if (matcher.group(0).contains(colorOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(colorOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(colorCloseTag));
+            } else if (matcher.group(4) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - colorCloseTag.length());
                 spanStrEntity.setSpanType(3);
                 return spanStrEntity;
-            } else if (matcher.group(0).contains(highlightOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(highlightOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(highlightCloseTag));
+            } else if (matcher.group(5) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - highlightCloseTag.length());
                 spanStrEntity.setSpanType(4);
                 return spanStrEntity;
-            } else if (matcher.group(0).contains(noteOpenTag)) {
-                spanStrEntity.setBeginInt(selectedContext.indexOf(noteOpenTag));
-                spanStrEntity.setEndInt(selectedContext.indexOf(noteCloseTag));
+            } else if (matcher.group(6) != null) {
+                spanStrEntity.setBeginInt(matcher.start());
+                spanStrEntity.setEndInt(matcher.end() - noteCloseTag.length());
                 spanStrEntity.setSpanType(5);
                 return spanStrEntity;
             }
@@ -89,6 +89,18 @@ public class FillBlankHighlighter {
         // -1 means no complete tag pair is left, which ends the loop in toSpannable.
         spanStrEntity.setSpanType(-1);
         return spanStrEntity;
+    }
+
+    private static void shiftEarlierRanges(ArrayList<SpanStrEntity> spanList, int from, int count) {
+        for (int i = 0; i < spanList.size() - 1; i++) {
+            SpanStrEntity span = spanList.get(i);
+            if (span.getBeginInt() >= from + count) {
+                span.setBeginInt(span.getBeginInt() - count);
+            }
+            if (span.getEndInt() >= from + count) {
+                span.setEndInt(span.getEndInt() - count);
+            }
+        }
     }
 
     /**
@@ -111,8 +123,10 @@ public class FillBlankHighlighter {
                 // 3 chars and every close tag 4 chars long.
                 buffer.append(selectedContext.substring(spanStrEntity.getBeginInt() + 3, spanStrEntity.getEndInt()));
                 buffer.append(selectedContext.substring(spanStrEntity.getEndInt() + 4, selectedContext.length()));
-                // The end moves left by the 3 chars of the removed open tag. Recorded ranges are
-                // never shifted by later passes.
+                // The end moves left by the 3 chars of the removed open tag. Earlier recorded
+                // ranges are shifted by the removed tags that precede their bounds.
+                shiftEarlierRanges(spanList, spanStrEntity.getEndInt(), 4);
+                shiftEarlierRanges(spanList, spanStrEntity.getBeginInt(), 3);
                 spanStrEntity.setEndInt(spanStrEntity.getEndInt() - 3);
             }
             selectedContext = buffer.toString();
