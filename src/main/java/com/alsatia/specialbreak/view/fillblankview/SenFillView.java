@@ -324,10 +324,12 @@ public class SenFillView extends RelativeLayout {
         final String answerWord = segment.getText().substring(leftPad.length(), segment.getText().length() - rightPad.length());
 
         String rightAnsw = "";
-        // If there are fewer right answers than blanks, this reuses the last one. It throws if
-        // rightAnswers is empty.
+        // If there are fewer right answers than blanks, this reuses the last one. It stays empty
+        // if rightAnswers is empty.
         if (ans >= rightAnswers.size()) {
-            rightAnsw = rightAnswers.get(ans - 1).getAnswer();
+            if (!rightAnswers.isEmpty()) {
+                rightAnsw = rightAnswers.get(rightAnswers.size() - 1).getAnswer();
+            }
         } else {
             rightAnsw = rightAnswers.get(ans).getAnswer();
         }
@@ -436,7 +438,7 @@ public class SenFillView extends RelativeLayout {
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        String strSource = source.toString() + dest.toString();
+                        String strSource = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
 
                         String charNum = "";
                         if ((questType == 0) && (strSource.toString().length() > 20)) {
