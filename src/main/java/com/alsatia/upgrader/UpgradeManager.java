@@ -242,7 +242,7 @@ public class UpgradeManager {
                         // overflow; a total of 0 gives Infinity, which casts to Integer.MAX_VALUE.
                         int progress = (int) ((downloadedSize * 100d) / finalDownloadInfo.getTotalSize());
                         mListener.progress(progress);
-                        LogUtil.error((int) (downloadedSize * 100L / finalDownloadInfo.getTotalSize())+"     "+finalDownloadInfo.getTotalSize()+"         "+downloadedSize*100);
+                        LogUtil.error(progress+"     "+finalDownloadInfo.getTotalSize()+"         "+downloadedSize*100);
                         // Completion is handled only while a listener is set. With mListener null,
                         // mDownloading stays true.
                         if(completed){
