@@ -1,5 +1,6 @@
 package com.alsatia.wordbook_module.back;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,14 +28,18 @@ public class RNHelper extends ReactContextBaseJavaModule {
     public void backHome(boolean hasRedeem) {
         // The broadcast is restricted to this app's package, so only receivers inside this app get
         // it.
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
         if (hasRedeem){
             Intent intent = new Intent();
             intent.setAction("com.alsatia.wordbook.backhome");
-            intent.setPackage(RNHelper.getPackageName(getCurrentActivity()));
-            getCurrentActivity().sendBroadcast(intent);
+            intent.setPackage(RNHelper.getPackageName(activity));
+            activity.sendBroadcast(intent);
         }
         // The current activity is closed whether or not the broadcast was sent.
-        getCurrentActivity().finish();
+        activity.finish();
     }
 
     //获取应用包名
