@@ -309,7 +309,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onSuccess(WordTestMeasureWordsModel wordTestMeasureWordsModel) {
                 // A code of 10404 is treated as a failed fetch: the user sees a toast and stays on
-                // the explain page, whose button stays unclickable and back arrow hidden.
+                // the explain page, whose button and back arrow become usable again.
                 if (wordTestMeasureWordsModel.getCode()!=10404){
                     mWordTestMeasureWords = wordTestMeasureWordsModel;
                     toCountDownFragment();
@@ -328,6 +328,9 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
                         }
                     }).start();
                 }else{
+                  hideLoading();
+                  mWordTestExplainFragment.setIsClickAble(true);
+                  mBack.setVisibility(View.VISIBLE);
                   ToastUtils.showToast(getBaseContext(),"请求数据失败，请重试");
                 }
             }
@@ -335,6 +338,9 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
+                hideLoading();
+                mWordTestExplainFragment.setIsClickAble(true);
+                mBack.setVisibility(View.VISIBLE);
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
@@ -366,6 +372,9 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
+                hideLoading();
+                mWordTestExplainFragment.setIsClickAble(true);
+                mBack.setVisibility(View.VISIBLE);
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
@@ -393,6 +402,9 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
+                hideLoading();
+                mWordTestExplainFragment.setIsClickAble(true);
+                mBack.setVisibility(View.VISIBLE);
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
