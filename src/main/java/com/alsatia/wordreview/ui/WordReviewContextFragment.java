@@ -188,11 +188,15 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
           }
         });
         mNextSubject.setEnabled(false);
-        submitAnswer(mQuestGuidesBean.getUserQuestID());
+        if (currentDate == mWordTestMeasureWords.getQuestGuides().size()) {
+          getUserTestTalk();
+        } else {
+          submitAnswer(mQuestGuidesBean.getUserQuestID());
+        }
       } else {
         submitAnswer(mQuestGuidesBean.getUserQuestID());
       }
-      // The button stays disabled until a new choice is checked or the submit fails, which blocks
+      // The button stays disabled until a new choice is checked or the request fails, which blocks
       // a second submit while the first is still running.
       mNextSubject.setEnabled(false);
     }
@@ -277,6 +281,9 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
       public void onError(String error) {
         ToastUtils.showToast(getContext(), "网络异常，请重试");
         Log.e("上传用户答案失败", "上传用户答案失败" + error);
+        if (mSubmitLoadingDialog != null && mSubmitLoadingDialog.isShowing()) {
+          mSubmitLoadingDialog.dismiss();
+        }
         // The button is enabled again so the same answer can be retried; the index did not move.
         mNextSubject.setEnabled(true);
 
@@ -287,8 +294,8 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
 
   public void getUserTestTalk() {
     String url = String.format(ApiUrls.userTestTalkUrl, mWordTestMeasureWords.getUserMeasureID());
-    // The summary request is made without cache. It is only reached from the last submit, after
-    // onClick has created mSubmitLoadingDialog, so the dismiss calls below rely on that order.
+    // The summary request is made without cache. It is only reached after onClick has created
+    // mSubmitLoadingDialog, so the dismiss calls below rely on that order.
     HttpTaskFactory.getTaskByCacheFlag(false).postJsonWithHeaders(RequestHeaders.getHeaders(), url, "", new TokenRefreshCallback<WordTestTalkModel>() {
       @Override
       public void onSuccess(WordTestTalkModel model) {
@@ -303,6 +310,7 @@ public class WordReviewContextFragment extends BaseFragment implements View.OnCl
         super.onError(error);
         mSubmitLoadingDialog.dismiss();
         ToastUtils.showToast(getContext(), "生成报告失败，请重试");
+        mNextSubject.setEnabled(true);
         Log.e("errorMsg", "errorMsg" + error);
       }
 
