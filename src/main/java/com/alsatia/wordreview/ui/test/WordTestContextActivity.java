@@ -230,16 +230,9 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
                 });
                 getUserTestTalk();
             } else {
-                // The index moves to the next question before the current answer is posted, and
-                // the request sends the next question's ID with the answer just chosen.
-                currentDate++;
-                mQuestGuidesBean = mWordTestMeasureWords.getQuestGuides().get(currentDate);
+                // The current question's answer is posted with its own ID; the index moves on
+                // only once the server accepts it.
                 submitAnswer(mQuestGuidesBean.getUserQuestID(), mUser);
-                // On reaching the last index the button switches to report mode; its answer is not
-                // posted from this path.
-                if (currentDate == mWordTestMeasureWords.getQuestGuides().size() - 1) {
-                    mNextSubject.setText("查看报告");
-                }
             }
             // Disabled after every press until a new choice re-enables it in onCheckedChanged.
             mNextSubject.setEnabled(false);
@@ -287,7 +280,15 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String resultBean) {
                 // The next question is drawn only after the server accepts the answer; on error
-                // the index has already advanced while the old question stays on screen.
+                // the index and the question on screen stay as they are. After the last answer
+                // the button switches to report mode.
+                if (currentDate == mWordTestMeasureWords.getQuestGuides().size() - 1) {
+                    mNextSubject.setText("查看报告");
+                    mNextSubject.setEnabled(true);
+                    return;
+                }
+                currentDate++;
+                mQuestGuidesBean = mWordTestMeasureWords.getQuestGuides().get(currentDate);
                 mSelectView.clearRadioButton();
                 Animation animation = AnimationUtils.loadAnimation(mActivity, AppResources.anim.next_practice);
                 mContainer.startAnimation(animation);
@@ -309,8 +310,8 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
                 new TokenRefreshCallback<WordTestTalkModel>() {
                     @Override
                     public void onSuccess(WordTestTalkModel wordTestTalk) {
-                        // On success this screen closes once the report screen is started; errors
-                        // are only logged and the loading dialog remains.
+                        // On success this screen closes once the report screen is started; on
+                        // errors the loading dialog closes and the button can be pressed again.
                         mSubmitLoadingDialog.dismiss();
                         WordTestTalkActivity.start(mActivity, "测评报告", wordTestTalk);
                         mActivity.finish();
@@ -320,12 +321,16 @@ public class WordTestContextActivity extends BaseActivity implements View.OnClic
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
                         Log.e("errorMsg", "errorMsg" + errorMsg);
+                        mSubmitLoadingDialog.dismiss();
+                        mNextSubject.setEnabled(true);
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         super.onError(errorCode, errorMsg);
                         Log.e("errorMsg", "errorMsg" + errorMsg);
+                        mSubmitLoadingDialog.dismiss();
+                        mNextSubject.setEnabled(true);
                     }
                 }, WordTestTalkModel.class);
     }
