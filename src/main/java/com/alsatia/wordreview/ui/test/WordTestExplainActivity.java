@@ -187,8 +187,8 @@ public class WordTestExplainActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // mMeasureInfosBean is filled only by a successful getUserInfo. A tap before that response
-        // arrives dereferences null.
-        if (v.getId() == AppResources.id.fragment_word_trans_next_ll) {
+        // arrives is ignored.
+        if (v.getId() == AppResources.id.fragment_word_trans_next_ll && mMeasureInfosBean != null) {
             // 按当前状态处理点击事件
             switch (mMeasureInfosBean.getCurrStatus()) {
                 // Status 0 loads the measure words and opens the test screen.
