@@ -33,7 +33,7 @@ public class AnimationImageSpan extends ImageSpan {
         int transY = (fm.descent - fm.ascent) / 2 - frame.getBounds().bottom / 2;
         //让动画和文字垂直居中
         canvas.save();
-        canvas.translate(x, bottom - transY - frame.getBounds().bottom / 2);
+        canvas.translate(x, bottom - transY - frame.getBounds().bottom);
         frame.draw(canvas);
         canvas.restore();
     }
