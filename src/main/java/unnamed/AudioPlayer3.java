@@ -27,6 +27,7 @@ public class AudioPlayer3 implements PlayerCallback {
     private boolean ready = true;
     private int progressSeconds;
     private String currentUrl;
+    private boolean cacheRetried = false;
     /**
      * Posts progress to the main looper, so onProgress runs on the UI thread even though
      * ProgressUpdater sends from a worker.
@@ -114,6 +115,7 @@ public class AudioPlayer3 implements PlayerCallback {
     public void playUrl(String url) {
         try {
             currentUrl = url;
+            cacheRetried = false;
             mediaPlayer.reset();
             String path = url;
             // The query string is ignored for the scheme and extension check, but the full url is
@@ -122,8 +124,8 @@ public class AudioPlayer3 implements PlayerCallback {
                 path = url.substring(0, url.indexOf("?"));
             }
             // Only http(s) URLs ending in these audio extensions are looked up in the cache.
-            // cacheFile is not cleared first, so a later non-matching URL can reuse the file from
-            // an earlier call.
+            // cacheFile is cleared first, so a later non-matching URL plays its own source.
+            cacheFile = null;
             if ((path.startsWith("http") || path.startsWith("https"))
                     && (path.endsWith(".mp3") || path.endsWith(".aac") || path.endsWith(".wav") || path.endsWith(".amr"))) {
                 cacheFile = DownloadManager.getInstance(context).getFile(url, cacheListener);
@@ -136,6 +138,9 @@ public class AudioPlayer3 implements PlayerCallback {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, e.getMessage());
+            }
         }
     }
 
@@ -149,6 +154,9 @@ public class AudioPlayer3 implements PlayerCallback {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, e.getMessage());
+            }
         }
     }
 
@@ -220,17 +228,18 @@ public class AudioPlayer3 implements PlayerCallback {
     public void onPlayError(int errorCode, int errorType, String errorMsg) {
         prepared = false;
         playing = false;
-        mediaPlayer.stop();
+        mediaPlayer.reset();
         if (listener != null) {
             listener.onError(errorCode, errorMsg);
         }
 
-        // Deletes the cached copy and retries the same URL. Each error starts a new attempt, with
-        // no limit on retries.
-        if (cacheFile != null) {
+        // Deletes the cached copy and retries the same URL once; a failure without a cached copy,
+        // or a second failure, is not retried.
+        if (cacheFile != null && !cacheRetried) {
             cacheFile.delete();
+            playUrl(currentUrl);
+            cacheRetried = true;
         }
-        playUrl(currentUrl);
     }
 
     @Override
