@@ -88,10 +88,16 @@ public class AudioRecorder {
             pollAmplitude();
         } catch (IllegalStateException e) {
             Log.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             Log.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.release();
+            recorder = null;
         }catch (Exception e){
             Log.e(TAG, "Exception" + e.getMessage());
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -108,6 +114,8 @@ public class AudioRecorder {
             } else {
                 paused = false;
                 recorder.stop();
+                recorder.release();
+                recorder = null;
                 // Listener calls here and in resume and stop are not null-checked, so setListener
                 // must be called first.
                 listener.onStopped(filePath, false);
@@ -247,6 +255,7 @@ public class AudioRecorder {
 
         if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             // 有其他应用在使用录音，因此禁止录音
+            mAudioRecord.release();
             return false;
         } else {
             // 可以录音
