@@ -93,6 +93,14 @@ public class ClientDownloadTask {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful() || (position > 0 && response.code() != 206)) {
+                    int code = response.code();
+                    response.close();
+                    if (listener != null && !cancelled) {
+                        listener.onError("HTTP " + code);
+                    }
+                    return;
+                }
                 saveBody(response, position);
             }
         });
