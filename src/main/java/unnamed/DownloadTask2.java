@@ -98,6 +98,11 @@ public class DownloadTask2 {
         FileChannel foc = null;
         try {
             ResponseBody body = response.body();
+            // A resumed request must get a partial response; anything else would be appended wrongly.
+            if (!response.isSuccessful() || (start > 0 && response.code() != 206)) {
+                body.close();
+                throw new IOException("Unexpected response code " + response.code());
+            }
             is = body.byteStream();
             // Append mode keeps the bytes from earlier runs.
             fos = new FileOutputStream(file, true);
