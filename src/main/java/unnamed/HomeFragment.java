@@ -202,14 +202,16 @@ public class HomeFragment extends BaseVPFragment implements View.OnClickListener
     }
 
     /**
-     * This needs userInfo to be non-null, both for the countdown and as the fallback avatar
-     * source. It can run from initView before onResume has filled userInfo.
+     * Without userInfo the countdown is skipped and the avatar has no fallback source. It can run
+     * from initView before onResume has filled userInfo.
      */
     private void refreshHomeData() {
-        updateTargetAndCountdown();
+        if (userInfo != null) {
+            updateTargetAndCountdown();
+        }
 
         String userAvatar = AccountManager.getInstance().getUserAvatar(getActivity());
-        if (StringUtils.isEmpty(userAvatar)) {
+        if (StringUtils.isEmpty(userAvatar) && userInfo != null) {
             userAvatar = this.userInfo.getAvatar();
         }
         ImageLoaderHolder.getInstance().loadImage(getActivity(), userAvatar, avatarView, R.color.transparence, R.drawable.default_user_avatar);
@@ -238,13 +240,12 @@ public class HomeFragment extends BaseVPFragment implements View.OnClickListener
     }
 
     /**
-     * Target score index: score 11 gives index 0. A score above 0 but below 11 gives a negative
-     * index and throws ArrayIndexOutOfBounds.
+     * Target score index: score 11 gives index 0. A score below 11 shows no target score.
      */
     public void updateTargetAndCountdown() {
         String targetScoreStr = "";
         String[] targetScoreStringArr = getResources().getStringArray(R.array.home_target_score_list);
-        if (userInfo.getTargetScore() - minTargetScore < targetScoreStringArr.length && userInfo.getTargetScore() > 0) {
+        if (userInfo.getTargetScore() - minTargetScore < targetScoreStringArr.length && userInfo.getTargetScore() >= minTargetScore) {
             targetScoreStr = targetScoreStringArr[(userInfo.getTargetScore() - minTargetScore)];
         }
         if (!TextUtils.isEmpty(targetScoreStr)) {
@@ -350,8 +351,11 @@ public class HomeFragment extends BaseVPFragment implements View.OnClickListener
             }
 
             public void handleHomeData(HomeData result) {
-                // A successful result replaces the cache. If getData returns null, the "null" JSON
-                // is stored and skipped on the next start.
+                // A successful result with data replaces the cache. A null data part or a detached
+                // fragment leaves the cache and the views as they are.
+                if (getActivity() == null || result.getData() == null) {
+                    return;
+                }
                 homeData = result.getData();
                 PreferenceHelper.putString2(getActivity(), "new_home_info", new Gson().toJson(homeData));
                 refreshHomeData();
