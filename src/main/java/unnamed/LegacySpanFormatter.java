@@ -159,7 +159,9 @@ public class LegacySpanFormatter {
             firstItalic = content.indexOf(italicBegin);
             endItalic = content.indexOf(italicEnd);
             tempTxt.append(content.substring(0, firstItalic));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             resultItalicTxt.put(tempTxt.toString().length(), tempTxt.length() + endItalic - firstItalic - 3);
+            shiftSpans(resultBoldTxt, tempTxt.length() + endItalic - firstItalic - 3, 4);
             tempTxt.append(content.substring(firstItalic + 3, endItalic));
             content = content.substring(endItalic + 4, content.length());
         }
@@ -182,7 +184,11 @@ public class LegacySpanFormatter {
             firstUnderline = content.indexOf(underlineBegin);
             endUnderline = content.indexOf(underlineEnd);
             tempTxt.append(content.substring(0, firstUnderline));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 3);
+            shiftSpans(resultItalicTxt, tempTxt.length(), 3);
             resultUnderlineTxt.put(tempTxt.toString().length(), tempTxt.length() + endUnderline - firstUnderline - 3);
+            shiftSpans(resultBoldTxt, tempTxt.length() + endUnderline - firstUnderline - 3, 4);
+            shiftSpans(resultItalicTxt, tempTxt.length() + endUnderline - firstUnderline - 3, 4);
             tempTxt.append(content.substring(firstUnderline + 3, endUnderline));
             content = content.substring(endUnderline + 4, content.length());
         }
@@ -241,5 +247,19 @@ public class LegacySpanFormatter {
         }
         result = sp;
         return result;
+    }
+
+    /**
+     * Moves stored ranges to account for len characters removed at pos.
+     */
+    private static void shiftSpans(TreeMap<Integer, Integer> spans, int pos, int len) {
+        TreeMap<Integer, Integer> shifted = new TreeMap<Integer, Integer>();
+        for (Map.Entry<Integer, Integer> entry : spans.entrySet()) {
+            int start = entry.getKey() <= pos ? entry.getKey() : Math.max(pos, entry.getKey() - len);
+            int end = entry.getValue() <= pos ? entry.getValue() : Math.max(pos, entry.getValue() - len);
+            shifted.put(start, end);
+        }
+        spans.clear();
+        spans.putAll(shifted);
     }
 }
