@@ -116,8 +116,9 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else {
                 choiceViewHolder.analysisLayout.setVisibility(View.GONE);
-                // Answering mode resets every option to unselected, but selectedOptions is not
-                // cleared, so it may still hold options from an earlier binding.
+                // Answering mode resets every option to unselected and clears selectedOptions, so
+                // it holds no options from an earlier binding.
+                choiceViewHolder.selectedOptions.clear();
                 for (MultipleChoiceTextView multipleChoiceTextView : choiceViewHolder.optionViews) {
                     multipleChoiceTextView.setTextViewEnabled(true);
                     multipleChoiceTextView.resetState();
