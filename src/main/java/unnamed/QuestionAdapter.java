@@ -43,6 +43,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setQuestions(List<MocksQuestionData> questions, String type){
         this.questions = questions;
         this.questionType = type;
+        blankViews.clear();
         this.notifyDataSetChanged();
 
         // Computed after the questions are replaced so completion blanks size to the new list;
@@ -77,15 +78,17 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // QuestNum 0 marks a sample row: text only, no blank view, never added to blankViews.
             if (question.getQuestNum() == 0){
+                blankViews.remove(questionHolder.blankView);
                 questionHolder.sampleView.setText(ExtendedMarkupSpanParser.applyMarkupSpans(question.getQuestionText()));
                 questionHolder.analysisLayout.setVisibility(View.GONE);
                 questionHolder.sampleView.setVisibility(View.VISIBLE);
             }else {
                 questionHolder.sampleView.setVisibility(View.GONE);
-                // Appended on each bind, so rebinding or recycling can add the same view more than
-                // once; collectAnswers therefore does not match blankViews one to one with
-                // questions.
-                blankViews.add(questionHolder.blankView);
+                // Each view is kept once and tagged with the row it is bound to, so collectAnswers
+                // maps it to its question.
+                if (!blankViews.contains(questionHolder.blankView))
+                    blankViews.add(questionHolder.blankView);
+                questionHolder.blankView.setTag(R.id.fill_blank_view, position);
                 questionHolder.analysisView.setText("正确答案：".concat(question.getCorrectAnswer()));
 
                 buildCorrectAnswers(questionHolder, question);
@@ -254,27 +257,28 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             FillBlankView blankView = blankViews.get(i);
             List<Answer> answers = blankView.getUserAnswer();
             StringBuffer buffer = new StringBuffer();
+            boolean first = true;
+            boolean entered = false;
             for (Answer answer: answers){
-                // A separator is added only after something is in the buffer, so an empty first
-                // value means no leading comma but later values still join.
-                if (buffer.toString().length() == 0) {
-                    buffer.append(answer.getValues().get(0));
+                // A separator precedes every value but the first, so an empty value keeps its slot.
+                String value = answer.getValues().get(0);
+                if (first) {
+                    buffer.append(value);
+                    first = false;
                 }else {
-                    buffer.append(",").append(answer.getValues().get(0));
+                    buffer.append(",").append(value);
                 }
+                if (!TextUtils.isEmpty(value))
+                    entered = true;
             }
 
-            if (TextUtils.isEmpty(buffer.toString()))
+            if (!entered)
                 continue;
 
-            // blank views beyond the question list are attributed to the last question
+            // each blank view is attributed to the question of the row it was bound to
             int questionID = 0;
-            // An index past the end of the question list falls back to the last question; an empty
-            // question list would throw here.
-            if (i >= questions.size())
-                questionID = questions.get(questions.size()-1).getQuestionID();
-            else
-                questionID = questions.get(i).getQuestionID();
+            int index = (Integer) blankView.getTag(R.id.fill_blank_view);
+            questionID = questions.get(index).getQuestionID();
 
             SaveQuestionsItemData data = new SaveQuestionsItemData();
             data.setQuestionID(questionID);
