@@ -71,7 +71,16 @@ public class ResponseCallbackAdapter<T> implements Callback<ResponseBody> {
                 // 460 and 401 are offered to intercept first with errorCode set to the HTTP
                 // status.
                 if (response.code() == HttpStatusCodes.ERROR_460 || response.code() == HttpStatusCodes.ERROR_401) {
-                    ErrorResponse res = new Gson().fromJson(errorResponse, ErrorResponse.class);
+                    ErrorResponse res = null;
+                    try {
+                        res = new Gson().fromJson(errorResponse, ErrorResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // An empty or unparsable body is still offered, with only the status.
+                    if (res == null) {
+                        res = new ErrorResponse();
+                    }
                     res.setErrorCode(response.code());
                     if (callback.intercept(new Gson().toJson(res), this)) {
                         return;
