@@ -90,15 +90,17 @@ public class RichTextParser {
             buffer.append(str);
         }
         map.put(0,b);
-        // Bold offsets are recorded before the italic and underline tags are removed, so if those
-        // tags come before a bold range, its offsets no longer line up with the final text.
+        // Bold offsets are recorded before the italic and underline tags are removed, so the later
+        // passes shift them as those tags are stripped.
         str = buffer.toString();
         buffer = new StringBuffer();
         while(str.indexOf("[i]") != -1){
             begin = str.indexOf("[i]");
             end = str.indexOf("[/i]");
+            shift(b, buffer.length() + begin, "[i]".length());
             buffer.append(str.substring(0, begin));
             i.put(buffer.toString().length(), buffer.length() + end - begin - "[i]".length());
+            shift(b, buffer.length() + end - begin - "[i]".length(), "[/i]".length());
             buffer.append(str.substring(begin + "[i]".length(), end));
             str = str.substring(end + "[/i]".length(), str.length());
         }
@@ -111,8 +113,12 @@ public class RichTextParser {
         while(str.indexOf("[u]") != -1){
             begin = str.indexOf("[u]");
             end = str.indexOf("[/u]");
+            shift(b, buffer.length() + begin, "[u]".length());
+            shift(i, buffer.length() + begin, "[u]".length());
             buffer.append(str.substring(0, begin));
             u.put(buffer.toString().length(), buffer.length() + end - begin - "[u]".length());
+            shift(b, buffer.length() + end - begin - "[u]".length(), "[/u]".length());
+            shift(i, buffer.length() + end - begin - "[u]".length(), "[/u]".length());
             buffer.append(str.substring(begin + "[u]".length(), end));
             str = str.substring(end + "[/u]".length(), str.length());
         }
@@ -159,6 +165,16 @@ public class RichTextParser {
             }
         }
         return s;
+    }
+
+    private static void shift(TreeMap<Integer,Integer> m, int pos, int len){
+        TreeMap<Integer,Integer> copy = new TreeMap<Integer,Integer>(m);
+        m.clear();
+        for(Map.Entry<Integer,Integer> e : copy.entrySet()){
+            int k = e.getKey();
+            int v = e.getValue();
+            m.put(k > pos ? k - Math.min(len, k - pos) : k, v > pos ? v - Math.min(len, v - pos) : v);
+        }
     }
 
 }
