@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -19,9 +20,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * The radius is static, so every constructor call overwrites the radius used by all instances.
+     * The radius used by this instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation() {
         // At density 3.0 the radius is 12 px.
@@ -38,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundedCorners(pool, toTransform);
     }
 
-    private static Bitmap roundedCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // A pooled bitmap is reused when one is free, and a new one is allocated only when the
         // pool returns null.
@@ -58,9 +59,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
 
     /**
-     * The radius is not part of the cache key.
+     * The class name and radius are part of the cache key.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 }
