@@ -108,9 +108,10 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void bindOptions(SingleChoiceViewHolder holder, final MocksQuestionData question){
-        // Clears old option views before adding new ones. optionViews is not cleared here, so on a
-        // recycled holder it keeps earlier options too.
+        // Clears old option views before adding new ones. optionViews is cleared too, so a
+        // recycled holder keeps only the current options.
         holder.choiceGroup.removeAllViews();
+        holder.optionViews.clear();
         for (int i = 0; i < question.getChoices().size() ; i++) {
             final SingleChoiceViewHolder viewHolder = holder;
             // The cast assumes every choice entry is a ChoiceData; anything else throws.
