@@ -164,9 +164,11 @@ public class SpanFormatter {
             firstItalic = content.indexOf(italicBegin);
             endItalic = content.indexOf(italicEnd);
             tempTxt.append(content.substring(0, firstItalic));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             // The same offset rule as the bold pass, where 3 is the length of "[i]".
             resultItalicTxt.put(tempTxt.toString().length(), tempTxt.length() + endItalic - firstItalic - 3);
             tempTxt.append(content.substring(firstItalic + 3, endItalic));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 4);
             content = content.substring(endItalic + 4, content.length());
         }
         if (!TextUtils.isEmpty(content)) {
@@ -188,9 +190,13 @@ public class SpanFormatter {
             firstUnderline = content.indexOf(underlineBegin);
             endUnderline = content.indexOf(underlineEnd);
             tempTxt.append(content.substring(0, firstUnderline));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 3);
+            shiftSpans(resultItalicTxt, tempTxt.length(), 3);
             // The same offset rule, where 3 is the length of "[u]".
             resultUnderlineTxt.put(tempTxt.toString().length(), tempTxt.length() + endUnderline - firstUnderline - 3);
             tempTxt.append(content.substring(firstUnderline + 3, endUnderline));
+            shiftSpans(resultBoldTxt, tempTxt.length(), 4);
+            shiftSpans(resultItalicTxt, tempTxt.length(), 4);
             content = content.substring(endUnderline + 4, content.length());
         }
         if (!TextUtils.isEmpty(content)) {
@@ -250,5 +256,16 @@ public class SpanFormatter {
         }
         result = sp;
         return result;
+    }
+
+    private static void shiftSpans(TreeMap<Integer, Integer> spans, int pos, int count) {
+        TreeMap<Integer, Integer> shifted = new TreeMap<Integer, Integer>();
+        for (Map.Entry<Integer, Integer> e : spans.entrySet()) {
+            int start = e.getKey();
+            int end = e.getValue();
+            shifted.put(start > pos ? start - count : start, end > pos ? end - count : end);
+        }
+        spans.clear();
+        spans.putAll(shifted);
     }
 }
