@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 
 import com.alsatia.specialbreak.moudle.listening.SpanStrEntity;
 
@@ -57,33 +58,33 @@ public class SpanTagParser {
         Matcher matcher = pattern.matcher(wholeString);
         SpanStrEntity entity = new SpanStrEntity();
         if (matcher.find()) {
-            if (matcher.group(0).contains(ITALIC_OPEN)) {
-                // The positions come from indexOf, so they point at the first occurrence of that
-                // tag in the whole string, not necessarily the occurrence the regex matched.
-                entity.setBeginInt(wholeString.indexOf(ITALIC_OPEN));
-                entity.setEndInt(wholeString.indexOf(ITALIC_CLOSE));
+            if (matcher.group(1) != null) {
+                // The positions come from the match itself, so they point at the occurrence the
+                // regex matched.
+                entity.setBeginInt(matcher.start());
+                entity.setEndInt(matcher.end() - ITALIC_CLOSE.length());
                 entity.setSpanType(TYPE_ITALIC);
-                entity.setFragment(wholeString.substring(wholeString.indexOf(ITALIC_OPEN), wholeString.indexOf(ITALIC_CLOSE)));
-            } else if (matcher.group(0).contains(BOLD_OPEN)) {
-                entity.setBeginInt(wholeString.indexOf(BOLD_OPEN));
-                entity.setEndInt(wholeString.indexOf(BOLD_CLOSE));
+                entity.setFragment(wholeString.substring(matcher.start(), matcher.end() - ITALIC_CLOSE.length()));
+            } else if (matcher.group(2) != null) {
+                entity.setBeginInt(matcher.start());
+                entity.setEndInt(matcher.end() - BOLD_CLOSE.length());
                 entity.setSpanType(TYPE_BOLD);
-            } else if (matcher.group(0).contains(ORANGE_OPEN)) {
-                entity.setBeginInt(wholeString.indexOf(ORANGE_OPEN));
-                entity.setEndInt(wholeString.indexOf(ORANGE_CLOSE));
+            } else if (matcher.group(3) != null) {
+                entity.setBeginInt(matcher.start());
+                entity.setEndInt(matcher.end() - ORANGE_CLOSE.length());
                 entity.setSpanType(TYPE_ORANGE);
-            } else if (matcher.group(0).contains(LIGHT_OPEN)) {
-                entity.setBeginInt(wholeString.indexOf(LIGHT_OPEN));
-                entity.setEndInt(wholeString.indexOf(LIGHT_CLOSE));
+            } else if (matcher.group(4) != null) {
+                entity.setBeginInt(matcher.start());
+                entity.setEndInt(matcher.end() - LIGHT_CLOSE.length());
                 entity.setSpanType(TYPE_LIGHT);
-            } else if (matcher.group(0).contains(NOTE_OPEN)) {
-                entity.setBeginInt(wholeString.indexOf(NOTE_OPEN));
-                entity.setEndInt(wholeString.indexOf(NOTE_CLOSE));
+            } else if (matcher.group(5) != null) {
+                entity.setBeginInt(matcher.start());
+                entity.setEndInt(matcher.end() - NOTE_CLOSE.length());
                 entity.setSpanType(TYPE_NOTE);
-            } else if (matcher.group(0).contains(UNDERLINE_TAG)) {
-                entity.setBeginInt(wholeString.indexOf(UNDERLINE_TAG));
+            } else if (matcher.group(6) != null) {
+                entity.setBeginInt(matcher.start());
                 // For an underline marker the end is the index just past "[u]".
-                entity.setEndInt(wholeString.indexOf(UNDERLINE_TAG)+UNDERLINE_TAG.length());
+                entity.setEndInt(matcher.end());
                 entity.setSpanType(TYPE_UNDERLINE);
             } else {
                 entity.setSpanType(NO_SPAN);
@@ -115,6 +116,10 @@ public class SpanTagParser {
                 // underline must therefore use exactly this form.
                 buffer.append(editString.substring(entity.getBeginInt() + 3, entity.getEndInt()));
                 buffer.append(editString.substring(entity.getEndInt() + 4, editString.length()));
+                for (SpanStrEntity prev : spanList.subList(0, spanList.size() - 1)) {
+                    prev.setBeginInt(shiftPos(shiftPos(prev.getBeginInt(), entity.getEndInt(), 4), entity.getBeginInt(), 3));
+                    prev.setEndInt(shiftPos(shiftPos(prev.getEndInt(), entity.getEndInt(), 4), entity.getBeginInt(), 3));
+                }
                 // Once the opening tag is removed, the closing index moves left by 3 and becomes
                 // the exclusive end of the styled text.
                 entity.setEndInt(entity.getEndInt()-3);
@@ -124,6 +129,10 @@ public class SpanTagParser {
                 // 3. That is why the end moves by plus 3, covering the replacement.
                 buffer.append("uuuuuu");
                 buffer.append(editString.substring(entity.getEndInt(), editString.length()));
+                for (SpanStrEntity prev : spanList.subList(0, spanList.size() - 1)) {
+                    if (prev.getBeginInt() >= entity.getEndInt()) prev.setBeginInt(prev.getBeginInt() + 3);
+                    if (prev.getEndInt() >= entity.getEndInt()) prev.setEndInt(prev.getEndInt() + 3);
+                }
                 entity.setEndInt(entity.getEndInt()+3);
             }
 
@@ -171,6 +180,10 @@ public class SpanTagParser {
                         spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#999999")), spanStr.getBeginInt(),
                                 spanStr.getEndInt(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
+                    case TYPE_UNDERLINE:
+                        spannable.setSpan(new UnderlineSpan(), spanStr.getBeginInt(),
+                                spanStr.getEndInt(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        break;
                     default:
                         break;
                 }
@@ -181,5 +194,9 @@ public class SpanTagParser {
 
         }
         return spannable;
+    }
+
+    private static int shiftPos(int pos, int start, int length) {
+        return pos - Math.max(0, Math.min(pos - start, length));
     }
 }
