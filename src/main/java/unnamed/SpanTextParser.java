@@ -102,6 +102,10 @@ public class SpanTextParser {
         SpanStrEntity temStringSpanEntity = parseFirstSpan(str);
         while (temStringSpanEntity.getSpanType() != SPAN_NONE){
             StringBuffer buff = new StringBuffer();
+            for (SpanStrEntity recorded : spanList) {
+                recorded.setBeginInt(shiftOffset(recorded.getBeginInt(), temStringSpanEntity));
+                recorded.setEndInt(shiftOffset(recorded.getEndInt(), temStringSpanEntity));
+            }
             spanList.add(temStringSpanEntity);
             // Every paired tag here is 3 characters open and 4 close, so the italic lengths serve
             // for all kinds. A tag of another length would shift every offset.
@@ -128,7 +132,7 @@ public class SpanTextParser {
         }
         SpannableString spannableString= new SpannableString(str);
         for(SpanStrEntity entity : spanList){
-            // Offsets recorded in early passes are not adjusted when later passes change the
+            // Offsets recorded in early passes are shifted as later passes change the
             // string. Spans that fall out of range are dropped here.
             if(entity.getBeginInt() > entity.getEndInt()||entity.getEndInt() > str.length()){
                 continue;
@@ -160,5 +164,17 @@ public class SpanTextParser {
             }
         }
         return spannableString;
+    }
+
+    private static int shiftOffset(int pos, SpanStrEntity removed){
+        int begin = removed.getBeginInt();
+        int end = removed.getEndInt();
+        if(removed.getSpanType() == SPAN_UNDERLINE){
+            return pos > begin ? pos + TAG_UNDERLINE.length() : pos;
+        }
+        if(pos > end){
+            return pos - TAG_ITALIC_OPEN.length() - TAG_ITALIC_CLOSE.length();
+        }
+        return pos > begin ? pos - TAG_ITALIC_OPEN.length() : pos;
     }
 }
