@@ -65,7 +65,7 @@ public class TextFormatter {
             // Checks run in a fixed order on the matched text; a token matching none of the known
             // marks (for example "[*x*]") falls through to SPAN_TYPE_NONE, which ends parsing even
             // if known tokens follow it.
-            if (matcher.group(0).contains(MARK_0_1)) {
+            if (matcher.group(0).startsWith(MARK_0_1)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 // For count marks the two digits give how many characters before (pre) and after
@@ -74,56 +74,56 @@ public class TextFormatter {
                 entity.setNextCount(1);
                 entity.setSpanType(SPAN_TYPE_0_1);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_1_0)) {
+            } else if (matcher.group(0).startsWith(MARK_1_0)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(1);
                 entity.setNextCount(0);
                 entity.setSpanType(SPAN_TYPE_1_0);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_0_2)) {
+            } else if (matcher.group(0).startsWith(MARK_0_2)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(0);
                 entity.setNextCount(2);
                 entity.setSpanType(SPAN_TYPE_0_2);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_2_0)) {
+            } else if (matcher.group(0).startsWith(MARK_2_0)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(2);
                 entity.setNextCount(0);
                 entity.setSpanType(SPAN_TYPE_2_0);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_1_1)) {
+            } else if (matcher.group(0).startsWith(MARK_1_1)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(1);
                 entity.setNextCount(1);
                 entity.setSpanType(SPAN_TYPE_1_1);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_1_2)) {
+            } else if (matcher.group(0).startsWith(MARK_1_2)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(1);
                 entity.setNextCount(2);
                 entity.setSpanType(SPAN_TYPE_1_2);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_2_1)) {
+            } else if (matcher.group(0).startsWith(MARK_2_1)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(2);
                 entity.setNextCount(1);
                 entity.setSpanType(SPAN_TYPE_2_1);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_2_2)) {
+            } else if (matcher.group(0).startsWith(MARK_2_2)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(2);
                 entity.setNextCount(2);
                 entity.setSpanType(SPAN_TYPE_2_2);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_WORD)) {
+            } else if (matcher.group(0).startsWith(MARK_WORD)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(0);
@@ -133,7 +133,7 @@ public class TextFormatter {
                 entity.setWord(" w ");
                 entity.setSpanType(SPAN_TYPE_WORD);
                 return entity;
-            } else if (matcher.group(0).contains(MARK_JUMP)) {
+            } else if (matcher.group(0).startsWith(MARK_JUMP)) {
                 entity.setRegularStart(matcher.start());
                 entity.setRegularEnd(matcher.end());
                 entity.setPreCount(0);
@@ -141,27 +141,26 @@ public class TextFormatter {
                 entity.setWord(" j ");
                 entity.setSpanType(SPAN_TYPE_JUMP);
                 return entity;
-            } else if(matcher.group(0).contains(TAG_BOLD_OPEN)){
-                // For bold and colour runs, start and end are searched in the whole string, not
-                // taken from the match. If an earlier, unmatched close tag exists, end can precede
-                // start; buildSpannable then skips the span.
-                entity.setRegularStart(s.indexOf(TAG_BOLD_OPEN));
-                entity.setRegularEnd(s.indexOf(TAG_BOLD_CLOSE));
+            } else if(matcher.group(2) != null){
+                // Bold runs are group 2 and colour runs group 3; start and end are taken from the
+                // match, end where its close tag begins.
+                entity.setRegularStart(matcher.start());
+                entity.setRegularEnd(matcher.end() - TAG_BOLD_CLOSE.length());
                 entity.setSpanType(SPAN_TYPE_BOLD);
                 return entity;
-            } else if(matcher.group(0).contains(TAG_COLOR_1_OPEN)){
-                entity.setRegularStart(s.indexOf(TAG_COLOR_1_OPEN));
-                entity.setRegularEnd(s.indexOf(TAG_COLOR_CLOSE));
+            } else if(matcher.group(3) != null && matcher.group(3).startsWith(TAG_COLOR_1_OPEN)){
+                entity.setRegularStart(matcher.start());
+                entity.setRegularEnd(matcher.end() - TAG_COLOR_CLOSE.length());
                 entity.setSpanType(SPAN_TYPE_COLOR_1);
                 return entity;
-            } else if(matcher.group(0).contains(TAG_COLOR_2_OPEN)){
-                entity.setRegularStart(s.indexOf(TAG_COLOR_2_OPEN));
-                entity.setRegularEnd(s.indexOf(TAG_COLOR_CLOSE));
+            } else if(matcher.group(3) != null && matcher.group(3).startsWith(TAG_COLOR_2_OPEN)){
+                entity.setRegularStart(matcher.start());
+                entity.setRegularEnd(matcher.end() - TAG_COLOR_CLOSE.length());
                 entity.setSpanType(SPAN_TYPE_COLOR_2);
                 return entity;
-            } else if(matcher.group(0).contains(TAG_COLOR_3_OPEN)){
-                entity.setRegularStart(s.indexOf(TAG_COLOR_3_OPEN));
-                entity.setRegularEnd(s.indexOf(TAG_COLOR_CLOSE));
+            } else if(matcher.group(3) != null && matcher.group(3).startsWith(TAG_COLOR_3_OPEN)){
+                entity.setRegularStart(matcher.start());
+                entity.setRegularEnd(matcher.end() - TAG_COLOR_CLOSE.length());
                 entity.setSpanType(SPAN_TYPE_COLOR_3);
                 return entity;
             }
@@ -172,8 +171,8 @@ public class TextFormatter {
 
     /**
      * Strips every markup token from str, one at a time, and then colours or underlines the
-     * resulting plain text. The offsets of each stored entity are in the coordinates of the string
-     * as it was at that step, not of the final text.
+     * resulting plain text. Entities recorded earlier are moved as later tokens are replaced, so
+     * their offsets are in the coordinates of the final text.
      */
     public static CharSequence buildSpannable(String str) {
         ArrayList<SpanStrEntity> spanStrEntityList = new ArrayList<>();
@@ -188,6 +187,7 @@ public class TextFormatter {
                 tempStrBuffer.append(str.substring(0, spanStrEntity.getRegularStart()));
                 tempStrBuffer.append(spanStrEntity.getWord());
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularEnd(), str.length()));
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularEnd(), spanStrEntity.getWord().length() - (spanStrEntity.getRegularEnd() - spanStrEntity.getRegularStart()));
                 spanStrEntity.setRegularEnd(spanStrEntity.getRegularEnd() - 4);
             }else if(spanStrEntity.getSpanType() == SPAN_TYPE_BOLD){
                 tempStrBuffer.append(str.substring(0, spanStrEntity.getRegularStart()));
@@ -195,12 +195,16 @@ public class TextFormatter {
                 // by 3, so end - 3 is the end of the content in the new string.
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularStart()+3, spanStrEntity.getRegularEnd()));
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularEnd()+4, str.length()));
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularEnd() + 4, -4);
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularStart() + 3, -3);
                 spanStrEntity.setRegularEnd(spanStrEntity.getRegularEnd() - 3);
             }else if(spanStrEntity.getSpanType() == SPAN_TYPE_COLOR_1 || spanStrEntity.getSpanType() == SPAN_TYPE_COLOR_2 || spanStrEntity.getSpanType() == SPAN_TYPE_COLOR_3){
                 tempStrBuffer.append(str.substring(0, spanStrEntity.getRegularStart()));
                 // Same as bold, but the open tag "[c=d]" is 5 characters, so the end shifts by 5.
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularStart()+5, spanStrEntity.getRegularEnd()));
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularEnd()+4, str.length()));
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularEnd() + 4, -4);
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularStart() + 5, -5);
                 spanStrEntity.setRegularEnd(spanStrEntity.getRegularEnd() - 5);
             }else {
                 // A count mark (7 characters, such as "[*0 1*]") becomes one space, which marks
@@ -209,6 +213,7 @@ public class TextFormatter {
                 tempStrBuffer.append(str.substring(0, spanStrEntity.getRegularStart()));
                 tempStrBuffer.append(" ");
                 tempStrBuffer.append(str.substring(spanStrEntity.getRegularEnd(), str.length()));
+                shiftEarlier(spanStrEntityList, spanStrEntity.getRegularEnd(), 1 - (spanStrEntity.getRegularEnd() - spanStrEntity.getRegularStart()));
                 spanStrEntity.setRegularEnd(spanStrEntity.getRegularEnd() - 7);
             }
             // The loop ends only when parseSpan finds no known token; every pass removes at least
@@ -219,13 +224,10 @@ public class TextFormatter {
         }
         SpannableString spanStr = new SpannableString(str);
         for (SpanStrEntity spanStrEntity1 : spanStrEntityList) {
-            // Skips entities whose stored range is reversed or out of bounds for the final text,
-            // because later removals may have shifted it.
+            // Skips entities whose stored range is reversed or out of bounds for the final text.
             if(spanStrEntity1.getRegularStart() > spanStrEntity1.getRegularEnd() || spanStrEntity1.getRegularEnd() > str.length()) continue;
 
-            // Offsets are taken from an earlier string; removing later tokens before them can
-            // still push a range out of bounds. setSpan then throws, and the exception is logged
-            // here so the other spans still apply.
+            // A failing setSpan is logged here so the other spans still apply.
             try {
                     switch (spanStrEntity1.getSpanType()) {
                         case SPAN_TYPE_0_1:
@@ -271,6 +273,18 @@ public class TextFormatter {
         }
 
         return spanStr;
+    }
+
+    /**
+     * Moves the bounds of the entities recorded before the last one that lie at or after pos by
+     * delta, after a token ending at pos changed length by delta.
+     */
+    private static void shiftEarlier(ArrayList<SpanStrEntity> list, int pos, int delta) {
+        for (int k = 0; k < list.size() - 1; k++) {
+            SpanStrEntity e = list.get(k);
+            if (e.getRegularStart() >= pos) e.setRegularStart(e.getRegularStart() + delta);
+            if (e.getRegularEnd() >= pos) e.setRegularEnd(e.getRegularEnd() + delta);
+        }
     }
 
 }
