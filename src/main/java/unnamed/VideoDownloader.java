@@ -42,6 +42,10 @@ public class VideoDownloader implements DownloadService {
      * one-at-a-time rule.
      */
     private boolean preparing;
+    /**
+     * The vid of the request being prepared while preparing is true.
+     */
+    private String preparingVid;
 
     public VideoDownloader(Context context) {
         // The application context is kept so this long-lived object does not hold an Activity.
@@ -125,6 +129,7 @@ public class VideoDownloader implements DownloadService {
             pendingStsQueue.offer(vidSts);
         } else {
             preparing = true;
+            preparingVid = url;
             downloadManager.prepareDownloadMedia(vidSts);
         }
     }
@@ -163,6 +168,16 @@ public class VideoDownloader implements DownloadService {
                 }
             }
         }
+
+        @Override
+        public void onError(AliyunDownloadMediaInfo downloadMediaInfo, int code, String msg, String requestId) {
+            super.onError(downloadMediaInfo, code, msg, requestId);
+            // An error ends the current preparation, so the next queued request starts.
+            if (preparing && (downloadMediaInfo == null || downloadMediaInfo.getVid() == null
+                    || downloadMediaInfo.getVid().equals(preparingVid))) {
+                startNextPending();
+            }
+        }
     };
 
     /**
@@ -176,6 +191,7 @@ public class VideoDownloader implements DownloadService {
             if (next == null) {
                 continue;
             }
+            preparingVid = next.getVid();
             downloadManager.prepareDownloadMedia(next);
             preparing = true;
             break;
@@ -350,9 +366,7 @@ public class VideoDownloader implements DownloadService {
 
             @Override
             public void onError(AliyunDownloadMediaInfo downloadMediaInfo, int code, String msg, String requestId) {
-                // An error ends the current preparation, so the next queued request starts. This
-                // runs once for each registered caller listener.
-                startNextPending();
+                // The prepare queue is advanced by infoListener, not here.
                 DownloadInfo info = toDownloadInfo(downloadMediaInfo);
                 if (getListener() != null) {
                     getListener().onError(info, code, msg, requestId);
