@@ -211,9 +211,10 @@ public class AudioPlayerViewStyleOne extends LinearLayout {
 
         @Override
         public void onError(int errorCode, String param) {
-            // Only the icon is reset; playing and paused keep their values, so the next click may
-            // toggle instead of reload.
+            // The icon and playback status are reset, so the next click reloads the source.
             playButton.setImageResource(PlayerResources.drawable.audioplayer_listening_play_bg);
+            paused = true;
+            playing = false;
         }
     };
 
