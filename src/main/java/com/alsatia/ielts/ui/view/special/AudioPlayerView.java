@@ -176,6 +176,8 @@ public class AudioPlayerView extends LinearLayout {
         @Override
         public void onError(int what, String error) {
             playButton.setImageResource(R.drawable.audiostrip_play_button);
+            paused = true;
+            playing = false;
         }
     };
 
