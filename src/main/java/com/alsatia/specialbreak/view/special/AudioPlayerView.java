@@ -244,9 +244,10 @@ public class AudioPlayerView extends LinearLayout {
 
         @Override
         public void onError(int errorCode, String msg) {
-            // Only the icon resets here, so playing stays true and the next tap calls
-            // togglePlayback instead of reloading.
+            // The icon and playback status are reset, so the next tap reloads the source.
             playButton.setImageResource(R.drawable.audiostrip_play_button);
+            paused = true;
+            playing = false;
         }
     };
 
