@@ -34,6 +34,7 @@ public class AudioPlayer2 implements MusicPlayer {
     private boolean reportProgress;//是否上报播放进度
     private boolean autoStart = true;//准备完成后是否自动播放
     File cachedFile = null;
+    private boolean cacheRetried = false;
 
     /**
      * Listener progress callbacks are delivered on the main thread.
@@ -142,6 +143,7 @@ public class AudioPlayer2 implements MusicPlayer {
         try {
             this.autoStart = autoStart;
             currentUrl = url;
+            cacheRetried = false;
             player.reset();
             String tempUrl = url;
             // The query string is removed so that the extension check sees the path only.
@@ -166,6 +168,9 @@ public class AudioPlayer2 implements MusicPlayer {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, e.getMessage());
+            }
         }
     }
 
@@ -190,6 +195,9 @@ public class AudioPlayer2 implements MusicPlayer {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, e.getMessage());
+            }
         }
     }
 
@@ -354,16 +362,18 @@ public class AudioPlayer2 implements MusicPlayer {
     public void onError3(int what, int extra, String message) {
         this.prepared = false;
         playing = false;
-        // The cached file is deleted and the same URL is tried again. While the file is gone, the
-        // retry streams and queues a new download. Each further error retries again.
-        player.stop();
+        // The cached file is deleted and the same URL is tried once more. While the file is gone,
+        // the retry streams and queues a new download. A failure without a cached file, or a
+        // second failure, is not retried.
+        player.reset();
         if (listener != null) {
             listener.onError(what, message);
         }
-        if (cachedFile != null) {
+        if (cachedFile != null && !cacheRetried) {
             cachedFile.delete();
+            playUrl(currentUrl, autoStart);
+            cacheRetried = true;
         }
-        playUrl(currentUrl, autoStart);
     }
 
     @Override
