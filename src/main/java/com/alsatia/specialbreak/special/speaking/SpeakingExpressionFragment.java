@@ -130,17 +130,17 @@ public class SpeakingExpressionFragment extends SpeakingStepFragment {
         userAnswerEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // This measures the current text with the new input added at the end, not inserted
-                // at dstart, and ignores the replaced range dstart..dend; a replacement is counted
-                // as growth.
-                String[] ret = (dest.toString() + source).split(WordPatterns2.nonWordRegex());
+                // This measures the text as it would be after the edit: the input replaces the
+                // range dstart..dend.
+                String resultStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                String[] ret = resultStr.split(WordPatterns2.nonWordRegex());
                 if (ret.length > maxWordCount) {
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_tip, maxWordCount));
                     // Returning an empty string drops the whole input, and returning null accepts
                     // it unchanged.
                     return "";
                 }
-                if ((dest.toString() + source).length() > MAX_CHARS) {
+                if (resultStr.length() > MAX_CHARS) {
                     ToastUtils.showTipToast(getActivity(), getString(AppResources.StringRes.word_warn_char_tip, MAX_CHARS));
                     return "";
                 }
