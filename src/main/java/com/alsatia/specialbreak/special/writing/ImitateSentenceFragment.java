@@ -191,15 +191,14 @@ public class ImitateSentenceFragment extends BaseFragment2 implements TextWatche
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String tips = null;
-                // The length is measured as existing text plus inserted text, ignoring any text
-                // being replaced, so a replacement near the limit can be rejected. Returning ""
-                // drops the insertion.
-                if ((dest.toString() + source.toString()).length() > MAX_CHAR_COUNT) {
+                // The length is measured on the text as it would be after the edit, where the input
+                // replaces the range dstart..dend. Returning "" drops the insertion.
+                String str = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (str.length() > MAX_CHAR_COUNT) {
                     tips = getString(R.string.word_warn_char_tip, MAX_CHAR_COUNT);
                     ToastUtils.showTipToast(getActivity(), tips);
                     return "";
                 } else {
-                    String str = dest.toString() + source;
                     // The word count is the number of pieces left after splitting on the non-word
                     // pattern.
                     String[] words = str.split(WordPatterns2.nonWordRegex());
