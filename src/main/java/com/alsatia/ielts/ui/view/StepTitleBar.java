@@ -146,7 +146,9 @@ if(isShowBottomLine){
     stepRecycler.setHasFixedSize(true);
     adapter = new StepAdapter(getContext(), new ArrayList<StepItem>());
     stepRecycler.setAdapter(adapter);
-    adapter.setSteps(stepData);
+    if (stepData != null) {
+      adapter.setSteps(stepData);
+    }
   }
 
   /**
