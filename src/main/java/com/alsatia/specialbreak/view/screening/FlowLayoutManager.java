@@ -84,6 +84,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(i);
             // GONE items get no frame and no line.
             if (View.GONE == child.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishLine();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             measureChildWithMargins(child, 0, 0);
@@ -140,6 +144,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         // Keeping totalHeight at least the content height keeps the scroll limit in
         // scrollVerticallyBy at 0 or more.
         totalHeight = Math.max(totalHeight, getContentHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         layoutVisibleLines(recycler, state);
     }
 
@@ -177,7 +182,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 List<Item> items = line.items;
                 for (int j = 0; j < items.size(); j++) {
                     View child = items.get(j).view;
-                    removeAndRecycleView(child, recycler);
+                    if (child.getParent() != null) {
+                        removeAndRecycleView(child, recycler);
+                    }
                 }
             }
         }
