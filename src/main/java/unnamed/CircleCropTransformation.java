@@ -51,10 +51,11 @@ public class CircleCropTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written to the digest, so this transform adds nothing to the disk cache key.
+     * The class name is written to the digest as this transform's disk cache key.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
     }
 
 }
