@@ -52,9 +52,11 @@ public class UserInfoManager {
         this.token = token;
     }
     public void setTargetScore(Context context, int newTargetScore) {
-        // Unlike setExamDate, this has no null check and requires loadUserInfo or setUserInfo to
-        // have run first.
-        userInfo.setTargetScore(newTargetScore);
+        // Like setExamDate, this does nothing until loadUserInfo or setUserInfo has provided the
+        // user info.
+        if (userInfo != null) {
+            userInfo.setTargetScore(newTargetScore);
+        }
     }
 
     public void setExamDate(int examDate) {
