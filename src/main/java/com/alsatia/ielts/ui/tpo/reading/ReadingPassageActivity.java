@@ -219,8 +219,14 @@ public class ReadingPassageActivity extends BaseActivity {
         super.onResume();
         // Before the passage loads the counter is not started; the load callback starts it.
         if (loaded) {
-            resumeTime = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
+            // A pause without a stop leaves the running interval unbanked, so it is banked here.
+            if (!stopped) {
+                elapsedBeforeStop += now - resumeTime;
+            }
+            resumeTime = now;
             stopped = false;
+            timerHandler.removeMessages(MSG_UPDATE_TIMER);
             timerHandler.sendMessage(timerHandler.obtainMessage(MSG_UPDATE_TIMER));
         }
     }
