@@ -208,6 +208,7 @@ public class ReadingPracticeFragment extends BaseFragment2 {
 
         paused = false;
         // This starts the half-second clock loop; onStop removes the pending message so it stops.
+        handler.removeMessages(10001);
         handler.sendMessage(handler.obtainMessage(10001));
 
         nextButton.setEnabled(fragments.get(currentIndex).isAnswerComplete());
