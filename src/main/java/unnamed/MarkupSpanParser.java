@@ -51,37 +51,36 @@ public class MarkupSpanParser {
         if (matcher.find()) {
             resultStr = matcher.group(0);
 
-            // The tag kind is chosen by testing the matched text in a fixed order: i, b, u, o, l,
-            // n. The offsets come from the first occurrence of that tag in the whole string, not
-            // from the match position.
-            if (resultStr.contains(ITALIC_OPEN)) { // 倾斜
-                spanStr.setBeginInt(htmlStr.indexOf(ITALIC_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(ITALIC_CLOSE));
+            // The tag kind is the group that matched (1 u, 2 i, 3 b, 4 o, 5 l, 6 n), and the
+            // offsets come from the match position, so a tag nested in the pair changes neither.
+            if (matcher.group(2) != null) { // 倾斜
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - ITALIC_CLOSE.length());
                 spanStr.setSpanType(0);
                 return spanStr;
-            } else if (resultStr.contains(BOLD_OPEN)) {// 加粗
-                spanStr.setBeginInt(htmlStr.indexOf(BOLD_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(BOLD_CLOSE));
+            } else if (matcher.group(3) != null) {// 加粗
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - BOLD_CLOSE.length());
                 spanStr.setSpanType(1);
                 return spanStr;
-            } else if (resultStr.contains(UNDERLINE_OPEN)) { // 下划线
-                spanStr.setBeginInt(htmlStr.indexOf(UNDERLINE_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(UNDERLINE_CLOSE));
+            } else if (matcher.group(1) != null) { // 下划线
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - UNDERLINE_CLOSE.length());
                 spanStr.setSpanType(2);
                 return spanStr;
-            } else if (resultStr.contains(COLOR_OPEN)) { // 颜色
-                spanStr.setBeginInt(htmlStr.indexOf(COLOR_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(COLOR_CLOSE));
+            } else if (matcher.group(4) != null) { // 颜色
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - COLOR_CLOSE.length());
                 spanStr.setSpanType(3);
                 return spanStr;
-            } else if (resultStr.contains(HIGHLIGHT_OPEN)) { // 背景高亮
-                spanStr.setBeginInt(htmlStr.indexOf(HIGHLIGHT_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(HIGHLIGHT_CLOSE));
+            } else if (matcher.group(5) != null) { // 背景高亮
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - HIGHLIGHT_CLOSE.length());
                 spanStr.setSpanType(4);
                 return spanStr;
-            } else if (resultStr.contains(MARK_OPEN)) { // 背景高亮
-                spanStr.setBeginInt(htmlStr.indexOf(MARK_OPEN));
-                spanStr.setEndInt(htmlStr.indexOf(MARK_CLOSE));
+            } else if (matcher.group(6) != null) { // 背景高亮
+                spanStr.setBeginInt(matcher.start());
+                spanStr.setEndInt(matcher.end() - MARK_CLOSE.length());
                 spanStr.setSpanType(5);
                 return spanStr;
             }
@@ -93,6 +92,16 @@ public class MarkupSpanParser {
     }
 
 
+    private static int shiftOffset(int pos, int begin, int end, int openLen, int closeLen) {
+        if (pos >= end + closeLen) {
+            return pos - openLen - closeLen;
+        }
+        if (pos > begin) {
+            return pos - openLen;
+        }
+        return pos;
+    }
+
     /**
      * Android SpannableString --- 去掉标签并设置对应的样式
      */
@@ -103,9 +112,13 @@ public class MarkupSpanParser {
         SpanStrEntity spanStr = findFirstTag(htmlStr);
 
         // One tag pair is removed per pass, and the search is repeated on the shortened text.
-        // Offsets recorded in earlier passes are not adjusted for tags removed later.
+        // Offsets recorded in earlier passes are shifted for tags removed later.
         while (spanStr.getSpanType() != -1) {//还有标签时继续处理
             StringBuffer tempText = new StringBuffer();
+            for (SpanStrEntity s : spanStrs) {
+                s.setBeginInt(shiftOffset(s.getBeginInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
+                s.setEndInt(shiftOffset(s.getEndInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
+            }
             spanStrs.add(spanStr);
             // 开始标签之前的文本
             tempText.append(htmlStr.substring(0, spanStr.getBeginInt()));
