@@ -87,6 +87,40 @@ public class WordReviewActivityTest extends StandInTestBase {
     }
 
     @Test
+    public void aFailedSubmitOfTheLastAnswerLeavesTheNextButtonUsableAndARetryGetsTheReport() throws Exception {
+        Activity review = openReview("tester3");
+        review.findViewById(R.id.fragment_word_trans_next_ll).performClick();
+        countDown(review);
+        answer(review, R.id.word_detail_answer_a);
+        answer(review, R.id.word_detail_answer_d);
+        Session.logIn("tester9");
+        answer(review, R.id.word_detail_answer_e);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(review.getWindow().getDecorView(), R.id.next_subject_button).isEnabled());
+
+        Session.logIn("tester3");
+        shown(review.getWindow().getDecorView(), R.id.next_subject_button).performClick();
+        Session.settle();
+        assertEquals("2000", text(review, R.id.word_data_title_talk));
+    }
+
+    @Test
+    public void aFailedLoadOfTheWordsHidesTheLoadingAndTheStartButtonWorksAgain() throws Exception {
+        Activity review = openReview("tester4");
+        Session.logIn("tester9");
+        review.findViewById(R.id.fragment_word_trans_next_ll).performClick();
+        Session.settle();
+        assertFalse(review.findViewById(R.id.loading).isShown());
+        assertTrue(review.findViewById(R.id.fragment_word_trans_next_ll).isEnabled());
+        assertTrue(review.findViewById(R.id.back).isShown());
+
+        Session.logIn("tester4");
+        review.findViewById(R.id.fragment_word_trans_next_ll).performClick();
+        countDown(review);
+        assertEquals("abandon", text(review, R.id.fragment_word_trans_word));
+    }
+
+    @Test
     public void aTestLeftHalfwayIsStartedOverFromItsFirstWord() throws Exception {
         Activity review = openReview("tester2");
         review.findViewById(R.id.fragment_word_trans_next_ll).performClick();
