@@ -1,5 +1,6 @@
 package com.alsatia.ielts.ui.personal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +81,22 @@ public class PersonalTest extends StandInTestBase {
         assertTrue(get("/account.example/user/info").contains("\"UserName\":\"" + AccountManager.getInstance().getUserName(context) + "\""));
         assertArrayEquals(cropped, resource(new URL(avatar)));
         assertTrue(((ImageView) center.findViewById(R.id.activity_personal_center_photo_iv)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCenterWasRecreatedGoesOnToTheCrop() throws Exception {
+        ActivityController<PersonalCenterActivity> center = open(personalTab(), R.id.personal_center_entry, PersonalCenterActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        center.get().findViewById(R.id.activity_personal_center_photo_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.account_select_picture_camera).performClick();
+        Intent capture = shadowOf(center.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        center.recreate();
+        shadowOf(center.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(center.get()).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     @Test
