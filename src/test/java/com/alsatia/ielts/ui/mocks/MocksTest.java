@@ -2,6 +2,7 @@ package com.alsatia.ielts.ui.mocks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
@@ -18,6 +19,7 @@ import com.alsatia.ielts.ui.view.fillblank.FillBlankView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -126,6 +128,34 @@ public class MocksTest extends StandInTestBase {
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "作答未完成"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aCompletionAnswerTypedAfterTheBlanksAreBoundAgainIsCollectedOnceUnderItsQuestion() throws Exception {
+        MocksListenDetailActivity detail = (MocksListenDetailActivity) open(open(card(R.id.home_tpo_hear_card), "剑桥雅思10 Test 1"), "Section 1 租房咨询");
+        View root = draw(detail);
+        ((EditText) views(root, EditText.class).get(0)).setText("hill");
+        ((MockTopicDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.activity_mocks_listen_detail_fragment)).setAnswerChecked(false);
+        Session.settle();
+        root = draw(detail);
+        ((EditText) views(root, EditText.class).get(0)).setText("hill");
+        List<SaveQuestionsItemData> answers = detail.collectUserAnswers();
+        assertEquals("{10111=hill}", answers(answers).toString());
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void submittingASectionWhoseQuestionsFailedToLoadPostsNothing() throws Exception {
+        Activity list = open(card(R.id.home_tpo_hear_card), "剑桥雅思10 Test 1");
+        click(root(list), "Section 1 租房咨询");
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity().putExtra("topicId", 9999);
+        Activity detail = Robolectric.buildActivity(MocksListenDetailActivity.class, next).setup().get();
+        Session.settle();
+        int sent = server.requests().size();
+        detail.findViewById(R.id.check_answer_tv).performClick();
+        Session.settle();
+        assertFalse(detail.isFinishing());
+        assertEquals("nothing is posted", sent, server.requests().size());
     }
 
     @Test
