@@ -122,12 +122,15 @@ public class TpoTest extends StandInTestBase {
         click(root, "About 50 million years ago");
         click(root, "下一题");
         click(root, "插入到第一个方块处");
+        click(root, "插入到第一个方块处");
         shown(root, R.id.sheet).performClick();
         Session.settle();
         View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(sheet, "1");
         assertNotNull(find(root, "(1/4) According to paragraph 1, when did the ancestors of whales live on land?"));
         click(root, "下一题");
+        assertFalse("the choice tapped again is withdrawn", shown(root, R.id.next).isEnabled());
+        click(root, "插入到第一个方块处");
         click(root, "下一题");
         for (String choice : new String[] {"Early whales lived on land.", "Fossils show legs on early whales.", "Later whales lost their hind limbs."}) {
             click(root, choice);
@@ -289,6 +292,13 @@ public class TpoTest extends StandInTestBase {
         click(root, "下一步");
         assertNotNull(find(root, "Summarize the points made in the lecture, explaining how they challenge the reading."));
         assertTrue(((AudioActivity) writing).isPlaying());
+        View player = writing.findViewById(R.id.audio_player);
+        click(player.findViewById(R.id.iv_control));
+        assertFalse(((AudioActivity) writing).isPlaying());
+        SeekBar bar = player.findViewById(R.id.progressbar);
+        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Session.settle();
+        assertFalse("a drag leaves the paused lecture paused", ((AudioActivity) writing).isPlaying());
         click(root, "开始写作");
         ((EditText) writing.findViewById(R.id.editor)).setText("Birds also use the magnetic field.");
         assertEquals("6词", text(writing, R.id.words));
