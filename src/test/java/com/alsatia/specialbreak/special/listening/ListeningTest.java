@@ -214,6 +214,11 @@ public class ListeningTest extends StandInTestBase {
         assertEquals("the word stays hidden", null, view(trans, R.id.fragment_word_trans_word_detail_rl));
         assertTrue(!view(trans, R.id.fragment_word_trans_next_tv).isEnabled());
         assertTrue(!((RadioButton) view(trans, R.id.word_detail_answer_b)).isChecked());
+        Session.logIn("demo");
+        click(view(trans, R.id.word_detail_answer_b));
+        click(view(trans, R.id.fragment_word_trans_next_tv));
+        click(view(trans, R.id.word_detail_answer_b));
+        assertTrue("the letter of the last question stays checked when tapped on this one", ((RadioButton) view(trans, R.id.word_detail_answer_b)).isChecked());
     }
 
     /** Draws the screen, which places the inputs over the blanks, and types into them. */
