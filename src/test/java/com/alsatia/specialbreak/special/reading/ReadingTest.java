@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -116,6 +117,19 @@ public class ReadingTest extends StandInTestBase {
         assertTrue(!sentence.findViewById(R.id.ll_steps).isShown());
         click(sentence.findViewById(R.id.step));
         assertTrue(sentence.findViewById(R.id.ll_steps).isShown());
+    }
+
+    @Test
+    public void theStepButtonOfASentenceThatFailedToLoadOpensAnEmptyStepList() throws Exception {
+        Session.logIn("unloaded");
+        Activity list = card("/read/senList");
+        // The session runs out before the sentence is opened, so its steps never load.
+        unnamed.AccountManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), "stale", "", "x", "x", "");
+        row(list, "长难句 1");
+        Activity sentence = next(list);
+        click(sentence.findViewById(R.id.step));
+        assertTrue(sentence.findViewById(R.id.ll_steps).isShown());
+        assertEquals(0, ((RecyclerView) sentence.findViewById(R.id.rv_steps)).getChildCount());
     }
 
     @Test
