@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +31,11 @@ import java.util.List;
 import harness.Session;
 import harness.StandInTestBase;
 import okhttp3.OkHttpClient;
+import unnamed.AccountManager;
 
 import static harness.Session.all;
 import static harness.Session.server;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +129,34 @@ public class WritingTest extends StandInTestBase {
     }
 
     @Test
+    public void leavingTheTrainingWhenTheSaveOfAnUnfinishedParagraphFailsDoesNotCrash() throws Exception {
+        Session.logIn("leaver");
+        Activity list = open("/write/writeTrain");
+        click(list, "科技类范文训练");
+        ActivityController<WritingTrainingActivity> controller = Robolectric.buildActivity(WritingTrainingActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        Session.settle();
+        type(controller.get(), "I think teachers stay.");
+        // The session runs out, so the save made on leaving is refused after the screen is gone.
+        AccountManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), "stale", "", "x", "x", "");
+        int before = server.requests().size();
+        controller.pause().stop().destroy();
+        Session.settle();
+        assertTrue(server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(request -> request.endsWith("/saveWritingTrainingQuestion")));
+    }
+
+    @Test
+    public void pastingOverAWholeLongParagraphKeepsThePastedText() throws Exception {
+        Session.logIn("paster");
+        Activity training = tap(open("/write/writeTrain"), "科技类范文训练");
+        EditText paragraph = type(training, "Teachers matter a lot. ".repeat(52));
+        String pasted = "Schools help us learn. ".repeat(52);
+        paragraph.getText().replace(0, paragraph.length(), pasted);
+        assertEquals(pasted, paragraph.getText().toString());
+    }
+
+    @Test
     public void theSentenceImitationSavesEachTypedSentenceAndShowsTheKey() throws Exception {
         Activity list = open("/write/SampleTrain");
         Activity imitation = tap(list, "比较与强调");
@@ -178,7 +209,7 @@ public class WritingTest extends StandInTestBase {
     }
 
     /** Types into the edit box shown, the one on the pager's current page where there are more. */
-    private static void type(Activity activity, String text) throws Exception {
+    private static EditText type(Activity activity, String text) throws Exception {
         List<View> views = all(activity.getWindow().getDecorView(), View.class);
         EditText typed = null;
         for (View view : views) {
@@ -189,6 +220,7 @@ public class WritingTest extends StandInTestBase {
         assertNotNull("no edit box shown", typed);
         typed.setText(text);
         Session.settle();
+        return typed;
     }
 
     private static View find(View root, String text) {
