@@ -17,7 +17,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 /**
- * The paths of the account service: log in by password or SMS code, register, reset and change the password, user info, name and avatar, feedback (issues on account and personal tab).
+ * The paths of the account service: log in by password or SMS code, register, reset and change the password, user info, name and avatar, feedback.
  * <p>
  * The accounts start from data/account/accounts.json and are kept in the store as they change.
  * The account service answers its own models without the {code, data} envelope and refuses with

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of special practice, listening (issue on special listening): the practice categories
+ * The paths of special practice, listening: the practice categories
  * and groups, word dictation, word translation, phrase translation, sentence fill, key information
  * and the vocabulary lists. Content comes from data/listening; what the user answers is kept per
  * practice container (the one HomeActivity was given), and statuses, scores and right / wrong

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of the listening and reading mock tests (issue on mock tests): the mock home with its
+ * The paths of the listening and reading mock tests: the mock home with its
  * papers and question types, the sections (listening) or passages (reading) of a paper or of a
  * question type, their questions, and the answers posted for them. Content comes from
  * data/mocks/listening.json and reading.json; the answers are kept per user, topic and question

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of exam news, article lists and exam memories (issue on the news tab).
+ * The paths of exam news, article lists and exam memories.
  * <p>
  * Content comes from data/news: the guide tags and the official items (home.json), the articles of
  * each tag (articles.json) and the exam memories by date (tracks.json). The home's headlines are

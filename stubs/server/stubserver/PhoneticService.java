@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of the phonetic book (issue on the phonetic book): the book's intro video and modules,
+ * The paths of the phonetic book: the book's intro video and modules,
  * a module's knowledge types with their points, and one point's syllable, introduction and
  * examples. Content comes from data/phonetic: book.json holds the modules and their lists,
  * points.json each point's details under its ID, with the module it belongs to.

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The paths of the exam plan: save and update (issue on the home tab and exam plan).
+ * The paths of the exam plan: save and update.
  * <p>
  * The plan is kept under "plan/&lt;user&gt;", where findExamPlanInfo (StartService) reads it: the
  * first-run survey saves all its answers (takenExam, examScore, regExam, examDate in epoch seconds,

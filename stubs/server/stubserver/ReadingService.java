@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of special practice, reading (issue on special reading): the grammar topics with their
+ * The paths of special practice, reading: the grammar topics with their
  * practice sets (data/reading/grammar.json) and the sentence-analysis groups
  * (data/reading/senanalysis.json). Answers are kept per user and container; scores and right/wrong
  * counts come from the answer keys in the data.

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The paths of special practice, speaking (issue on special speaking): the IELTS topic cards and
+ * The paths of special practice, speaking: the IELTS topic cards and
  * their questions, the user's recorded answers, and the follow-along speaking groups. Content
  * comes from data/speaking. A recording goes to the upload address that getUploadParam hands out
  * (a file store at /speaking-oss/), is kept there and comes back as the user's audio once the

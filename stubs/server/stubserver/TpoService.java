@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * The paths of TPO practice lists, questions, answers and results (issue on TPO practice). Content
+ * The paths of TPO practice lists, questions, answers and results. Content
  * comes from data/tpo/{reading,listening,speaking,writing}.json: the filters of each list and its
  * papers, whose items carry their questions under "content". What the app posts is kept per user:
  * reading and listening answers per question, the speaking recording (uploaded to the upload

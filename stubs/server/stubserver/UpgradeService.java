@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The paths of the outside services: push messages (issue on upgrade, push, sharing). The update
+ * The paths of the outside services: push messages. The update
  * package itself is data/files/ielts.apk, served at /files/ielts.apk (see stubs/server/apk).
  * <p>
  * Push: a device binds its JPush registration ID to the user of its token at POST .../push/connect

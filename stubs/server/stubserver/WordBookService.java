@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The paths of word books and the word level test (issue on the word book).
+ * The paths of word books and the word level test.
  *
  * Word books (data/wordbook/books.json): the first listing of the word book tab creates the
  * user's own copy of every book ("UWB-user-type") and says so once with isNewCreate; the user's

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * The paths of special practice, writing (issue on special writing): the phrase library, the
+ * The paths of special practice, writing: the phrase library, the
  * writing topic cards and their questions, the four-step writing training and the sentence
  * imitation, with their groups in the shared practice lists. Content comes from data/writing;
  * what the user saves is kept per user and group and comes back in later reads.
