@@ -58,15 +58,15 @@ public class AudioPlayer2 implements MusicPlayer {
      */
     private DownloadListener2 cacheListener = new DownloadListener2() {
         @Override
-        public void onDownloadStart(String url) {
+        public void onDownloadStopped(String url) {
         }
 
         @Override
-        public void onDownloadComplete(String url) {
+        public void onDownloadFailed(String url) {
         }
 
         @Override
-        public void onDownloadCancelled(String url) {
+        public void onDownloadStarted(String url) {
 
         }
 
@@ -76,7 +76,7 @@ public class AudioPlayer2 implements MusicPlayer {
         }
 
         @Override
-        public void onDownloadFailed(String url, String cachePath) {
+        public void onDownloadComplete(String url, String cachePath) {
         }
     };
 

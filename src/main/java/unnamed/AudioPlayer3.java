@@ -50,15 +50,15 @@ public class AudioPlayer3 implements PlayerCallback {
     private DownloadListener2 cacheListener = new DownloadListener2() {
 
         @Override
-        public void onDownloadStart(String url) {
+        public void onDownloadStopped(String url) {
         }
 
         @Override
-        public void onDownloadComplete(String url) {
+        public void onDownloadFailed(String url) {
         }
 
         @Override
-        public void onDownloadCancelled(String url) {
+        public void onDownloadStarted(String url) {
 
         }
 
@@ -68,7 +68,7 @@ public class AudioPlayer3 implements PlayerCallback {
         }
 
         @Override
-        public void onDownloadFailed(String url, String error) {
+        public void onDownloadComplete(String url, String cachePath) {
 
         }
     };

@@ -133,7 +133,7 @@ public class DownloadManager implements DownloadTask.OnFinishListener {
                 if (listener != null) {
                     // A cache hit reports through this callback, which the task also uses for a
                     // finished download with its final path.
-                    listener.onDownloadFailed(url, f.getAbsolutePath());
+                    listener.onDownloadComplete(url, f.getAbsolutePath());
                 }
                 result = f;
             } else {

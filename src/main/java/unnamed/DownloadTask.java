@@ -77,7 +77,7 @@ public class DownloadTask implements Comparable, Runnable {
                 if (listener != null) {
                     // The finished callback carries the final save path. That path is the one
                     // DownloadManager passes to listeners for a file already cached.
-                    listener.onDownloadFailed(info.getUrl(), info.getSavePath());
+                    listener.onDownloadComplete(info.getUrl(), info.getSavePath());
                 }
                 // Wakes the pool thread blocked in run(), so the single worker can take the next
                 // queued task.
@@ -92,7 +92,7 @@ public class DownloadTask implements Comparable, Runnable {
         public void onError(String reason) {
             info.setStatus(DownloadStatus.Error);
             if (listener != null) {
-                listener.onDownloadComplete(info.getUrl());
+                listener.onDownloadFailed(info.getUrl());
             }
             synchronized (lock) {
                 lock.notify();
@@ -175,7 +175,7 @@ public class DownloadTask implements Comparable, Runnable {
         }
         info.setStatus(DownloadStatus.Stop);
         if (null != listener) {
-            listener.onDownloadStart(info.getUrl());
+            listener.onDownloadStopped(info.getUrl());
         }
         // Releases the worker blocked in run() after the downloader is cancelled.
         synchronized (lock) {
@@ -203,7 +203,7 @@ public class DownloadTask implements Comparable, Runnable {
                 }
                 info.setStatus(status);
                 if (null != listener) {
-                    listener.onDownloadStart(info.getUrl());
+                    listener.onDownloadStopped(info.getUrl());
                 }
                 synchronized (lock) {
                     lock.notify();
@@ -244,7 +244,7 @@ public class DownloadTask implements Comparable, Runnable {
 
         info.setStatus(DownloadStatus.Start);
         if (null != listener) {
-            listener.onDownloadCancelled(info.getUrl());
+            listener.onDownloadStarted(info.getUrl());
         }
         // The pool thread holds the lock and waits until a finish, error, stop or cancel notifies
         // it. This serialises downloads on the single worker.
