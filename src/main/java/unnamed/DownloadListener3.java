@@ -4,7 +4,7 @@ public interface DownloadListener3 {
     /**
      * atEnd is true once the body source returns end of stream.
      */
-    void update(long consumeWater, boolean atEnd);
+    void update(long downloadedSize, boolean atEnd);
 
     void onError(String msg);
 
