@@ -30,7 +30,7 @@ public class AudioRecorder {
     private RecordListener listener;
     private String filePath;
     private String fileName;
-    private long accumulatedMs;
+    private long accumulatedSeconds;
 
     private long startTime;
     private long pauseTime;
@@ -222,9 +222,9 @@ public class AudioRecorder {
             double dbValue = 20 * Math.log10(curAmplitude);
             if (listener != null) {
                 long curDuration = System.currentTimeMillis() - startTime;
-                // accumulatedMs is multiplied by 1000 before being added to a value in
+                // accumulatedSeconds is multiplied by 1000 before being added to a value in
                 // milliseconds.
-                listener.onAmplitude(dbValue, curDuration + accumulatedMs * 1000);
+                listener.onAmplitude(dbValue, curDuration + accumulatedSeconds * 1000);
             }
         }
         handler.postDelayed(amplitudeTask, pollIntervalMs);
@@ -265,12 +265,12 @@ public class AudioRecorder {
         }
     }
 
-    public long getAccumulatedMs() {
-        return accumulatedMs;
+    public long getAccumulatedSeconds() {
+        return accumulatedSeconds;
     }
 
-    public void setAccumulatedMs(long accumulatedMs) {
-        this.accumulatedMs = accumulatedMs;
+    public void setAccumulatedSeconds(long accumulatedSeconds) {
+        this.accumulatedSeconds = accumulatedSeconds;
     }
 
 

@@ -330,7 +330,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             @Override
             public void onPaused(String tempAudio) {
                 // Keeps the elapsed time across a pause so later duration values continue from it.
-                recorder.setAccumulatedMs(recordSeconds);
+                recorder.setAccumulatedSeconds(recordSeconds);
                 recordButton.stopRecordingAnimation();
             }
 
@@ -358,7 +358,7 @@ public class SpeakCardQuestionActivity extends BaseActivity implements SpeakCard
             @Override
             public void onCancel(boolean showReRecord) {
                 // Resets the kept duration so the next recording starts counting from zero.
-                recorder.setAccumulatedMs(0);
+                recorder.setAccumulatedSeconds(0);
                 if (showReRecord) {
                     startRecording();
                 }
