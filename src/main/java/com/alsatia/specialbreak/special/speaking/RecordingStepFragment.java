@@ -156,9 +156,9 @@ public class RecordingStepFragment extends SpeakingStepFragment {
             }
 
             @Override
-            public void onStopped(String audioPath, boolean isCanceled) {
-                // Every stop, including a cancel, opens the upload dialog with the truncated
-                // seconds. stopRecording then resets the button and players; calling stopRecord
+            public void onStopped(String audioPath, boolean finish) {
+                // Every stop opens the upload dialog with the truncated seconds; a cancel reports
+                // no stop. stopRecording then resets the button and players; calling stopRecord
                 // again in there re-enters the recorder while it is already stopped.
                 resultDialog.setAudioUrl(audioPath).setDuration((int) recordedSeconds).show();
                 stopRecording();
