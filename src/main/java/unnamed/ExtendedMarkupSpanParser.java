@@ -42,7 +42,6 @@ public class ExtendedMarkupSpanParser {
      * @param htmlStr 字符串
      */
     private static SpanStrEntity findFirstTag(String htmlStr) {
-        String resultStr = null;
         Matcher matcher = null;
         Pattern pattern = null;
         // Lazy matching pairs each opening tag with its nearest closing tag. Only the first match
@@ -51,8 +50,6 @@ public class ExtendedMarkupSpanParser {
         matcher = pattern.matcher(htmlStr);
         SpanStrEntity spanStr = new SpanStrEntity();
         if (matcher.find()) {
-            resultStr = matcher.group(0);
-
             // The kind is the group that matched (1 u, 2 i, 3 b, 4 o, 5 l, 6 n, 7 uo), and begin
             // and end come from the match, so a tag nested in the pair changes neither.
             if (matcher.group(2) != null) { // 倾斜

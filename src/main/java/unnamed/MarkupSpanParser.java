@@ -40,7 +40,6 @@ public class MarkupSpanParser {
      * @param htmlStr 字符串
      */
     private static SpanStrEntity findFirstTag(String htmlStr) {
-        String resultStr = null;
         Matcher matcher = null;
         Pattern pattern = null;
         // The lazy .*? pairs each opening tag with its nearest closing tag. Only the first match
@@ -49,8 +48,6 @@ public class MarkupSpanParser {
         matcher = pattern.matcher(htmlStr);
         SpanStrEntity spanStr = new SpanStrEntity();
         if (matcher.find()) {
-            resultStr = matcher.group(0);
-
             // The tag kind is the group that matched (1 u, 2 i, 3 b, 4 o, 5 l, 6 n), and the
             // offsets come from the match position, so a tag nested in the pair changes neither.
             if (matcher.group(2) != null) { // 倾斜
