@@ -101,11 +101,11 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
             public void onLoadMore() {
                 // State 1 is set first, then replaced with 3 when the server reported no next
                 // page; hasNext equal to 1 means more pages exist.
-                loadMoreAdapter.setFooterState(1);
+                loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_LOADING);
                 if (hasNext == 1) {
                     loadMore();
                 } else {
-                    loadMoreAdapter.setFooterState(3);
+                    loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_END);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
                         // set by initData.
                         articles.addAll(examTracksListObject.getArticles());
                         hasNext = examTracksListObject.getTopInfo().getHasNext();
-                        loadMoreAdapter.setFooterState(2);
+                        loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_HIDDEN);
                         adapter.setTracks(articles);
                         loadMoreAdapter.notifyDataSetChanged();
                         // Load-more is enabled only after a second page arrives; this is the first
@@ -183,7 +183,7 @@ public class ExamTracksListActivity extends BaseActivity implements CenterTitleB
                     @Override
                     public void onError(String errorMessage) {
                         pageIndex = pageIndex - 1;
-                        loadMoreAdapter.setFooterState(2);
+                        loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_HIDDEN);
                     }
                 },
                 ExamTracksListObject.class);

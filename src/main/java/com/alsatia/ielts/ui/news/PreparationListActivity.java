@@ -127,11 +127,11 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                loadMoreAdapter.setFooterState(1);
+                loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_LOADING);
                 if (hasNext == 1) {
                     loadMore();
                 } else {
-                    loadMoreAdapter.setFooterState(3);
+                    loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_END);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
                         // initData has succeeded.
                         articles.addAll(preparationListObject.getArticles());
                         hasNext = preparationListObject.getTopInfo().getHasNext();
-                        loadMoreAdapter.setFooterState(2);
+                        loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_HIDDEN);
                         adapter.setItems(articles);
                         loadMoreAdapter.notifyDataSetChanged();
                         loadMoreAdapter.setShowFooter(true);
@@ -256,7 +256,7 @@ public class PreparationListActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String errorMessage) {
                         pageIndex = pageIndex - 1;
-                        loadMoreAdapter.setFooterState(2);
+                        loadMoreAdapter.setFooterState(HeaderFooterAdapter.STATE_HIDDEN);
                     }
                 },
                 PreparationListObject.class);
