@@ -96,7 +96,7 @@ public class ExtendedMarkupSpanParser {
     }
 
 
-    private static int shiftOffset(int pos, int begin, int end, int openLen, int closeLen) {
+    static int shiftOffset(int pos, int begin, int end, int openLen, int closeLen) {
         if (pos >= end + closeLen) {
             return pos - openLen - closeLen;
         }

@@ -89,16 +89,6 @@ public class MarkupSpanParser {
     }
 
 
-    private static int shiftOffset(int pos, int begin, int end, int openLen, int closeLen) {
-        if (pos >= end + closeLen) {
-            return pos - openLen - closeLen;
-        }
-        if (pos > begin) {
-            return pos - openLen;
-        }
-        return pos;
-    }
-
     /**
      * Android SpannableString --- 去掉标签并设置对应的样式
      */
@@ -113,8 +103,8 @@ public class MarkupSpanParser {
         while (spanStr.getSpanType() != -1) {//还有标签时继续处理
             StringBuffer tempText = new StringBuffer();
             for (SpanStrEntity s : spanStrs) {
-                s.setBeginInt(shiftOffset(s.getBeginInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
-                s.setEndInt(shiftOffset(s.getEndInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
+                s.setBeginInt(ExtendedMarkupSpanParser.shiftOffset(s.getBeginInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
+                s.setEndInt(ExtendedMarkupSpanParser.shiftOffset(s.getEndInt(), spanStr.getBeginInt(), spanStr.getEndInt(), 3, 4));
             }
             spanStrs.add(spanStr);
             // 开始标签之前的文本
