@@ -215,6 +215,16 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
     }
 
     /**
+     * After a failed request: hides the loading and makes the explain page and the back arrow
+     * usable again.
+     */
+    private void showExplainAgain() {
+        hideLoading();
+        mWordTestExplainFragment.setIsClickAble(true);
+        mBack.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 《单词回顾』倒计时页
      */
     public void toCountDownFragment() {
@@ -328,9 +338,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
                         }
                     }).start();
                 }else{
-                  hideLoading();
-                  mWordTestExplainFragment.setIsClickAble(true);
-                  mBack.setVisibility(View.VISIBLE);
+                  showExplainAgain();
                   ToastUtils.showToast(getBaseContext(),"请求数据失败，请重试");
                 }
             }
@@ -338,9 +346,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                hideLoading();
-                mWordTestExplainFragment.setIsClickAble(true);
-                mBack.setVisibility(View.VISIBLE);
+                showExplainAgain();
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
@@ -372,9 +378,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                hideLoading();
-                mWordTestExplainFragment.setIsClickAble(true);
-                mBack.setVisibility(View.VISIBLE);
+                showExplainAgain();
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
@@ -402,9 +406,7 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                hideLoading();
-                mWordTestExplainFragment.setIsClickAble(true);
-                mBack.setVisibility(View.VISIBLE);
+                showExplainAgain();
                 Log.e("errorMsg", "errorMsg" + errorMsg);
             }
 
