@@ -158,7 +158,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
         JsonObject json = new JsonObject();
         json.addProperty("ValidateToken", validateToken);
-        // Only the new password is sent. The original password field only gates the button.
+        // The original password goes along so the server can check it before replacing it.
+        json.addProperty("OriginalPwd", originalPwdEdit.getText().toString());
         json.addProperty("UserPwd", newPwdEdit.getText().toString());
 
         HttpTaskFactory.getTaskByCacheFlag(false).request(url, json.toString(), new ResponseCallback<String>() {

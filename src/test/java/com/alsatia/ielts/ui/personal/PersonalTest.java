@@ -121,14 +121,22 @@ public class PersonalTest extends StandInTestBase {
     }
 
     @Test
-    public void aPasswordChangeOnTheSessionsTokenMakesTheNewPasswordLogInAndForgotOpensTheReset() throws Exception {
+    public void aPasswordChangeOnTheSessionsTokenMakesTheNewPasswordLogInAfterAWrongOriginalOneChangedNothingAndForgotOpensTheReset() throws Exception {
         Activity update = open(personalTab(), R.id.personal_update_pwd_entry, com.alsatia.account.ui.UpdatePwdActivity.class).get();
         update.findViewById(R.id.activity_update_pwd_new_forget_tv).performClick();
         assertEquals(ResetPasswordActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
 
-        ((EditText) update.findViewById(R.id.activity_update_pwd_original)).setText("ielts2024");
+        EditText original = update.findViewById(R.id.activity_update_pwd_original);
+        original.setText("ielts2024");
         assertFalse("no new password yet", update.findViewById(R.id.activity_update_pwd_new_sure_btn).isEnabled());
         ((EditText) update.findViewById(R.id.activity_update_pwd_new)).setText("changed2024");
+        original.setText("wrong2024");
+        update.findViewById(R.id.activity_update_pwd_new_sure_btn).performClick();
+        Session.settle();
+        assertFalse(update.isFinishing());
+        assertEquals(400, login("demo", "changed2024"));
+
+        original.setText("ielts2024");
         update.findViewById(R.id.activity_update_pwd_new_sure_btn).performClick();
         Session.settle();
         assertTrue(update.isFinishing());
