@@ -233,6 +233,8 @@ public class RegisterFragment2 extends BaseFragment2 implements View.OnClickList
         HttpTaskFactory.getTaskByCacheFlag(false).postJson(url, json.toString(), new ResponseCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
+                // A reply that arrives after the user left finds no context to show it in.
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_regiest_success));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);
@@ -249,6 +251,7 @@ public class RegisterFragment2 extends BaseFragment2 implements View.OnClickList
             @Override
             public void onError(String errorMsg) {
                 LogUtil.debug("errorMsg = " + errorMsg);
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_regiest_fail));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);
@@ -260,6 +263,7 @@ public class RegisterFragment2 extends BaseFragment2 implements View.OnClickList
                 // Unlike the single-argument overload, this one also runs the base callback's
                 // handling first.
                 super.onError(errorCode, errorMsg);
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_regiest_fail));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);

@@ -193,6 +193,8 @@ public class ResetPasswordFragment extends BaseFragment2 implements View.OnClick
             @Override
             public void onSuccess(String response) {
                 LogUtil.debug("response = " + response);
+                // A reply that arrives after the user left finds no context to show it in.
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_reset_password_success));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);
@@ -206,6 +208,7 @@ public class ResetPasswordFragment extends BaseFragment2 implements View.OnClick
                 LogUtil.debug("errorMsg = " + errorMsg);
                 // Both error overloads show the same failure text and leave the fragment open so
                 // the user can retry.
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_reset_password_fail));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);
@@ -213,6 +216,7 @@ public class ResetPasswordFragment extends BaseFragment2 implements View.OnClick
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (!isAdded()) return;
                 loadingDialog.setDescription(getString(R.string.account_reset_password_fail));
                 loadingDialog.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.account_cancel_icon), false);
                 loadingDialog.setCanceledOnTouchOutside(true);

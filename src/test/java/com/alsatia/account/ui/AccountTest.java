@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import harness.Session;
 import harness.StandInTestBase;
@@ -135,6 +137,23 @@ public class AccountTest extends StandInTestBase {
     }
 
     @Test
+    public void aResetAndARegistrationAnsweredAfterTheUserLeftEndWithoutACrash() throws Exception {
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Session.settle();
+        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Session.settle();
+        click(account.get(), R.id.account_login_forget_password_tv);
+        ActivityController<ResetPasswordActivity> reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account.get()).getNextStartedActivity()).setup();
+        Session.settle();
+        leaveAfterSettingAPassword(reset, "13900000000");
+        assertEquals("POST /account.example/account/resetPassword", lastRequest());
+
+        click(account.get(), R.id.account_title_layout_right_btn);
+        leaveAfterSettingAPassword(account, "13600000000");
+        assertEquals("POST /account.example/account/register", lastRequest());
+    }
+
+    @Test
     public void anExpiredAccessTokenIsRenewedAndTheRequestReplayedWhileARefusedRenewalAsksForALogin() throws Exception {
         login(accountScreen(), "demo", "ielts2024");
         assertTrue(Session.follow(splash) instanceof HomeActivity);
@@ -164,6 +183,25 @@ public class AccountTest extends StandInTestBase {
         type(account, R.id.account_login_account, credential);
         type(account, R.id.account_login_password, password);
         click(account, R.id.account_login_btn);
+    }
+
+    /** Checks the SMS code for the phone, sets a password and leaves the screen before the answer comes. */
+    private static void leaveAfterSettingAPassword(ActivityController<? extends Activity> screen, String phone) throws Exception {
+        Activity activity = screen.get();
+        type(activity, R.id.account_register_message_account, phone);
+        click(activity, R.id.account_register_get_validate_code);
+        type(activity, R.id.account_register_message_validate_code, sms(phone));
+        click(activity, R.id.account_register_message_btn);
+        type(activity, R.id.account_set_password_1, "left2024");
+        type(activity, R.id.account_set_password_2, "left2024");
+        view(activity, R.id.account_set_password_btn).performClick();
+        screen.pause().stop().destroy();
+        Session.settle();
+    }
+
+    private static String lastRequest() {
+        List<String> served = server.requests();
+        return served.get(served.size() - 1);
     }
 
     /** The code the stand-in "sent" by SMS. */
