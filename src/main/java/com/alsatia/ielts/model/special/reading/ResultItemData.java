@@ -1,9 +1,11 @@
 package com.alsatia.ielts.model.special.reading;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for a question's ID, index and score; it is not Parcelable.
  */
-public class ResultItemData {
+public class ResultItemData implements Serializable {
 	private String sysQuestionID;
 	private int questionIdx;
 	private int score;

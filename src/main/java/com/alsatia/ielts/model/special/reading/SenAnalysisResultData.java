@@ -98,7 +98,7 @@ public class SenAnalysisResultData extends Body<SenAnalysisResultData> implement
     }
 
     /**
-     * The read order must match writeToParcel: five strings, int, string, two ints.
+     * The read order must match writeToParcel: five strings, int, string, two ints, the user results.
      */
     protected SenAnalysisResultData(Parcel in) {
         containerID = in.readString();
@@ -112,6 +112,7 @@ public class SenAnalysisResultData extends Body<SenAnalysisResultData> implement
         questionType = in.readString();
         correctCount = in.readInt();
         errorCount = in.readInt();
+        userResults = (ArrayList<ResultItemData>) in.readSerializable();
     }
 
     @Override
@@ -133,6 +134,7 @@ public class SenAnalysisResultData extends Body<SenAnalysisResultData> implement
         dest.writeString(questionType);
         dest.writeInt(correctCount);
         dest.writeInt(errorCount);
+        dest.writeSerializable(userResults);
     }
 
     /**
