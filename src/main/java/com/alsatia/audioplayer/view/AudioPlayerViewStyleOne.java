@@ -41,6 +41,10 @@ public class AudioPlayerViewStyleOne extends LinearLayout {
     private String diskUrl;
     private String httpUrl;
     private int totalTime;
+    /**
+     * Cleared while the host has the controls disabled, so progress does not enable seeking.
+     */
+    private boolean controlsEnabled = true;
 
     public AudioPlayerViewStyleOne(Context context) {
         super(context);
@@ -180,9 +184,9 @@ public class AudioPlayerViewStyleOne extends LinearLayout {
 
         @Override
         public void onProgress(int position) {
-            // The first progress event enables seeking, even after setEnabled(false) or
-            // setControlsEnabled(false).
-            if(!progressBar.isEnabled()){
+            // The first progress event enables seeking, unless the host has disabled it with
+            // setEnabled(false) or setControlsEnabled(false).
+            if(controlsEnabled && !progressBar.isEnabled()){
                 progressBar.setEnabled(true);
             }
             playingTimeView.setText(StringUtils.formatTime(position));
@@ -269,6 +273,7 @@ public class AudioPlayerViewStyleOne extends LinearLayout {
     public void setEnabled(boolean enabled) {
         // This overrides View.setEnabled to affect only the seek bar; the view itself and the play
         // button are not disabled.
+        controlsEnabled = enabled;
         progressBar.setEnabled(enabled);
     }
 
@@ -283,8 +288,8 @@ public class AudioPlayerViewStyleOne extends LinearLayout {
      * set play button and progressbar enabled or disable
      */
     public void setControlsEnabled(boolean enabled) {
-        // setClickable stops clicks but keeps the current icon, and any later onProgress
-        // re-enables the seek bar.
+        // setClickable stops clicks but keeps the current icon.
+        controlsEnabled = enabled;
         playButton.setClickable(enabled);
         progressBar.setEnabled(enabled);
     }
