@@ -113,8 +113,9 @@ class AccountService {
         });
         server.route("POST", BASE + "account/updatePassword", request -> {
             String user = server.user(request);
-            String password = text(request.json(), "UserPwd");
-            if (!account(user).get("Password").getAsString().equals(text(request.json(), "OriginalPwd"))) {
+            JsonObject body = request.json();
+            String password = text(body, "UserPwd");
+            if (!account(user).get("Password").getAsString().equals(text(body, "OriginalPwd"))) {
                 throw new StubServer.Refused(400, "原密码错误");
             }
             if (password == null || password.isEmpty()) {
