@@ -116,6 +116,14 @@ public class WordDicListFragment extends BaseFragment2 implements View.OnClickLi
         audioPlayer.playUrl(audioUrl);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (audioPlayer != null) {
+            audioPlayer.destroy();
+        }
+    }
+
 
     public void loadWords() {
         String url = String.format(ApiConfig.findWordTranslationUrl, containerId);

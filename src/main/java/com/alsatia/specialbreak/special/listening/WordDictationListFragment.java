@@ -200,6 +200,14 @@ public class WordDictationListFragment extends BaseFragment2 implements View.OnC
         audioPlayer.playUrl(audioUrl);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (audioPlayer != null) {
+            audioPlayer.destroy();
+        }
+    }
+
     public void dispatchUri(Uri uri) {
         if (listener != null) {
             listener.onUriSelected(uri);

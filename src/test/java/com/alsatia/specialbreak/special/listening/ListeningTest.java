@@ -19,7 +19,9 @@ import com.alsatia.specialbreak.view.CustomInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import harness.Session;
 import harness.StandInTestBase;
@@ -83,9 +87,20 @@ public class ListeningTest extends StandInTestBase {
         assertEquals("1", text(results, R.id.fragment_list_top_view_right));
         assertEquals("1", text(results, R.id.fragment_list_top_view_error));
         assertNotNull(find(results, "答错"));
-        Activity again = practice(card(home, "听音拼写单词"), "单词听写", "Unit 1 校园生活");
-        assertEquals("答题结果", text(view(again, R.id.titlebar), R.id.title));
-        assertNotNull(find(view(again, R.id.word_profi_recyclerview), "lecture"));
+        Activity list = card(home, "听音拼写单词");
+        filter(list, "单词听写", "List 1");
+        click(list.getWindow().getDecorView(), "Unit 1 校园生活");
+        ActivityController<WordDictationActivity> again = Robolectric.buildActivity(WordDictationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        Session.settle();
+        assertEquals("答题结果", text(view(again.get(), R.id.titlebar), R.id.title));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        click(view(again.get(), R.id.word_profi_recyclerview), "lecture");
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        again.pause().stop().destroy();
+        assertEquals("closing the results releases the word's player", ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
