@@ -204,6 +204,12 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CountDownHelper.getInstance().setListener(null);
+    }
+
     /**
      * 《单词回顾』讲解页
      */
@@ -330,8 +336,8 @@ public class WordReviewActivity extends BaseActivity implements OnDetailFragment
                     CountDownHelper.getInstance().setTotalTime(3000L).setInterval(1000L).setListener(new CountDownHelper.OnFinishListener() {
                         @Override
                         public void onFinish() {
-                            // This runs even if the user has left the activity during the
-                            // countdown, since the listener is not cleared.
+                            // onDestroy clears this listener, so the shared helper keeps no
+                            // finished screen.
                             mWordTestExplainFragment.setIsClickAble(true);
                             mBack.setVisibility(View.VISIBLE);
                             toContextFragment();
