@@ -108,7 +108,7 @@ public class AliVcPlayerAdapter implements PlayerControl {
     @Override
     public void setMute(boolean on) {
         if (player != null) {
-            player.setCirclePlay(on);
+            player.setMuteMode(on);
         }
     }
 
@@ -232,7 +232,7 @@ public class AliVcPlayerAdapter implements PlayerControl {
     @Override
     public void resume() {
         if (player != null) {
-            player.reset();
+            player.play();
         }
     }
 

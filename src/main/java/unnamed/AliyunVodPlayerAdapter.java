@@ -132,7 +132,7 @@ public class AliyunVodPlayerAdapter implements PlayerControl {
     @Override
     public void setMute(boolean on) {
         if (vodPlayer != null) {
-            vodPlayer.setCirclePlay(on);
+            vodPlayer.setMuteMode(on);
         }
     }
 
@@ -189,7 +189,7 @@ public class AliyunVodPlayerAdapter implements PlayerControl {
     @Override
     public void setLooping(boolean looping) {
         if (vodPlayer != null) {
-            vodPlayer.setAutoPlay(looping);
+            vodPlayer.setCirclePlay(looping);
         }
     }
 
@@ -203,7 +203,7 @@ public class AliyunVodPlayerAdapter implements PlayerControl {
     @Override
     public void setAutoPlay(boolean autoPlay) {
         if (vodPlayer != null) {
-            vodPlayer.setMuteMode(autoPlay);
+            vodPlayer.setAutoPlay(autoPlay);
         }
     }
 
@@ -340,8 +340,8 @@ public class AliyunVodPlayerAdapter implements PlayerControl {
     @Override
     public void resume() {
         if (vodPlayer != null) {
-            // 重置播放器
-            vodPlayer.reset();
+            // 恢复播放
+            vodPlayer.start();
         }
     }
 

@@ -151,13 +151,6 @@ public class AliVcMediaPlayer extends PlatformPlayer implements MediaPlayer {
         return prepared && !released ? player.getDuration() : 0;
     }
 
-    public void reset() {
-        if (!released) {
-            prepared = false;
-            player.reset();
-        }
-    }
-
     public void destroy() {
         if (!released) {
             released = true;

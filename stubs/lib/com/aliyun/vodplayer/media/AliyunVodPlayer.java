@@ -193,13 +193,6 @@ public class AliyunVodPlayer extends PlatformPlayer implements IAliyunVodPlayer 
         }
     }
 
-    public void reset() {
-        if (!isReleased()) {
-            player.reset();
-            state = PlayerState.Idle;
-        }
-    }
-
     public void release() {
         if (!isReleased()) {
             player.release();
