@@ -125,12 +125,15 @@ public class LegacySpanFormatter {
         String boldEnd = "[/b]";
         int firstBold = -1;
         int endBold = -1;
-        // Every [b] needs a later [/b], since endBold is a substring bound. Example: "a[b]cd[/b]e"
-        // gives the range (1, 3) over "cd", and the output text is "acde".
+        // Example: "a[b]cd[/b]e" gives the range (1, 3) over "cd", and the output text is "acde".
+        // A tag with no closing tag after it ends the pass and stays in the text as it is.
         while (content.indexOf(boldBegin) != -1) {
             //get the first bold.
             firstBold = content.indexOf(boldBegin);
-            endBold = content.indexOf(boldEnd);
+            endBold = content.indexOf(boldEnd, firstBold);
+            if (endBold == -1) {
+                break;
+            }
             //append the text before the bold tag
             tempTxt.append(content.substring(0, firstBold));
             //get the bold string's start and end pos
@@ -157,7 +160,10 @@ public class LegacySpanFormatter {
         int endItalic = -1;
         while (content.indexOf(italicBegin) != -1) {
             firstItalic = content.indexOf(italicBegin);
-            endItalic = content.indexOf(italicEnd);
+            endItalic = content.indexOf(italicEnd, firstItalic);
+            if (endItalic == -1) {
+                break;
+            }
             tempTxt.append(content.substring(0, firstItalic));
             shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             resultItalicTxt.put(tempTxt.toString().length(), tempTxt.length() + endItalic - firstItalic - 3);
@@ -182,7 +188,10 @@ public class LegacySpanFormatter {
         int endUnderline = -1;
         while (content.indexOf(underlineBegin) != -1) {
             firstUnderline = content.indexOf(underlineBegin);
-            endUnderline = content.indexOf(underlineEnd);
+            endUnderline = content.indexOf(underlineEnd, firstUnderline);
+            if (endUnderline == -1) {
+                break;
+            }
             tempTxt.append(content.substring(0, firstUnderline));
             shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             shiftSpans(resultItalicTxt, tempTxt.length(), 3);

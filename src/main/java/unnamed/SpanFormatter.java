@@ -127,13 +127,17 @@ public class SpanFormatter {
         String boldEnd = "[/b]";
         int firstBold = -1;
         int endBold = -1;
-        // Each [b] needs a matching [/b] after it, because endBold is used as a substring bound.
+        // Each pass pairs a tag with the first closing tag after it; a tag with no closing tag
+        // after it ends the pass and stays in the text as it is.
         // Example: "a[b]cd[/b]e" gives firstBold=1 and endBold=6, so the range is (1, 1+6-1-3) =
         // (1, 3), which covers "cd", and the output text is "acde".
         while (content.indexOf(boldBegin) != -1) {
             //get the first bold.
             firstBold = content.indexOf(boldBegin);
-            endBold = content.indexOf(boldEnd);
+            endBold = content.indexOf(boldEnd, firstBold);
+            if (endBold == -1) {
+                break;
+            }
             //append the text before the bold tag
             tempTxt.append(content.substring(0, firstBold));
             //get the bold string's start and end pos
@@ -162,7 +166,10 @@ public class SpanFormatter {
         int endItalic = -1;
         while (content.indexOf(italicBegin) != -1) {
             firstItalic = content.indexOf(italicBegin);
-            endItalic = content.indexOf(italicEnd);
+            endItalic = content.indexOf(italicEnd, firstItalic);
+            if (endItalic == -1) {
+                break;
+            }
             tempTxt.append(content.substring(0, firstItalic));
             shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             // The same offset rule as the bold pass, where 3 is the length of "[i]".
@@ -188,7 +195,10 @@ public class SpanFormatter {
         int endUnderline = -1;
         while (content.indexOf(underlineBegin) != -1) {
             firstUnderline = content.indexOf(underlineBegin);
-            endUnderline = content.indexOf(underlineEnd);
+            endUnderline = content.indexOf(underlineEnd, firstUnderline);
+            if (endUnderline == -1) {
+                break;
+            }
             tempTxt.append(content.substring(0, firstUnderline));
             shiftSpans(resultBoldTxt, tempTxt.length(), 3);
             shiftSpans(resultItalicTxt, tempTxt.length(), 3);
