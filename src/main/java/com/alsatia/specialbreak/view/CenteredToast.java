@@ -3,7 +3,10 @@ package com.alsatia.specialbreak.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.alsatia.specialbreak.R;
 
 public class CenteredToast extends Toast {
     public CenteredToast(Context context) {
@@ -22,10 +25,12 @@ public class CenteredToast extends Toast {
     }
 
     /**
-     * The message is not used and the inflated view is never set on the toast.
+     * layout must contain a TextView with id content, which shows the message.
      */
     public void inflateLayout(Context context, String message, int layout) {
         setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        View.inflate(context, layout, null);
+        View toastRoot = View.inflate(context, layout, null);
+        ((TextView) toastRoot.findViewById(R.id.content)).setText(message);
+        setView(toastRoot);
     }
 }
