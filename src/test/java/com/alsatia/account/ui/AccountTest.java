@@ -3,6 +3,7 @@ package com.alsatia.account.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsatia.ielts.R;
@@ -142,6 +143,10 @@ public class AccountTest extends StandInTestBase {
         Session.settle();
         ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         Session.settle();
+        // A rotation recreates the screen: it shows one login page, not the restored one and a new one.
+        account.recreate();
+        Session.settle();
+        assertEquals(1, ((ViewGroup) account.get().findViewById(R.id.account_fragment_container)).getChildCount());
         click(account.get(), R.id.account_login_forget_password_tv);
         ActivityController<ResetPasswordActivity> reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account.get()).getNextStartedActivity()).setup();
         Session.settle();

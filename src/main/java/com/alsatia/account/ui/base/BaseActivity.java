@@ -16,9 +16,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Fragment currentFragment;
 
+    /**
+     * The saved state is passed as null, as in the other modules' base screens, so the fragments
+     * of the old screen are not restored beside the ones that initViews adds after a recreation.
+     */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(getLayoutId());
         initViews();
         initData();
