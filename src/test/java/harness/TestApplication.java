@@ -1,9 +1,12 @@
 package harness;
 
+import android.support.v4.content.FileProvider;
+
 import com.alsatia.phonetic.module.PhoneticApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 
 import com.alsatia.upgrader.UpgradeManager;
 import com.lib.langlib.lib_push.AlsaTiaPush;
@@ -16,7 +19,7 @@ import unnamed.UpgradeHelper;
  * The app's Application for tests (robolectric.properties). Robolectric makes a new Application
  * for each test in one JVM, where a device would start a new process: what the app keeps in
  * statics for the process (ARouter's set-up, the shared HTTP client, the download cache, the
- * upgrade and push singletons) is
+ * upgrade and push singletons, FileProvider's roots) is
  * cleared first, so that each test starts as the app does.
  */
 public class TestApplication extends PhoneticApplication {
@@ -36,6 +39,7 @@ public class TestApplication extends PhoneticApplication {
             set(UpgradeManager.class, null, "mInstance", null);
             set(AlsaTiaPush.class, null, "mInstance", null);
             AlsaTiaPush.pushHeaders.clear();
+            set(FileProvider.class, null, "sCache", new HashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -25,10 +25,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.security.CodeSigner;
 import java.util.Collections;
 import java.util.jar.JarEntry;
@@ -157,7 +155,11 @@ public class UpgradeTest extends StandInTestBase {
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(data("files/ielts.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // The installer runs in another app: it reads the package through the app's FileProvider.
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(data("files/ielts.apk"), in.readAllBytes());
+        }
 
         newProcess();
         start().findViewById(R.id.update).performClick();
